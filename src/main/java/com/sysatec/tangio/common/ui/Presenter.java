@@ -1,0 +1,6 @@
+package com.sysatec.tangio.common.ui;
+
+/**
+ * Marker interface with no members; implementing it adds no behaviour.
+ */
+public interface Presenter {}

@@ -1,0 +1,92 @@
+package com.sysatec.tangio.outlet.sales.invoice;
+
+import com.sysatec.tangio.R;
+import com.sysatec.tangio.common.repo.RepositoryHelper;
+
+import io.reactivex.Single;
+
+import javax.inject.Inject;
+
+/**
+ * Wraps RepositoryHelper calls in Singles. The work runs at subscription, on whatever scheduler
+ * the caller subscribes on.
+ */
+public class OutletSalesInvoiceRepository {
+
+    private final RepositoryHelper repositoryHelper;
+
+    @Inject
+    public OutletSalesInvoiceRepository(RepositoryHelper repositoryHelper) {
+        this.repositoryHelper = repositoryHelper;
+    }
+
+    /**
+     * Emits the invoice as read back by getByUuid using the uuid that save returns, not the object
+     * passed in.
+     */
+    public Single<OutletSalesInvoice> save(OutletSalesInvoice outletSalesInvoice) {
+        Single<OutletSalesInvoice> res = Single.create(emitter -> {
+            try {
+                final String outletSalesInvoiceUuid = repositoryHelper.save(outletSalesInvoice);
+                // Skips emitting when the subscriber has already disposed.
+                if(!emitter.isDisposed()) {
+                    emitter.onSuccess(repositoryHelper.getByUuid(OutletSalesInvoice.class, outletSalesInvoiceUuid));
+                }
+            } catch(Throwable t) {
+                if(!emitter.isDisposed()) {
+                    emitter.onError(t);
+                }
+            }
+        });
+        return res;
+
+    }
+
+    public Single<OutletSalesInvoice> getOutletSalesInvoice(String uuid) {
+        Single<OutletSalesInvoice> res = Single.create(emitter -> {
+            try {
+                final OutletSalesInvoice outletSalesInvoice = repositoryHelper.getByUuid(OutletSalesInvoice.class, uuid);
+                if(!emitter.isDisposed()) {
+                    emitter.onSuccess(outletSalesInvoice);
+                }
+            } catch(Throwable t) {
+                if(!emitter.isDisposed()) {
+                    emitter.onError(t);
+                }
+            }
+        });
+
+        return res;
+    }
+
+    /**
+     * One polling step. Emits 1 once the invoice row has a receipt number. Otherwise it sleeps
+     * sleepTime milliseconds and emits 0, so the caller can poll again. With sleepTime 500, each
+     * miss takes at least 500 ms.
+     */
+    public Single<Long> getUpdatedOutletSalesInvoice(String uuid, long sleepTime) {
+        final Single<Long> res = Single.create(emitter -> {
+            try {
+
+               OutletSalesInvoice invoice =
+                        repositoryHelper.get(OutletSalesInvoice.class, R.string.get_updated_outletSalesInvoice, new String[]{uuid});
+
+               // A null invoice counts as not updated yet.
+               if(invoice != null && invoice.getReceiptNumber() != null && !emitter.isDisposed()) {
+                   emitter.onSuccess(1l);
+               }else {
+                   Thread.sleep(sleepTime);
+                   if(!emitter.isDisposed()){
+                       emitter.onSuccess(0l);
+                   }
+               }
+            } catch (Throwable t) {
+                if (!emitter.isDisposed()) {
+                    emitter.onError(t);
+                }
+            }
+        });
+
+        return res;
+    }
+}

@@ -1,0 +1,108 @@
+package com.sysatec.tangio.outlet.sales.invoice;
+
+import com.sysatec.tangio.outlet.sales.OutletSales;
+
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import javax.inject.Inject;
+
+/**
+ * Creates invoices and records receipt numbers on them through the repository. Results are handled
+ * on the main thread.
+ */
+public class OutletSalesInvoiceService{
+    private final OutletSalesInvoiceRepository outletSalesInvoiceRepository;
+
+    @Inject
+    public OutletSalesInvoiceService(OutletSalesInvoiceRepository outletSalesInvoiceRepository) {
+        this.outletSalesInvoiceRepository = outletSalesInvoiceRepository;
+    }
+
+
+    /**
+     * Creates a CNET invoice for the given sales and saves it asynchronously.
+     * The returned instance is replaced by the saved one only if the save completes before returning.
+     */
+    public OutletSalesInvoice createSalesInvoice(OutletSales outletSales) {
+        // A one-element array lets the anonymous observer replace the invoice, because locals
+        // captured by it must be effectively final. When called on the main thread, onSuccess is
+        // posted behind this call, so the caller gets the unsaved instance.
+        final OutletSalesInvoice[] salesInvoices = {new OutletSalesInvoice()};
+
+        salesInvoices[0].setOutletSales(outletSales);
+        salesInvoices[0].setClient(outletSales.getClient());
+        // The device type is fixed to CNET here, independent of the POS_INTEGRATION feature value.
+        salesInvoices[0].setDeviceType(OutletSalesInvoicePrinterDeviceTypeEnum.CNET);
+
+        outletSalesInvoiceRepository.save(salesInvoices[0])
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<OutletSalesInvoice>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {}
+
+                    @Override
+                    public void onSuccess(OutletSalesInvoice invoice) {
+                        salesInvoices[0] = invoice;
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+                });
+
+        // May be the unsaved instance, depending on whether onSuccess ran before this line.
+        return salesInvoices[0];
+    }
+
+    /**
+     * Loads the invoice by uuid, sets the receipt number and saves it again. The save is chained
+     * inside onSuccess, so it runs only after the load succeeds. The method returns before either
+     * step completes.
+     */
+    public void updateSalesInvoice(String invoiceUuid, String receiptNumber) {
+        outletSalesInvoiceRepository.getOutletSalesInvoice(invoiceUuid)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<OutletSalesInvoice>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onSuccess(OutletSalesInvoice outletSalesInvoice) {
+
+                        outletSalesInvoice.setReceiptNumber(receiptNumber);
+
+                        outletSalesInvoiceRepository.save(outletSalesInvoice)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new SingleObserver<OutletSalesInvoice>() {
+                                    @Override
+                                    public void onSubscribe(Disposable d) {
+                                    }
+
+                                    @Override
+                                    public void onSuccess(OutletSalesInvoice outletSalesInvoice) {
+                                    }
+
+                                    @Override
+                                    public void onError(Throwable e) {
+
+                                    }
+                                });
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+                });
+    }
+
+}
