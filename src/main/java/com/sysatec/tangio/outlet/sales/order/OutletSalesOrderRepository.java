@@ -470,7 +470,7 @@ public class OutletSalesOrderRepository {
         for (OutletSales orderItem : items) {
             // An order moves only when its current status allows the change to the target status.
             // Orders without a status keep their status, but every order is saved either way.
-            if (orderItem.getOutletSalesOrderStatusType() != null && orderItem.getOutletSalesOrderStatusType().canChangeFromStatus(orderStatus) ){
+            if (orderItem.getOutletSalesOrderStatusType() != null && orderStatus.canChangeFromStatus(orderItem.getOutletSalesOrderStatusType()) ){
                 orderItem.setOutletSalesOrderStatusType(orderStatus);
             }
             repositoryHelper.save(orderItem);
