@@ -73,7 +73,7 @@ public class AppUpdateHelper {
 							public void onSuccess(String apkServerUrl) {
 								try {
 
-									String url = apkServerUrl + APP_APK_KEY;
+									String url = apkServerUrl + (apkServerUrl.endsWith("/") ? "" : "/") + APP_APK_KEY;
 									RestTemplate restTemplate = RestUtils.getRestTemplate();
 									ResponseEntity responseEntity = restTemplate.getForEntity(url, byte[].class);
 
@@ -137,7 +137,7 @@ public class AppUpdateHelper {
 
 							@Override
 							public void onError(Throwable e) {
-
+								emitter.onError(e);
 							}
 						});
 

@@ -145,12 +145,12 @@ public class DashboardFragment extends BaseFragment<DashboardView, DashboardPres
                 // midpoint.
                 if(i<colorsPalettes.size()){
                     colors[i] = Color.parseColor(colorsPalettes.get(i));
-                    colorsToProductF.put(outletProductSalesQuantityList.get(i).getProductUuid(),colorsPalettes.get(i));
+                    colorsToProductF.put(outletProductSalesQuantity.getProductUuid(),colorsPalettes.get(i));
                 }else{
                     String color1=colorsToProductF.values().toArray()[i-1].toString();
                     String color2=colorsToProductF.values().toArray()[colorsToProductF.size()/2].toString();
                     colors[i] = Color.parseColor(Utils.combineColor(color1,color2));
-                    colorsToProductF.put(outletProductSalesQuantityList.get(i).getProductUuid(),Utils.combineColor(colorsToProductF.values().toArray()[i-1].toString(),colorsToProductF.values().toArray()[colorsToProductF.size()/2].toString()));
+                    colorsToProductF.put(outletProductSalesQuantity.getProductUuid(),Utils.combineColor(colorsToProductF.values().toArray()[i-1].toString(),colorsToProductF.values().toArray()[colorsToProductF.size()/2].toString()));
                 }
 
 
@@ -168,7 +168,7 @@ public class DashboardFragment extends BaseFragment<DashboardView, DashboardPres
                 BarDataSet barDataSet = new BarDataSet(barEntries, getString(R.string.dashboard_bar_entries_label));
 
                 barDataSet.setColors(colors);
-                barDataSet.setValueTextSize(getResources().getDimensionPixelSize(R.dimen.bar_chart_value_text_size));
+                barDataSet.setValueTextSize(getResources().getDimension(R.dimen.bar_chart_value_text_size) / getResources().getDisplayMetrics().density);
                 barDataSet.setDrawValues(true);
 
                 barDataSet.setValueFormatter((value, entry, dataSetIndex, viewPortHandler) -> String.valueOf((int) value));

@@ -27,6 +27,19 @@ import org.aspectj.lang.reflect.MethodSignature;
 @Aspect
 public class EntityDirtyMarkerAspect {
     private static final String LOG_TAG = "IsDirtyAspect";
+    private static final EntityDirtyMarkerAspect INSTANCE = new EntityDirtyMarkerAspect();
+
+    public static EntityDirtyMarkerAspect aspectOf() {
+        return INSTANCE;
+    }
+
+    public static boolean ajc$inlineAccessMethod$com_sysatec_tangio_common_aspect_EntityDirtyMarkerAspect$com_sysatec_tangio_common_aspect_EntityDirtyMarkerAspect$isDirty(EntityDirtyMarkerAspect aspect, Object oldValue, Object newValue) {
+        return aspect.isDirty(oldValue, newValue);
+    }
+
+    public static void ajc$inlineAccessMethod$com_sysatec_tangio_common_aspect_EntityDirtyMarkerAspect$com_sysatec_tangio_common_aspect_EntityDirtyMarkerAspect$markAllPropertiesDirty(EntityDirtyMarkerAspect aspect, Entity e) {
+        aspect.markAllPropertiesDirty(e);
+    }
 
     @Around("execution(void com.sysatec.tangio.common.Entity+.set**(..))")
     public void setMethod(ProceedingJoinPoint joinPoint) throws Throwable {
@@ -113,7 +126,7 @@ public class EntityDirtyMarkerAspect {
      * Records every QClass field with its current value. A field that cannot be read is logged and
      * skipped.
      */
-    private void markAllPropertiesDirty(Entity e) {
+    public void markAllPropertiesDirty(Entity e) {
         if (e == null) {
             return;
         }
@@ -137,7 +150,7 @@ public class EntityDirtyMarkerAspect {
     /**
      * Null vs null is unchanged; null vs any value is a change.
      */
-    private boolean isDirty(Object oldValue, Object newValue) {
+    public boolean isDirty(Object oldValue, Object newValue) {
         if (oldValue == null && newValue == null) {
             return false;
         }

@@ -24,6 +24,11 @@ import org.aspectj.lang.reflect.MethodSignature;
 @Aspect
 public class EntityReferenceLazyFetcherAspect {
     private static String LOG_TAG = "LazyFetchAspect";
+    private static final EntityReferenceLazyFetcherAspect INSTANCE = new EntityReferenceLazyFetcherAspect();
+
+    public static EntityReferenceLazyFetcherAspect aspectOf() {
+        return INSTANCE;
+    }
 
     @Before("execution(* com.sysatec.tangio.common.Entity+.get**(..))")
     public <T extends Entity> void fetcherMethod(JoinPoint joinPoint) throws Throwable {

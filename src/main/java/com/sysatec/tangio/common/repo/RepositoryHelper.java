@@ -351,7 +351,7 @@ public class RepositoryHelper {
 	 * @return entity objects
 	 */
 	@Nullable
-	public <T extends Entity> List<T> find(Class<T> entityClass, int queryId, String[] whereClauseArgs) {
+	public <T extends Entity> List<T> find(Class<T> entityClass, int queryId, String... whereClauseArgs) {
 		return find(entityClass, context.getString(queryId), whereClauseArgs);		
 	}
 	
@@ -366,7 +366,7 @@ public class RepositoryHelper {
 	 */
 	@NonNull
 	public <T extends Entity> List<T> find(Class<T> entityClass, String sql,
-			String[] whereClauseArgs) {
+			String... whereClauseArgs) {
 		List<T> list = new ArrayList<T>();
 		Cursor cursor = null;
 		try {
@@ -582,7 +582,7 @@ public class RepositoryHelper {
 	 * @return a {@link List} of Map representing the result of the query
 	 */
 	@NonNull
-	public List<Map<String, String>> getListOfMap(String query, String[] args) {
+	public List<Map<String, String>> getListOfMap(String query, String... args) {
 		Cursor cursor = null;		
 		List<Map<String, String>> list;
 		try {
@@ -614,7 +614,7 @@ public class RepositoryHelper {
 	 * @return
 	 */
 	@NonNull
-	public Cursor getCursor(int queryId, String[] whereClauseArgs) {
+	public Cursor getCursor(int queryId, String... whereClauseArgs) {
 		return getCursor(context.getString(queryId), whereClauseArgs);
 	}
 	
@@ -852,7 +852,7 @@ public class RepositoryHelper {
 				userEntityVersion = list.remove(i);
 			}
 		}		
-		list.add(userEntityVersion);
+		if (userEntityVersion != null) list.add(userEntityVersion);
 		return list;
 	}
 
@@ -1656,7 +1656,7 @@ public class RepositoryHelper {
 	 * @return list of entity DTO objects
 	 */
 	@NonNull
-	public <T extends AbstractEntityDTO> List<T> getEntityDTOList(Class<T> entityDTOClass, int sqlStatementId, String[] whereClauseValues)
+	public <T extends AbstractEntityDTO> List<T> getEntityDTOList(Class<T> entityDTOClass, int sqlStatementId, String... whereClauseValues)
 	{
 		String orderBy = null;		
 		List<T> entityDTOList = getSortedEntityDTOList(entityDTOClass, sqlStatementId, whereClauseValues, orderBy);
@@ -1673,7 +1673,7 @@ public class RepositoryHelper {
 	}
 	
 	@Nullable
-	public <T extends AbstractEntityDTO> T getEntityDTO(Class<T> entityDTOClass, int sqlStatementId, String[] whereClauseValues) {
+	public <T extends AbstractEntityDTO> T getEntityDTO(Class<T> entityDTOClass, int sqlStatementId, String... whereClauseValues) {
 		List<T> entityDTOList = getEntityDTOList(entityDTOClass, sqlStatementId, whereClauseValues);
 		if(!entityDTOList.isEmpty()) {
 			return entityDTOList.get(0);

@@ -7,6 +7,6 @@ import com.sysatec.tangio.common.AbstractEntityDTO;
 /**
  * Callback for a click on a view that shows an entity DTO.
  */
-public interface EntityDtoItemClickListener {
-    void onItemClick(final View view, final AbstractEntityDTO entityDTO);
+public interface EntityDtoItemClickListener<T extends AbstractEntityDTO> {
+    void onItemClick(final View view, final T entityDTO);
 }

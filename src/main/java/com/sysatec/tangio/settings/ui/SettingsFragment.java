@@ -282,6 +282,8 @@ public class SettingsFragment extends BaseFragment<SettingsView, SettingsPresent
         }
 
         ((BaseActivity) getActivity()).getToolbar().setTitle(R.string.settings_activity_title);
+        // The options menu depends on viewConfig, which may arrive after the menu was created.
+        getActivity().invalidateOptionsMenu();
     }
 
     @Override
@@ -315,7 +317,7 @@ public class SettingsFragment extends BaseFragment<SettingsView, SettingsPresent
         super.onCreateOptionsMenu(menu, menuInflater);
 
         // The save menu appears only while the system is unconfigured. If viewConfig has not
-        // arrived when the menu is created, no menu is added.
+        // arrived yet, no menu is added until loadSettings invalidates the menu.
         if (viewConfig != null && !viewConfig.isSystemConfigured) {
             menuInflater.inflate(R.menu.menu_settings, menu);
         }

@@ -50,7 +50,7 @@ public class EntityJsonDeserializer<T extends Entity> extends JsonDeserializer<T
         // The whole object is read as a Map first, so the uuid can be looked up before any field
         // is written. Jackson gives small JSON numbers as Integer, larger ones as Long and
         // decimals as Double, so convertBasicTypes has to coerce them.
-        Map entityValues = ctxt.readValue(jp, Map.class);
+        Map<String, Object> entityValues = ctxt.readValue(jp, Map.class);
         T entity = getOrCreateEntity(rootEntityClass, entityValues);
         writeToEntity(rootEntityClass, entityValues, entity);
         if (entity instanceof AbstractEntity) {

@@ -316,10 +316,10 @@ public class SynchronizationPullRequestProvider {
                         // remove after it was processed
                         repositoryHelper.delete(synchronizationPullResponseQueue);
                     } catch(Exception localException) {
-                        // Any other failure leaves the row in the queue, because the delete above
-                        // is skipped. The rest of the batch still runs.
+                        // Any other failure drops the row as well, so the next batch query does not
+                        // return it again. The rest of the batch still runs.
                         Log.e(LOG_TAG, "Unable to process queued response type: " + synchronizationPullResponseQueue.getResponseType() + ". Error: " + localException.getMessage(), localException);
-
+                        repositoryHelper.delete(synchronizationPullResponseQueue);
 
                     }
                 }

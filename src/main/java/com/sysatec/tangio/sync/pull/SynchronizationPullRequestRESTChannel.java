@@ -103,7 +103,7 @@ public class SynchronizationPullRequestRESTChannel implements SynchronizationPul
 
         String serverUrlWithoutPath = serverUrl;
         try {
-            serverUrlWithoutPath = serverUrl.replace(new URI(serverUrl).getPath(), "");
+            serverUrlWithoutPath = serverUrl.substring(0, serverUrl.lastIndexOf(new URI(serverUrl).getPath()));
         } catch (Exception e) {
             Log.e(LOG_TAG, "Unable to resolve serverUrlWithoutPath Error: " + e.getMessage(), e);
         }

@@ -178,9 +178,15 @@ public class SynchronizationPushRequestRESTChannel implements SynchronizationPus
         try {
            List<SynchronizationPushRequestQueue> queuedRequests = null;
             // Each entry is deleted after it is sent, so the next query returns the following
-            // batch. The loop ends on a null or empty batch.
+            // batch. The loop ends on an empty batch, or on one that holds only entries already
+            // tried in this run (failed entries stay queued for the next sync).
+            List<String> triedUuids = new ArrayList<String>();
             do {
                 queuedRequests = this.synchronizationPushRequestQueueRepository.getQueuedRequests(user, synchronizationPushRequestType, date);
+                List<String> batchUuids = new ArrayList<String>();
+                for (SynchronizationPushRequestQueue queuedRequest : queuedRequests) batchUuids.add(queuedRequest.getUuid());
+                if (triedUuids.containsAll(batchUuids)) break;
+                triedUuids.addAll(batchUuids);
                 if(queuedRequests != null && !queuedRequests.isEmpty()) {
                     processQueuedRequests(mapper, user, uuid, baseUrl, restTemplate, queuedRequests);
                 }

@@ -6,13 +6,14 @@ import com.sysatec.tangio.common.AbstractEntity;
 import com.sysatec.tangio.outlet.sales.OutletSales;
 import com.sysatec.tangio.outlet.visit.OutletVisit;
 import com.sysatec.tangio.sync.Synchronizable;
+import com.sysatec.tangio.sync.SynchronizableTypeEnum;
 
 /**
  * Deliveries are pushed to the updateUri endpoint. Both references must be set before saving and
  * are included in the sync.
  */
 @Entity
-@Synchronizable(updateUri = "api/sync/v2/token/push/outletSalesOrderDelivery")
+@Synchronizable(type = SynchronizableTypeEnum.PUSH, updateUri = "api/sync/v2/token/push/outletSalesOrderDelivery")
 public class OutletSalesOrderDelivery extends AbstractEntity {
 
     @Persisted(nullable = false)

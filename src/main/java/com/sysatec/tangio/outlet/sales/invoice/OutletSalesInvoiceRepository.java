@@ -60,22 +60,24 @@ public class OutletSalesInvoiceRepository {
     }
 
     /**
-     * One polling step. Emits 1 once the invoice row has a receipt number. Otherwise it sleeps
-     * sleepTime milliseconds and emits 0, so the caller can poll again. With sleepTime 500, each
-     * miss takes at least 500 ms.
+     * Polls the invoice row until it has a receipt number (emits 1) or sleepTime milliseconds have
+     * passed (emits 0).
      */
     public Single<Long> getUpdatedOutletSalesInvoice(String uuid, long sleepTime) {
         final Single<Long> res = Single.create(emitter -> {
             try {
-
+               final long deadline = System.currentTimeMillis() + sleepTime;
                OutletSalesInvoice invoice =
                         repositoryHelper.get(OutletSalesInvoice.class, R.string.get_updated_outletSalesInvoice, new String[]{uuid});
 
                // A null invoice counts as not updated yet.
+               while ((invoice == null || invoice.getReceiptNumber() == null) && System.currentTimeMillis() < deadline) {
+                   Thread.sleep(Math.min(500L, sleepTime));
+                   invoice = repositoryHelper.get(OutletSalesInvoice.class, R.string.get_updated_outletSalesInvoice, new String[]{uuid});
+               }
                if(invoice != null && invoice.getReceiptNumber() != null && !emitter.isDisposed()) {
                    emitter.onSuccess(1l);
                }else {
-                   Thread.sleep(sleepTime);
                    if(!emitter.isDisposed()){
                        emitter.onSuccess(0l);
                    }

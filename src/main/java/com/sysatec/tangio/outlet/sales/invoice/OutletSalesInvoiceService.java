@@ -1,11 +1,16 @@
 package com.sysatec.tangio.outlet.sales.invoice;
 
+import com.sysatec.tangio.TangioMobileApplication;
+import com.sysatec.tangio.client.feature.ClientFeature;
+import com.sysatec.tangio.client.feature.ClientFeatureTypeEnum;
 import com.sysatec.tangio.outlet.sales.OutletSales;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+
+import java.util.UUID;
 
 import javax.inject.Inject;
 
@@ -23,8 +28,9 @@ public class OutletSalesInvoiceService{
 
 
     /**
-     * Creates a CNET invoice for the given sales and saves it asynchronously.
-     * The returned instance is replaced by the saved one only if the save completes before returning.
+     * Creates an invoice for the given sales, with its uuid already set, and saves it
+     * asynchronously. The returned instance is replaced by the saved one only if the save completes
+     * before returning.
      */
     public OutletSalesInvoice createSalesInvoice(OutletSales outletSales) {
         // A one-element array lets the anonymous observer replace the invoice, because locals
@@ -34,8 +40,11 @@ public class OutletSalesInvoiceService{
 
         salesInvoices[0].setOutletSales(outletSales);
         salesInvoices[0].setClient(outletSales.getClient());
-        // The device type is fixed to CNET here, independent of the POS_INTEGRATION feature value.
-        salesInvoices[0].setDeviceType(OutletSalesInvoicePrinterDeviceTypeEnum.CNET);
+        // The device type is the one the POS_INTEGRATION feature names.
+        salesInvoices[0].setDeviceType(OutletSalesInvoicePrinterDeviceTypeEnum.valueOf(TangioMobileApplication.getCurrentAppUser()
+                .getFeatureByType(ClientFeatureTypeEnum.POS_INTEGRATION).getFeatureValue(ClientFeature.POS_INTEGRATION_PRINTER_DEVICE_TYPE_KEY)));
+        // The uuid is set here so callers can use it before the asynchronous save has run.
+        salesInvoices[0].setUuid(UUID.randomUUID().toString());
 
         outletSalesInvoiceRepository.save(salesInvoices[0])
                 .subscribeOn(Schedulers.io())

@@ -300,9 +300,9 @@ public class OutletDetailsTabDetailFragment extends BaseLocationFragment<Outlet,
         } else {
             outletSalesStructure.setText(getString(R.string.sales_structure_unassigned));
         }
+        detailTagChipGroup.removeAllViews();
         if(outlet.getOutletTags() != null && !outlet.getOutletTags().isEmpty()){
 
-            // Chips are appended to whatever the group already holds.
             for(int i=0;i<outlet.getOutletTags().size();i++){
                 Chip chip = new Chip(getContext());
                 chip.setCloseIconVisible(false);

@@ -502,6 +502,7 @@ public abstract class OutletFormBaseFragment<V extends OutletFormCommonView, P e
                     address.setLocation(null);
                 }
                 mOutlet.setAddress(address);
+                displayAddress();
             }
         }
     }
@@ -734,6 +735,7 @@ public abstract class OutletFormBaseFragment<V extends OutletFormCommonView, P e
             mOutlet.getAddress().setOutlet(mOutlet);
         }
         mOutlet.getAddress().setLocation(location);
+        displayAddress();
     }
 
     protected void addChipToGroup(String tag, ChipGroup chipGroup) {

@@ -125,6 +125,7 @@ public class OutletFormPresenter<V extends OutletFormCommonView> extends BaseLoc
 
     public void saveOutlet(Outlet outlet) {
         // On success the view gets the uuid the repository returns.
+        if (outlet.getSalesStructureGroup() != null) outlet.setSalesStructureGroupPath(outlet.getSalesStructureGroup().getPath());
         outletRepository.save(outlet)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -36,8 +36,9 @@ public class LoginActivity extends BaseActivity implements HiddenToolbarBackArro
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // 100 is the request code used by LoginFragment.showPermissionRequestDialog
-        if (requestCode == 100 && grantResults.length > 0) {
+        // 100 is the request code used by LoginFragment.showPermissionRequestDialog; the support
+        // library adds the requesting fragment's index in the upper 16 bits.
+        if ((requestCode & 0xffff) == 100 && grantResults.length > 0) {
             // Login starts only if every requested permission was granted. An empty result, as
             // from a cancelled request, is ignored.
             for (int result : grantResults) {

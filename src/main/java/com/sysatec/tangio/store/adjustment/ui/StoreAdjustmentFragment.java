@@ -25,6 +25,7 @@ import com.sysatec.tangio.store.currentstock.ui.CurrentStockActivity;
 import com.sysatec.tangio.store.ui.transaction.TransactionAdapter;
 import com.sysatec.tangio.store.ui.transaction.TransactionDTO;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -243,8 +244,8 @@ public class StoreAdjustmentFragment extends BaseLceFragment<SwipeRefreshLayout,
 
     /**
      * Shows a dialog that cannot be cancelled by back or outside taps, only by its cancel button.
-     * Submitting an empty reason reveals the error label. A non-empty reason starts the save, and
-     * the dialog stays open.
+     * Submitting an empty reason reveals the error label. A non-empty reason closes the dialog and
+     * starts the save.
      */
     public void acceptReasonAndSave() {
 
@@ -275,7 +276,8 @@ public class StoreAdjustmentFragment extends BaseLceFragment<SwipeRefreshLayout,
             if (reason != null && !reason.isEmpty()) {
 
                 //save Adjustment
-                presenter.createAdjustment(transactionAdapter.getItems(), this.storeUuid, reason);
+                alertDialog.dismiss();
+                presenter.createAdjustment(new ArrayList<>(transactionAdapter.getItems()), this.storeUuid, reason);
             } else {
                 adjustmentReasonError.setVisibility(View.VISIBLE);
             }

@@ -73,13 +73,9 @@ public class StoreAdjustmentPresenter extends MvpBasePresenter<StoreAdjustmentVi
                             }
                         }
 
-                        // The stock lookup is asynchronous. It later writes into the same DTO
-                        // objects handed to setData below.
+                        // The stock lookup is asynchronous; it hands the rows to setData once it
+                        // has written the current stock into them.
                         getCurrentStock(storeUuid, transactionDTOList);
-                        if (isViewAttached()) {
-                            getView().setData(transactionDTOList);
-                            getView().showContent();
-                        }
 
                     }
 
@@ -104,6 +100,10 @@ public class StoreAdjustmentPresenter extends MvpBasePresenter<StoreAdjustmentVi
             public void onSuccess(List<CurrentStockDTO> currentStockDTOS) {
 
                 setCurrentStock(currentStockDTOS, transactionDTOList);
+                if (isViewAttached()) {
+                    getView().setData(transactionDTOList);
+                    getView().showContent();
+                }
             }
 
             @Override

@@ -110,8 +110,8 @@ public class CurrentStockFragment
         // show the menu
         inflater.inflate(R.menu.menu_current_stock, menu);
 
-        // The flag is read only while the menu is being built. A later change takes effect the
-        // next time the menu is created.
+        // The flag is read while the menu is being built; hideOpeningBalanceMenu rebuilds the menu
+        // when the answer arrives.
         if (hasSetOpeningBalance) {
             MenuItem item = menu.findItem(R.id.current_stock_menu_opening_balance);
             item.setVisible(false);
@@ -227,6 +227,7 @@ public class CurrentStockFragment
     @Override
     public void hideOpeningBalanceMenu(Boolean hasOpeningBalance) {
         hasSetOpeningBalance = hasOpeningBalance;
+        getActivity().invalidateOptionsMenu();
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.sysatec.tangio.store.currentstock.ui.CurrentStockActivity;
 import com.sysatec.tangio.store.ui.transaction.TransactionAdapter;
 import com.sysatec.tangio.store.ui.transaction.TransactionDTO;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -136,9 +137,9 @@ public class StoreGoodReceiptFragment
         switch (menuItem.getItemId()) {
 
             case R.id.create_good_receipt:
-                // Passes the adapter's own list, header included, and the repository removes the
-                // header from it. setData must have run first so transactionAdapter is set.
-                presenter.createGoodReceipt(transactionAdapter.getItems(), storeUuid);
+                // Passes a copy of the adapter's list, header included, and the repository removes
+                // the header from the copy. setData must have run first so transactionAdapter is set.
+                presenter.createGoodReceipt(new ArrayList<>(transactionAdapter.getItems()), storeUuid);
                 return true;
             default:
                 return super.onOptionsItemSelected(menuItem);

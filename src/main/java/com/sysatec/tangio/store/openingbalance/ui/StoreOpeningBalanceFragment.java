@@ -20,6 +20,7 @@ import com.sysatec.tangio.store.currentstock.ui.CurrentStockActivity;
 import com.sysatec.tangio.store.ui.transaction.TransactionAdapter;
 import com.sysatec.tangio.store.ui.transaction.TransactionDTO;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -147,7 +148,7 @@ public class StoreOpeningBalanceFragment extends BaseLceFragment<SwipeRefreshLay
         if (item.getItemId() == R.id.create_opening_balance) {
             // Passes every adapter row, header included. transactionAdapter exists only after the
             // first setData.
-            presenter.createOpeningBalance(transactionAdapter.getItems(), storeUuid);
+            presenter.createOpeningBalance(new ArrayList<>(transactionAdapter.getItems()), storeUuid);
             return true;
         }
         return super.onOptionsItemSelected(item);

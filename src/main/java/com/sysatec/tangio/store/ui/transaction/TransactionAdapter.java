@@ -193,9 +193,8 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                 // and hides the keyboard. Returning true consumes the action.
                 productQtyView.setOnEditorActionListener(((v1, actionId, event) -> {
                     if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                        Double quantity = Double.valueOf(productQtyView.getText().toString());
                         TransactionDTO transactionDTO = getItemValue(this.getAdapterPosition());
-                        transactionDTO.setQty(quantity);
+                        transactionDTO.setQty(parseQuantity(productQtyView.getText().toString(), transactionDTO.getQty()));
                         items.set(this.getAdapterPosition(), transactionDTO);
                         notifyDataSetChanged();
                         productQtyView.clearFocus();
@@ -213,22 +212,20 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                         // Skips NO_POSITION (-1), which is a detached holder, and the header at 0.
                         if (-1 != this.getAdapterPosition() && this.getAdapterPosition() != 0) {
-                            DecimalFormat formatter = new DecimalFormat("#,##0");
+                            DecimalFormat formatter = new DecimalFormat("0");
                             TransactionDTO transactionDTO = items.get(this.getAdapterPosition());
                             String qtyValue = ((AppCompatEditText) view).getText().toString();
-                            // Blank text keeps the quantity that was there before.
-                            if (!qtyValue.trim().isEmpty()) {
-                                transactionDTO.setQty(Double.valueOf(qtyValue));
-                            }
+                            // Blank or unreadable text keeps the quantity that was there before.
+                            transactionDTO.setQty(parseQuantity(qtyValue, transactionDTO.getQty()));
 
                             String value = "";
                             // A whole value is shown without a fraction, so 12.0 shows as "12".
-                            // Otherwise "#,##0" rounds it, so 12.7 shows as "13" while the DTO
+                            // Otherwise "0" rounds it, so 12.7 shows as "13" while the DTO
                             // keeps 12.7.
                             if((transactionDTO.getQty() % 1) == 0) { //if quantity is an integer
                                 value = String.valueOf(transactionDTO.getQty().intValue()); //convert it into a whole number
                             } else {
-                                value = formatter.format(transactionDTO.getQty()); //else, format it to comma-separated
+                                value = formatter.format(transactionDTO.getQty()); //else, round it to a whole number
                             }
                             int convertedIntegerValue = Integer.parseInt(value);
                             productQtyView.setText(String.valueOf(convertedIntegerValue));
@@ -312,6 +309,17 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             this.pattern = pattern;
         }
 
+    }
+
+    /**
+     * The typed quantity, or current when the text is blank or no number (such as "-").
+     */
+    private static Double parseQuantity(String text, Double current) {
+        try {
+            return Double.valueOf(text.trim());
+        } catch (NumberFormatException e) {
+            return current;
+        }
     }
 
     /**

@@ -113,13 +113,11 @@ public class SyncStatusPresenter extends MvpBasePresenter<SyncStatusView> {
             int checkInsToPush = synchronizationPushRequestQueueRepository.getCountOfQueuedRequests(currentUser,
                     SynchronizationPushRequestTypeEnum.UPDATE_DATA, date, OutletVisit.class.getSimpleName()) -
                     (salesToPush+surveysToPush+stockReportToPush);
-            // Sum of blob, tracked-location and visit counts; 2 + 5 + 10 give 17.
+            // Sum of blob and tracked-location counts; 2 + 5 give 7.
             int othersToPush = synchronizationPushRequestQueueRepository.getCountOfQueuedRequests(currentUser,
                     SynchronizationPushRequestTypeEnum.UPDATE_DATA, date, BlobDataLog.class.getSimpleName()) +
                     synchronizationPushRequestQueueRepository.getCountOfQueuedRequests(currentUser,
-                            SynchronizationPushRequestTypeEnum.UPDATE_DATA, date, TrackedLocation.class.getSimpleName()) +
-                    synchronizationPushRequestQueueRepository.getCountOfQueuedRequests(currentUser,
-                            SynchronizationPushRequestTypeEnum.UPDATE_DATA, date, OutletVisit.class.getSimpleName());
+                            SynchronizationPushRequestTypeEnum.UPDATE_DATA, date, TrackedLocation.class.getSimpleName());
             getView().setInitialCountsInPushQueue(outletsToPush, salesToPush, surveysToPush,
                     stockReportToPush, checkInsToPush, othersToPush);
         }
@@ -258,6 +256,7 @@ public class SyncStatusPresenter extends MvpBasePresenter<SyncStatusView> {
                                             @Override
                                             public void onError(Throwable e) {
                                                 if (isViewAttached()) {
+                                                    getView().hideLoadingBar();
                                                     getView().showError(e);
                                                 }
                                             }
@@ -266,6 +265,7 @@ public class SyncStatusPresenter extends MvpBasePresenter<SyncStatusView> {
                                             public void onComplete() {
                                                 // Reloading refreshes the error card and status
                                                 // after a successful sync.
+                                                if (isViewAttached()) getView().hideLoadingBar();
                                                 loadSyncStatus();
                                             }
                                         });
@@ -351,9 +351,7 @@ public class SyncStatusPresenter extends MvpBasePresenter<SyncStatusView> {
                         int othersToPush = synchronizationPushRequestQueueRepository.getCountOfQueuedRequests(currentUser,
                                 SynchronizationPushRequestTypeEnum.UPDATE_DATA, syncDate, BlobDataLog.class.getSimpleName())+
                                 synchronizationPushRequestQueueRepository.getCountOfQueuedRequests(currentUser,
-                                        SynchronizationPushRequestTypeEnum.UPDATE_DATA, syncDate, TrackedLocation.class.getSimpleName()) +
-                                synchronizationPushRequestQueueRepository.getCountOfQueuedRequests(currentUser,
-                                        SynchronizationPushRequestTypeEnum.UPDATE_DATA, syncDate, OutletVisit.class.getSimpleName());
+                                        SynchronizationPushRequestTypeEnum.UPDATE_DATA, syncDate, TrackedLocation.class.getSimpleName());
 
                         Map<SyncingEntityEnum, Integer> data = new HashMap<>();
                         data.put(SyncingEntityEnum.OUTLETS, outletsToPush);

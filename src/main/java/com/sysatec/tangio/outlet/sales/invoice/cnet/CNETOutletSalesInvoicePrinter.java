@@ -151,11 +151,12 @@ public class CNETOutletSalesInvoicePrinter implements OutletSalesInvoicePrinter,
             lineItemDto.setLineItemValues(lineItemValues);
 
             //following default values if no field is specified
-            Double tax = 1.0;
+            Double tax = 0.0;
             int taxType = 4;
             if (product.getTaxes() != null) {
                 for (Tax taxDetail : product.getTaxes()) {
-                    tax += taxDetail.getRate();
+                    if (taxDetail != null && taxDetail.getRate() != null)
+                        tax += taxDetail.getRate();
                     if (taxDetail != null && taxDetail.getCode() != null)
                         taxType = Integer.valueOf(taxDetail.getCode());
                 }

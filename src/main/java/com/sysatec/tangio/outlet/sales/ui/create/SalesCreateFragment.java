@@ -282,7 +282,7 @@ public class SalesCreateFragment extends BaseFragment<SalesCreateView, SalesCrea
                 (getActivity(), R.layout.spinner_item,
                         salesTypes.toArray(new OutletSalesTypeEnum[salesTypes.size()]));
         saleTypeSpinner.setAdapter(saleTypeAdapter);
-        saleTypeSpinner.setSelection(saleTypeAdapter.getPosition(defaultSalesType));
+        saleTypeSpinner.setSelection(Math.max(0, saleTypeAdapter.getPosition(defaultSalesType)));
 
         setHasOptionsMenu(true);
         // Runs after the spinner is set up. The result comes back through setData.

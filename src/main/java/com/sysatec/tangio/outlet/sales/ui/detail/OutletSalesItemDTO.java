@@ -1,7 +1,5 @@
 package com.sysatec.tangio.outlet.sales.ui.detail;
 
-import android.text.TextUtils;
-
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.sysatec.tangio.api.EntityDto;
 import com.sysatec.tangio.api.Persisted;
@@ -86,7 +84,7 @@ public class OutletSalesItemDTO extends AbstractEntityDTO {
      * The tax map parsed from taxRateData; null when it is null, blank or not valid JSON.
      */
     public Map<String, Double> getParsedTaxRateData() {
-        if (TextUtils.isEmpty(taxRateData) || taxRateData.trim().isEmpty()) {
+        if (taxRateData == null || taxRateData.trim().isEmpty()) {
             return null;
         }
         try {

@@ -171,7 +171,7 @@ public class SalesDetailFragment extends
                                             outletSalesDetailDTO.getOutletName() : "");
 
             TextView outletSubtitleLabel = getView().findViewById(R.id.sales_detail_outlet_subtitle_label);
-            outletSubtitleLabel.setText(outletSalesDetailDTO.getOutletSalesType().toString());
+            outletSubtitleLabel.setText(outletSalesDetailDTO.getOutletSalesType().getLocalizedName());
 
 
             DecimalFormat decimalFormat = new DecimalFormat("#,##0.00");

@@ -345,8 +345,8 @@ public class OutletSalesOrderListFragment extends BaseFragment<OutletSalesOrderL
 
     public void updateFilter(List<OutletSalesOrderListFilterDTO> filters) {
 
-        // These filters apply to this request only. Later searches and sorts still pass the
-        // filters field.
+        // Kept in the filters field, so later searches and sorts still apply them.
+        this.filters = filters;
         salesOrderPresenter.getSalesOrders(null, filters, salesOrderSortTypeSelected);
     }
 

@@ -1,0 +1,64 @@
+package com.sysatec.tangio.store.openingbalance;
+
+import com.sysatec.tangio.api.Entity;
+import com.sysatec.tangio.api.Persisted;
+import com.sysatec.tangio.client.Client;
+import com.sysatec.tangio.common.AbstractEntity;
+import com.sysatec.tangio.salesstructure.SalesStructureGroup;
+import com.sysatec.tangio.store.Store;
+import com.sysatec.tangio.sync.Synchronizable;
+
+import java.util.Date;
+import java.util.List;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * The opening stock of a store.
+ */
+@Entity
+@Synchronizable(
+        updateUri = "api/sync/v2/token/push/storeOpeningBalance",
+        pullUri = "api/sync/v2/token/pull/storeOpeningBalance",
+        deleteUri = "api/sync/v2/token/delete/storeOpeningBalance"
+)
+public class StoreOpeningBalance extends AbstractEntity {
+
+    @Getter
+    @Setter
+    @Persisted(nullable = false)
+    @Synchronizable
+    private Client client;
+
+    @Getter
+    @Setter
+    @Persisted(nullable = false)
+    @Synchronizable
+    private Store store;
+
+    @Getter
+    @Setter
+    @Persisted
+    @Synchronizable
+    private SalesStructureGroup salesStructureGroup;
+
+    @Getter
+    @Setter
+    @Persisted
+    @Synchronizable
+    private String salesStructureGroupPath;
+
+    @Getter
+    @Setter
+    @Persisted(belongsToCurrentEntity = true)
+    @Synchronizable
+    private List<StoreOpeningBalanceItem> storeOpeningBalanceItems;
+
+    @Getter
+    @Setter
+    @Persisted
+    @Synchronizable
+    private Date appliedDate;
+
+}

@@ -1,0 +1,34 @@
+package com.sysatec.tangio.survey.field.type;
+
+/**
+ * One option of a radio group: the key is stored, the value is shown.
+ */
+public class RadioGroupFieldOption extends AbstractFieldOption {
+
+    private String key;
+    private String value;
+
+    public RadioGroupFieldOption() {
+    }
+
+    public RadioGroupFieldOption(String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}
