@@ -91,7 +91,7 @@ public class QAsset implements QClass<Asset> {
         source.setClient((Client) values.get("client"));
         source.setName((String) values.get("name"));
         source.setDescription((String) values.get("description"));
-        source.setTags((List<String>) values.get("tags"));
+        source.setTags((List) values.get("tags"));
         source.setDateCreated((Date) values.get("dateCreated"));
         source.setDateUpdated((Date) values.get("dateUpdated"));
         source.setCreatedByUserId((String) values.get("createdByUserId"));
@@ -120,7 +120,7 @@ public class QAsset implements QClass<Asset> {
             instance.setDescription((String) value);
         }
         if ("tags".equalsIgnoreCase(fieldName)) {
-            instance.setTags((List<String>) value);
+            instance.setTags((List) value);
         }
         if ("dateCreated".equalsIgnoreCase(fieldName)) {
             instance.setDateCreated((Date) value);

@@ -668,7 +668,7 @@ public class SurveyRepository {
                         Object questionResult = data.get(((InputField) abstractSurveyField).getName());
 
                         SurveyResultViewModel surveyResultViewModel = new SurveyResultViewModel();
-                        surveyResultViewModel.setFieldTypeEnum(abstractSurveyField.getFieldType());
+                        surveyResultViewModel.setFieldTypeEnum(surveyQuestion.getFieldType());
                         surveyResultViewModel.setQuestion(question);
                         // The schema is parsed again here so the view gets a field with its
                         // options loaded.

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sysatec.tangio.TestDevice;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -28,8 +30,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Starts the app (its launcher Activity, as declared in AndroidManifest.xml) inside Robolectric's
- * sandbox, prints the visible view tree as text and saves a screenshot to target/launch/.
+ * Starts the app (its launcher Activity, as declared in AndroidManifest.xml, and the screen it hands on to)
+ * inside Robolectric's sandbox, with the device's part done by {@link TestDevice} and the stand-in server
+ * running on the port of the app's default server URL; prints the visible view tree as text and saves a
+ * screenshot to target/launch/.
  *
  * Not picked up by "mvn test" (the name does not match Surefire's default includes). Run it with
  *   mvn -q -Prun test-compile                 (exec-maven-plugin, calls main below)
@@ -60,8 +64,22 @@ public class AppLauncher {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(activityName);
 
+        // the device's part: permissions, ANDROID_ID, the bound GPS service, the stand-in server on the
+        // port of the app's default server URL
+        java.net.URL serverUrl = new java.net.URL(context.getString(com.sysatec.tangio.R.string.config_default_server_url));
+        TestDevice.prepare(serverUrl.getPort());
+
+        // the launcher hands on to the screen it starts: follow each started screen to the one shown last
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() != null; ) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> nextClass = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            activity = Robolectric.buildActivity(nextClass, next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            activityName = nextClass.getName();
+            cls = nextClass;
+        }
 
         View root = activity.getWindow().getDecorView();
         StringBuilder tree = new StringBuilder();
@@ -77,6 +95,7 @@ public class AppLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
         System.out.println("=== screenshot: " + out.getAbsolutePath() + " ===");
+        TestDevice.stop();
     }
 
     private static void dump(View v, Resources res, int depth, StringBuilder sb) {

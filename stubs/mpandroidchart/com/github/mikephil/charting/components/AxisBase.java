@@ -9,7 +9,6 @@ public abstract class AxisBase extends ComponentBase {
     private boolean drawGridLines = true;
     private boolean drawAxisLine = true;
     private boolean drawLabels = true;
-    private boolean drawLimitLinesBehindData;
     private IAxisValueFormatter valueFormatter;
     private float granularity = 1f;
     private boolean granularityEnabled;
@@ -42,7 +41,6 @@ public abstract class AxisBase extends ComponentBase {
 
     /** Limit lines go behind the bars when set; this chart has no limit lines to place. */
     public void setDrawLimitLinesBehindData(boolean enabled) {
-        this.drawLimitLinesBehindData = enabled;
     }
 
     public void setValueFormatter(IAxisValueFormatter formatter) {

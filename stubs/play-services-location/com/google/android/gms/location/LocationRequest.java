@@ -1,5 +1,5 @@
 // Stand-in for Google Play services (com.google.android.gms.location.LocationRequest): how often and how
-// precisely positions are wanted.
+// precisely positions are wanted. Every priority is served by the GPS provider here.
 package com.google.android.gms.location;
 
 public final class LocationRequest {

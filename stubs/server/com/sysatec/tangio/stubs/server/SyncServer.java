@@ -113,6 +113,7 @@ public class SyncServer {
                 }
             }
         }
+        computeStockBalances();
     }
 
     private Map<String, Map<String, Object>> collection(String name) {
@@ -202,7 +203,7 @@ public class SyncServer {
     private void token(HttpExchange ex, String rest, Map<String, String> query, byte[] body) throws IOException {
         String[] parts = rest.split("/");
         if (rest.startsWith("pull/blob/")) {
-            byte[] blob = parts.length > 4 ? blobs.get(parts[3] + "/" + parts[4]) : null;
+            byte[] blob = parts.length > 3 ? blobs.get(parts[2] + "/" + parts[3]) : null;
             if (blob == null) {
                 send(ex, 404, null); // also the prebuilt client database: the app then pulls normally
             } else {

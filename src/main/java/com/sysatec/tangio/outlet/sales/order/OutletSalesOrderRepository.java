@@ -506,8 +506,7 @@ public class OutletSalesOrderRepository {
                 // The order must exist and must belong to a shipment, because the pending count
                 // below is taken for that shipment.
                 OutletSales sales = this.repositoryHelper.getByUuid(OutletSales.class, orderShipmentItemUuid);
-                sales.setOutletSalesOrderStatusType(OutletSalesOrderStatusTypeEnum.DELIVERED);
-                repositoryHelper.save(sales);
+                updateOrderStatus(orderShipmentItemUuid, OutletSalesOrderStatusTypeEnum.DELIVERED);
 
                 Integer undeliveredOrderCount = repositoryHelper.getAsInteger(R.string.sql_get_number_of_pending_deliveries_by_shipment,
                         new String[]{sales.getOutletSalesOrderShipment().getUuid()});

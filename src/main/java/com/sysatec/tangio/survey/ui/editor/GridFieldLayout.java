@@ -356,6 +356,7 @@ public class GridFieldLayout extends TableLayout {
                         switch (inputField.getValueType()) {
                             case INTEGER:
                                 editText.setInputType(InputType.TYPE_CLASS_NUMBER);
+                                break;
                             case DOUBLE:
                                 editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                                 break;

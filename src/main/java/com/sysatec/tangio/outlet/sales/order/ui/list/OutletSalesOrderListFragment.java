@@ -365,7 +365,8 @@ public class OutletSalesOrderListFragment extends BaseFragment<OutletSalesOrderL
 
         Toast.makeText(getActivity(), getString(R.string.all_order_delivered_msg), Toast.LENGTH_SHORT).show();
         // Expects the action mode to be open, since bulk delivery starts from it. Finishing it
-        // clears the selection.
+        // clears the selection; the list is then reloaded to show the new statuses.
         actionMode.finish();
+        salesOrderPresenter.getSalesOrders(null, filters, salesOrderSortTypeSelected);
     }
 }

@@ -150,6 +150,7 @@ public class OutletSalesOrderShipmentDetailFragment
             // view-orders extra are then skipped.
             if (intent != null && intent.hasExtra("INTENT_OUTLET_SALES_ORDER_SHIPMENT_UUID")) {
                 shipmentUuid = intent.getStringExtra("INTENT_OUTLET_SALES_ORDER_SHIPMENT_UUID");
+                salesOrderShipmentDetailPresenter.getOrderShipmentShortCode(shipmentUuid);
                 progressBar.setVisibility(View.VISIBLE);
                 salesOrderShipmentDetailPresenter.getOrderItemsList(shipmentUuid);
                 salesOrderShipmentDetailPresenter.getOrdersCount(shipmentUuid);

@@ -1,0 +1,93 @@
+package com.sysatec.tangio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+
+import com.sysatec.tangio.location.GpsLocationService;
+import com.sysatec.tangio.stubs.server.SyncServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Does the device's part under Robolectric and no more: grants the runtime permissions that the app asks
+ * for, gives ANDROID_ID a value, hands the app's own bound GPS service to bindService (Robolectric starts no
+ * services), feeds positions to the LocationManager, and starts the stand-in server.
+ */
+public final class TestDevice {
+
+    public static final String ANDROID_ID = "test-device-0001";
+
+    private static SyncServer server;
+
+    private TestDevice() {
+    }
+
+    /** Prepares the device and starts the stand-in server on the given port (0: a free one). */
+    public static SyncServer prepare(int port) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowApplication shadowApp = shadowOf(app);
+        shadowApp.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.CALL_PHONE);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
+        GpsLocationService gps = Robolectric.buildService(GpsLocationService.class).create().get();
+        shadowApp.setComponentNameAndServiceForBindService(new ComponentName(app, GpsLocationService.class),
+                gps.onBind(new Intent(app, GpsLocationService.class)));
+        if (server != null) server.stop();
+        server = SyncServer.start(port);
+        return server;
+    }
+
+    public static SyncServer server() {
+        return server;
+    }
+
+    public static void stop() {
+        if (server != null) server.stop();
+        server = null;
+    }
+
+    /** The GPS reports this position from now on. */
+    public static void feedLocation(double latitude, double longitude) {
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).simulateLocation(location);
+        idle();
+    }
+
+    /** Runs what is posted to the main thread. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, while background work goes on (at most 20 s). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            idle();
+            if (Boolean.TRUE.equals(condition.call())) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            Thread.sleep(20);
+        }
+    }
+}
