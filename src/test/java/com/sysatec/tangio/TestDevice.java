@@ -11,8 +11,11 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.widget.TextView;
 
 import com.sysatec.tangio.location.GpsLocationService;
+import com.sysatec.tangio.security.ui.login.LoginActivity;
+import com.sysatec.tangio.settings.PropertyRepository;
 import com.sysatec.tangio.stubs.server.SyncServer;
 
 import org.robolectric.Robolectric;
@@ -59,6 +62,25 @@ public final class TestDevice {
     public static void stop() {
         if (server != null) server.stop();
         server = null;
+    }
+
+    /**
+     * Logs in through the login screen as a person would, against the stand-in server (first-time setup
+     * included), and answers the home screen that the app opens.
+     */
+    public static Intent login(String email, String pin) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PropertyRepository properties = new PropertyRepository(app, TangioMobileApplication.getRepositoryHelper());
+        properties.setMobileServerUrl(server.getBaseUrl()).blockingAwait();
+        properties.markAsConfigured().blockingAwait();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        idle();
+        ((TextView) login.findViewById(R.id.login_username)).setText(email);
+        ((TextView) login.findViewById(R.id.login_password)).setText(pin);
+        login.findViewById(R.id.login_login_button).performClick();
+        Intent[] home = new Intent[1];
+        waitFor(() -> (home[0] = shadowOf(login).getNextStartedActivity()) != null);
+        return home[0];
     }
 
     /** The GPS reports this position from now on. */
