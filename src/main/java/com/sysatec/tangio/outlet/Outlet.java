@@ -8,7 +8,6 @@ import com.sysatec.tangio.outlet.sales.OutletStatusTypeEnum;
 import com.sysatec.tangio.outlet.visit.OutletCallFrequency;
 import com.sysatec.tangio.salesstructure.SalesStructureFilterable;
 import com.sysatec.tangio.salesstructure.SalesStructureGroup;
-import com.sysatec.tangio.sync.Internationalizable;
 import com.sysatec.tangio.sync.Synchronizable;
 import com.sysatec.tangio.sync.SynchronizationFilterTypeEnum;
 import com.sysatec.tangio.tag.Tag;
@@ -22,7 +21,6 @@ import lombok.Setter;
  * A point of sale visited by the sales people. Client, name and outlet type are required when stored.
  */
 @Entity
-@Internationalizable
 @Synchronizable(
         pullUri = "api/sync/v2/token/pull/outlet",
         updateUri = "api/sync/v2/token/push/outlet",

@@ -1,8 +1,9 @@
 package com.sysatec.tangio.sync;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -13,9 +14,11 @@ import com.sysatec.tangio.TangioMobileApplication;
 import com.sysatec.tangio.TestDevice;
 import com.sysatec.tangio.common.repo.RepositoryHelper;
 import com.sysatec.tangio.outlet.Outlet;
-import com.sysatec.tangio.product.ProductUnit;
+import com.sysatec.tangio.security.SecurityProvider;
+import com.sysatec.tangio.stubs.server.SyncServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,48 +32,74 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class SyncAdapterTest {
 
-    static final String TAITU = "a3871368-8990-573b-aaaf-26872eeaa79d";
-    static final String CLIENT = "f6a7b32d-26b2-5c3f-adb1-c7a564a0a6ba";
+    public static final String CLIENT = "f6a7b32d-26b2-5c3f-adb1-c7a564a0a6ba";
+    public static final String TAITU = "a3871368-8990-573b-aaaf-26872eeaa79d";
+    static final String PIAZZA = "9a019c72-769a-55fd-90c6-fee7499a60bb";
+    static final String ARADA_BAR = "d9dffd42-33fb-5cd7-a090-a41419de47cc";
+    static final String BOLE_PATH = "/894eabe5-2419-51a8-95be-34990f103710/76da7a1e-4774-571d-9b95-fd04f7f90417/6802520d-f4d1-5999-a7e8-cbb8564a1da7/";
+
+    @Before
+    public void setUp() throws Exception {
+        TangioMobileApplication.setCurrentAppUser(null); // a new process
+        TestDevice.prepare(0);
+    }
 
     @After
     public void tearDown() {
         TestDevice.stop();
     }
 
-    /** Runs one sync pass as the sync framework would: through the adapter that SyncService creates. */
-    static SyncResult frameworkSync() throws Exception {
+    /** Runs one pass of the adapter that SyncService creates, on a thread of its own as the sync framework does. */
+    public static SyncResult sync() throws Exception {
         SyncService service = Robolectric.buildService(SyncService.class).create().get();
-        Field f = SyncService.class.getDeclaredField("syncAdapter");
-        f.setAccessible(true);
+        Field field = SyncService.class.getDeclaredField("syncAdapter");
+        field.setAccessible(true);
+        SyncAdapter adapter = (SyncAdapter) field.get(service);
         Account account = AccountManager.get(RuntimeEnvironment.getApplication()).getAccountsByType("com.sysatec.tangio.sync.account")[0];
         SyncResult result = new SyncResult();
-        ((SyncAdapter) f.get(service)).onPerformSync(account, new Bundle(), "com.sysatec.tangio.sync.provider", null, result);
+        Thread thread = new Thread(() -> adapter.onPerformSync(account, Bundle.EMPTY, SecurityProvider.SYNC_AUTHORITY, null, result));
+        thread.start();
+        TestDevice.waitFor(() -> !thread.isAlive());
         return result;
     }
 
+    static Map<String, Object> map(Object... keyValues) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) m.put((String) keyValues[i], keyValues[i + 1]);
+        return m;
+    }
+
     @Test
-    public void aSyncPassPushesLocalChangesAndPullsServerChanges() throws Exception {
-        TestDevice.prepare(0);
+    public void aSyncPassPushesTheAppsChangesAndPullsTheServersPageByPage() throws Exception {
+        SyncServer server = TestDevice.server();
         TestDevice.login("abebe.kebede@example.com", "1111");
         RepositoryHelper db = TangioMobileApplication.getRepositoryHelper();
-        long t0 = System.currentTimeMillis();
-        for (int i = 0; i < 501; i++) {
-            Map<String, Object> unit = new LinkedHashMap<>();
-            unit.put("uuid", String.format("00000000-0000-4000-8000-%012d", i));
-            unit.put("client", CLIENT);
-            unit.put("name", "Unit " + i);
-            TestDevice.server().put("productUnit", unit);
+        // first setup pulled only the data that initialises the device
+        assertEquals(3, db.count("SELECT count(*) FROM ProductUnit", new String[0]));
+        assertEquals(0, db.count("SELECT count(*) FROM Outlet", new String[0]));
+        assertFalse(server.requests().contains("POST /tangio/api/sync/v2/token/pull/outlet"));
+
+        for (int i = 0; i < 501; i++) { // more than one page of 500
+            server.put("productUnit", map("uuid", String.format("00000000-0000-4000-8000-%012d", i), "client", CLIENT, "name", "Unit " + i));
         }
-        SyncResult r = frameworkSync();
-        System.out.println("SYNC1 " + (System.currentTimeMillis() - t0) + " " + r);
-        assertNotNull(db.getByUuid(ProductUnit.class, "00000000-0000-4000-8000-000000000500"));
+        assertTrue(sync().stats.numIoExceptions == 0);
+        assertEquals(504, db.count("SELECT count(*) FROM ProductUnit", new String[0]));
+        assertEquals(8, db.count("SELECT count(*) FROM Outlet", new String[0]));
+
         Outlet taitu = db.getByUuid(Outlet.class, TAITU);
-        assertNotNull(taitu);
         taitu.setName("Taitu Cafe and Bakery");
         db.save(taitu);
-        r = frameworkSync();
-        System.out.println("SYNC2 " + (System.currentTimeMillis() - t0) + " " + r);
-        assertEquals("Taitu Cafe and Bakery", TestDevice.server().item("outlet", TAITU).get("name"));
-        System.out.println("REQ " + TestDevice.server().requests());
+        db.delete(db.getByUuid(Outlet.class, ARADA_BAR));
+        server.remove("productUnit", "00000000-0000-4000-8000-000000000007");
+        server.put("salesStructureGroupAssignmentChangeHistory", map("uuid", "5e1f0c2a-0000-4000-8000-000000000001",
+                "entityName", "Outlet", "entityUuid", PIAZZA, "dateChanged", System.currentTimeMillis(),
+                "latestSalesStructureGroupPath", BOLE_PATH, "previousSalesStructureGroupPath", db.getByUuid(Outlet.class, PIAZZA).getSalesStructureGroupPath()));
+        sync();
+
+        assertEquals("Taitu Cafe and Bakery", server.item("outlet", TAITU).get("name"));
+        assertNull(server.item("outlet", ARADA_BAR));
+        assertFalse(db.exists(com.sysatec.tangio.product.ProductUnit.class, "00000000-0000-4000-8000-000000000007"));
+        assertEquals(0, db.count("SELECT count(*) FROM SynchronizationPushRequestQueue", new String[0]));
+        TestDevice.waitFor(() -> BOLE_PATH.equals(db.getAsString("SELECT salesStructureGroupPath FROM Outlet WHERE uuid = ?", new String[]{PIAZZA})));
     }
 }

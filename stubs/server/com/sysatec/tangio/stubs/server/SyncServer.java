@@ -301,7 +301,11 @@ public class SyncServer {
     @SuppressWarnings("unchecked")
     private synchronized void delete(String collection, byte[] body) throws IOException {
         Map<String, Object> request = mapper.readValue(body, Map.class);
-        String uuid = (String) request.get("uuid");
+        remove(collection, (String) request.get("uuid"));
+    }
+
+    /** Deletes an item as an administrator on the server would; it is served back as a delete record. */
+    public synchronized void remove(String collection, String uuid) {
         collection(collection).remove(uuid);
         deleteRecords.add(map("uuid", UUID.randomUUID().toString(),
                 "entityName", Character.toUpperCase(collection.charAt(0)) + collection.substring(1),

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
+import android.content.SyncResult;
+import android.os.Bundle;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
@@ -20,14 +24,18 @@ import com.sysatec.tangio.outlet.sales.invoice.OutletSalesInvoice;
 import com.sysatec.tangio.outlet.sales.ui.create.SalesCreateActivity;
 import com.sysatec.tangio.outlet.ui.details.OutletDetailsActivity;
 import com.sysatec.tangio.stubs.cnet.CnetFiscalPrinter;
+import com.sysatec.tangio.sync.SyncAdapter;
+import com.sysatec.tangio.sync.SyncService;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,10 +50,28 @@ public class SalesTest {
 
     private CnetFiscalPrinter printer;
 
+    @org.junit.Before
+    public void logs() { org.robolectric.shadows.ShadowLog.stream = System.out; }
+
     @After
     public void tearDown() {
         if (printer != null) printer.stop();
         TestDevice.stop();
+    }
+
+    /** Logs in as abebe (client with CNET POS integration) and runs one sync pass, as the app does after login. */
+    static void login() throws Exception {
+        login();
+        sync();
+    }
+
+    /** Runs one sync pass as the sync framework would: through the adapter that SyncService creates. */
+    static void sync() throws Exception {
+        SyncService service = Robolectric.buildService(SyncService.class).create().get();
+        Field f = SyncService.class.getDeclaredField("syncAdapter");
+        f.setAccessible(true);
+        Account account = AccountManager.get(RuntimeEnvironment.getApplication()).getAccountsByType("com.sysatec.tangio.sync.account")[0];
+        ((SyncAdapter) f.get(service)).onPerformSync(account, new Bundle(), "com.sysatec.tangio.sync.provider", null, new SyncResult());
     }
 
     static <T extends Activity> T start(Class<T> cls, Intent intent) {
@@ -81,8 +107,7 @@ public class SalesTest {
 
     @Test
     public void saleFabListsProductsAtTheOutletsStructurePriceAndDoneCarriesTheQuantities() throws Exception {
-        TestDevice.prepare(0);
-        TestDevice.login("abebe.kebede@example.com", "1111");
+        login();
         Intent details = new Intent(TangioMobileApplication.getContext(), OutletDetailsActivity.class);
         details.putExtra("INTENT_OUTLET_UUID", TAITU);
         details.putExtra("INTENT_OUTLET_SALES_STRUCTURE_GROUP_PATH", ARADA_PATH);
@@ -101,8 +126,8 @@ public class SalesTest {
             String name = ((TextView) row.findViewById(R.id.product_list_product_name)).getText().toString();
             if (name.equals("Abay Cola 330ml")) {
                 colaPrice = ((TextView) row.findViewById(R.id.product_list_product_price)).getText().toString();
-                row.findViewById(R.id.product_list_layout_button).performClick();
-                row.findViewById(R.id.product_list_layout_button).performClick();
+                row.performClick();
+                row.performClick();
             }
         }
         assertTrue(colaPrice, colaPrice.contains("16.00"));
@@ -118,8 +143,7 @@ public class SalesTest {
 
     @Test
     public void directSaleShowsTotalsSavesAndGetsTheFiscalNumberFromTheCnetPrinter() throws Exception {
-        TestDevice.prepare(0);
-        TestDevice.login("abebe.kebede@example.com", "1111");
+        login();
         printer = new CnetFiscalPrinter();
         printer.start(new File(Environment.getExternalStorageDirectory(), "com.sysatec.tangio/blob/invoice_file"));
         Map<String, Double> quantities = new HashMap<>();
