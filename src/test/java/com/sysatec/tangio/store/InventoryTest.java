@@ -70,18 +70,18 @@ public class InventoryTest {
         TestDevice.stop();
     }
 
-    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    static Intent next(Activity activity) throws Exception {
+    public static Intent next(Activity activity) throws Exception {
         Intent[] next = new Intent[1];
         TestDevice.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
     }
 
     /** The texts of the visible views, one a line. */
-    static String screen(View view) {
+    public static String screen(View view) {
         StringBuilder sb = new StringBuilder();
         if (view.getVisibility() != View.VISIBLE) return "";
         if (view instanceof RecyclerView) rows((RecyclerView) view);
@@ -92,11 +92,11 @@ public class InventoryTest {
         return sb.toString();
     }
 
-    static String screen(Activity activity) {
+    public static String screen(Activity activity) {
         return screen(activity.getWindow().getDecorView());
     }
 
-    static RecyclerView rows(RecyclerView list) {
+    public static RecyclerView rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 5000);
@@ -104,7 +104,7 @@ public class InventoryTest {
     }
 
     /** The row of the list that shows the text. */
-    static View row(RecyclerView list, String text) {
+    public static View row(RecyclerView list, String text) {
         rows(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (screen(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
@@ -144,7 +144,7 @@ public class InventoryTest {
     }
 
     /** Runs one sync pass as the sync framework would: through the adapter that SyncService creates. */
-    static void sync() throws Exception {
+    public static void sync() throws Exception {
         SyncService service = Robolectric.buildService(SyncService.class).create().get();
         Field f = SyncService.class.getDeclaredField("syncAdapter");
         f.setAccessible(true);

@@ -61,7 +61,8 @@ public class SalesTest {
 
     /** Logs in as abebe (client with CNET POS integration) and runs one sync pass, as the app does after login. */
     static void login() throws Exception {
-        login();
+        TestDevice.prepare(0);
+        TestDevice.login("abebe.kebede@example.com", "1111");
         sync();
     }
 

@@ -3,7 +3,6 @@ package com.sysatec.tangio.common.ui.menu.nav;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -33,7 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.zip.GZIPInputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationDrawerTest {
@@ -81,8 +83,10 @@ public class NavigationDrawerTest {
                 TangioMobileApplication.getRepositoryHelper()).getDeviceId().blockingGet();
         screen.findViewById(R.id.nav_item_email).performLongClick();
         TestDevice.waitFor(() -> TestDevice.server().blob("MOBILE_APP_DB", deviceId) != null);
-        assertTrue(new String(TestDevice.server().blob("MOBILE_APP_DB", deviceId), 0, 15, StandardCharsets.US_ASCII)
-                .startsWith("SQLite format 3"));
+        byte[] header = new byte[15];
+        new DataInputStream(new GZIPInputStream(new ByteArrayInputStream(TestDevice.server().blob("MOBILE_APP_DB", deviceId))))
+                .readFully(header);
+        assertEquals("SQLite format 3", new String(header, StandardCharsets.US_ASCII));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.database_shipped), ShadowToast.getTextOfLatestToast());
     }
 
