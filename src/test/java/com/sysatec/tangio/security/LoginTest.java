@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -34,8 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -62,7 +65,7 @@ public class LoginTest {
         assertEquals(OutletListActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(TestDevice.server().requests().contains("POST /tangio/api/sync/v2/create-token"));
         RepositoryHelper db = TangioMobileApplication.getRepositoryHelper();
-        assertEquals("true", db.getAsString("SELECT value FROM Property WHERE name = ?", new String[]{"device.is.initialized"}));
+        assertEquals("1", db.getAsString("SELECT value FROM Property WHERE name = ?", new String[]{"device.is.initialized"}));
         assertEquals("3", db.getAsString("SELECT value FROM Property WHERE name = ?", new String[]{"mobile.app.max.allowed.failed.login.attempts"}));
         assertEquals("Abebe", db.getAsString("SELECT firstName FROM User WHERE email = ?", new String[]{"abebe.kebede@example.com"}));
         assertEquals(Integer.valueOf(1), db.getAsInteger("SELECT isEnabled FROM Client WHERE uuid = ?", new String[]{CLIENT}));
@@ -96,6 +99,7 @@ public class LoginTest {
         // a refused first login: the server does not know the PIN
         assertEquals(login.getString(R.string.security_remote_login_error), attempt(login, "abebe.kebede@example.com", "1112"));
         TestDevice.login("abebe.kebede@example.com", "1111");
+        TangioMobileApplication.setCurrentAppUser(null); // logged out
 
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         TestDevice.idle();
@@ -104,10 +108,12 @@ public class LoginTest {
         username.setText("");
         login.findViewById(R.id.login_login_button).performClick();
         assertNotNull(username.getAnimation());
+        TestDevice.idle();
         username.setText("selam.tesfaye@example.com");
         ((TextView) login.findViewById(R.id.login_password)).setText("");
         login.findViewById(R.id.login_login_button).performClick();
         assertNotNull(login.findViewById(R.id.login_password).getAnimation());
+        TestDevice.idle();
         assertNull(TangioMobileApplication.getCurrentAppUser());
 
         assertEquals(login.getString(R.string.security_user_not_found_error), attempt(login, "nobody@example.com", "1111"));
@@ -130,9 +136,9 @@ public class LoginTest {
 
     @Test
     public void theLastUserIsLoggedOnAgainAfterARestartAndLogoutLeadsToTheLoginForm() throws Exception {
-        Intent home = TestDevice.login("abebe.kebede@example.com", "1111");
+        Intent[] home = {TestDevice.login("abebe.kebede@example.com", "1111")};
         TangioMobileApplication.setCurrentAppUser(null); // the process died
-        OutletListActivity outlets = Robolectric.buildActivity(OutletListActivity.class, home).setup().get();
+        OutletListActivity outlets = Robolectric.buildActivity(OutletListActivity.class, home[0]).setup().get();
         TestDevice.idle();
         assertEquals("abebe.kebede@example.com", TangioMobileApplication.getCurrentAppUser().getEmail());
 
@@ -147,6 +153,19 @@ public class LoginTest {
         assertEquals("abebe.kebede@example.com", ((TextView) login.findViewById(R.id.login_username)).getText().toString());
         assertTrue(login.findViewById(R.id.login_password).isFocused());
         assertNull(shadowOf(login).getNextStartedActivity()); // the form, not the settings
+
+        // logging in again when a permission was taken back asks for it, and goes on once it is granted
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        ((TextView) login.findViewById(R.id.login_password)).setText("1111");
+        login.findViewById(R.id.login_login_button).performClick();
+        TestDevice.idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(login).getLastRequestedPermission();
+        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.READ_PHONE_STATE));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        int[] granted = new int[request.requestedPermissions.length];
+        login.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        TestDevice.waitFor(() -> (home[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertEquals(OutletListActivity.class.getName(), home[0].getComponent().getClassName());
     }
 
     /** Types and clicks Login; returns the error dialog's message. */

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,7 +69,8 @@ public class SettingsTest {
         TestDevice.waitFor(() -> url.getText().toString().equals(TestDevice.server().getBaseUrl()));
         assertEquals(TestDevice.server().getBaseUrl(), db(PROPERTY, "mobile.server.url"));
 
-        assertTrue(shadowOf(settings).clickMenuItem(R.id.settings_save));
+        TestDevice.waitFor(() -> settings.getToolbar().getMenu().findItem(R.id.settings_save) != null);
+        assertTrue(settings.getToolbar().getMenu().performIdentifierAction(R.id.settings_save, 0));
         TestDevice.waitFor(settings::isFinishing);
         assertEquals("en", db(PROPERTY, "com.sysatec.tangio.locale"));
 
@@ -109,9 +111,10 @@ public class SettingsTest {
     @Test
     public void theUpdateCheckDownloadsANewerApkAndOpensTheInstaller() throws Exception {
         SettingsActivity settings = openSettings(TestDevice.login("abebe.kebede@example.com", "1111"));
+        android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         settings.findViewById(R.id.settings_search_for_app_updates_layout_wrapper).performClick();
         android.app.AlertDialog[] dialog = new android.app.AlertDialog[1];
-        TestDevice.waitFor(() -> (dialog[0] = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()) != null);
+        TestDevice.waitFor(() -> (dialog[0] = ShadowAlertDialog.getLatestAlertDialog()) != before);
         assertEquals(settings.getString(R.string.update_new_version_available_message), shadowOf(dialog[0]).getMessage().toString());
         dialog[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent[] installer = new Intent[1];
@@ -124,9 +127,10 @@ public class SettingsTest {
     @Test
     public void theLanguageChosenIsStored() throws Exception {
         SettingsActivity settings = openSettings(TestDevice.login("abebe.kebede@example.com", "1111"));
+        android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         settings.findViewById(R.id.settings_locale_layout_wrapper).performClick();
         android.app.AlertDialog[] dialog = new android.app.AlertDialog[1];
-        TestDevice.waitFor(() -> (dialog[0] = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()) != null);
+        TestDevice.waitFor(() -> (dialog[0] = ShadowAlertDialog.getLatestAlertDialog()) != before);
         shadowOf(dialog[0]).clickOnItem(1);
         TestDevice.waitFor(() -> "am".equals(db(PROPERTY, "com.sysatec.tangio.locale")));
     }

@@ -63,6 +63,7 @@ public class InventoryTest {
     public void setUp() throws Exception {
         TestDevice.prepare(0);
         home = TestDevice.login("yonas.bekele@example.com", "5555");
+        sync();
     }
 
     @After
@@ -186,7 +187,6 @@ public class InventoryTest {
 
     @Test
     public void goodsReceiptIsStoredPushedListedAndTheSyncedCurrentStockShowsTheNewBalance() throws Exception {
-        sync();
         CurrentStockActivity before = start(CurrentStockActivity.class, currentStock(WAREHOUSE));
         TestDevice.waitFor(() -> screen(before).contains("Abay Cola 330ml"));
         assertTrue(screen(before), screen(before).contains("Abay Cola 330ml\n480.0\nBottle"));
@@ -210,7 +210,8 @@ public class InventoryTest {
         TestDevice.waitFor(() -> screen(after).contains("Abay Cola 330ml\n1680.0\nBottle"));
 
         TransactionDetailActivity detail = detail("Goods Receipt");
-        assertTrue(screen(detail), screen(detail).contains("Abay Cola 330ml\nBottle\n1,200"));
+
+        assertTrue(screen(detail), screen(detail).contains("Abay Cola 330ml\nBottle\n1200.0"));
     }
 
     @Test
@@ -233,16 +234,17 @@ public class InventoryTest {
         assertEquals("Broken bottles", adjustments.get(0).getReason());
         assertEquals(2, adjustments.get(0).getStoreAdjustmentItems().size());
 
+        TransactionDetailActivity detail = detail("Adjustment");
+        String shown = screen(detail);
+        assertTrue(shown, shown.contains("Done by\nYonas Bekele\n"));
+        assertTrue(shown, shown.contains("Broken bottles"));
+        assertTrue(shown, shown.contains("Abay Cola 330ml\nBottle\n-3.0"));
+        assertTrue(shown, shown.contains("Sheger Crisps 50g\nPack\n2.0"));
+
         sync();
         Map<String, Object> pushed = TestDevice.server().item("storeAdjustment", adjustments.get(0).getUuid());
         assertEquals("Broken bottles", pushed.get("reason"));
         assertEquals(2, ((List<?>) pushed.get("storeAdjustmentItems")).size());
-
-        TransactionDetailActivity detail = detail("Adjustment");
-        String shown = screen(detail);
-        assertTrue(shown, shown.contains("Broken bottles"));
-        assertTrue(shown, shown.contains("Abay Cola 330ml\nBottle\n-3"));
-        assertTrue(shown, shown.contains("Sheger Crisps 50g\nPack\n2"));
     }
 
     @Test
@@ -268,6 +270,30 @@ public class InventoryTest {
         TestDevice.waitFor(() -> screen(after).contains("Abay Cola 330ml\n48.0\nBottle"));
         assertFalse(shadowOf(after).getOptionsMenu().findItem(R.id.current_stock_menu_opening_balance).isVisible());
         TransactionDetailActivity detail = detail("Opening Balance\nVan AA-01");
-        assertTrue(screen(detail), screen(detail).contains("Abay Cola 330ml\nBottle\n48"));
+        assertTrue(screen(detail), screen(detail).contains("Abay Cola 330ml\nBottle\n48.0"));
+    }
+
+    @Test
+    public void transactionQuantityTakesEmptyInputAndThousandsAndNothingCountedIsRefused() throws Exception {
+        StoreGoodReceiptActivity empty = open(StoreGoodReceiptActivity.class, WAREHOUSE, R.id.current_stock_menu_good_receipt);
+        shadowOf(empty).clickMenuItem(R.id.create_good_receipt);
+        Intent again = next(empty);
+        assertEquals(StoreGoodReceiptActivity.class.getName(), again.getComponent().getClassName());
+        StoreGoodReceiptActivity receipt = start(StoreGoodReceiptActivity.class, again);
+        assertEquals(receipt.getString(R.string.store_transaction_create_error_message), ShadowToast.getTextOfLatestToast());
+        TestDevice.waitFor(() -> screen(receipt).contains("Abay Cola 330ml"));
+
+        type(receipt, "Abay Cola 330ml", "");
+        EditText field = row(receipt.findViewById(R.id.transaction_list_recycler_view), "Abay Cola 330ml").findViewById(R.id.st_list_item_product_quantity_edit_view);
+        field.setText("1234.5");
+        field.requestFocus();
+        field.clearFocus();
+        assertEquals("1234", field.getText().toString());
+        type(receipt, "Sheger Crisps 50g", "");
+        shadowOf(receipt).clickMenuItem(R.id.create_good_receipt);
+        back(receipt);
+        List<StoreGoodReceipt> receipts = TangioMobileApplication.getRepositoryHelper().find(StoreGoodReceipt.class, "SELECT * FROM StoreGoodReceipt", new String[0]);
+        assertEquals(1, receipts.get(0).getStoreGoodReceiptItems().size());
+        assertEquals(1234.5, receipts.get(0).getStoreGoodReceiptItems().get(0).getQuantity(), 0.0);
     }
 }

@@ -84,7 +84,7 @@ public class SyncAdapterTest {
         }
         assertTrue(sync().stats.numIoExceptions == 0);
         assertEquals(504, db.count("SELECT count(*) FROM ProductUnit", new String[0]));
-        assertEquals(8, db.count("SELECT count(*) FROM Outlet", new String[0]));
+        assertEquals(5, db.count("SELECT count(*) FROM Outlet", new String[0])); // the Arada ones: his sales-structure group
 
         Outlet taitu = db.getByUuid(Outlet.class, TAITU);
         taitu.setName("Taitu Cafe and Bakery");

@@ -9,7 +9,12 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.SyncResult;
+import android.app.Dialog;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.SearchView;
+import android.widget.Spinner;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
@@ -21,7 +26,14 @@ import com.sysatec.tangio.TangioMobileApplication;
 import com.sysatec.tangio.TestDevice;
 import com.sysatec.tangio.common.repo.RepositoryHelper;
 import com.sysatec.tangio.outlet.sales.invoice.OutletSalesInvoice;
+import com.sysatec.tangio.outlet.sales.invoice.OutletSalesInvoicePrinterDeviceTypeEnum;
+import com.sysatec.tangio.outlet.sales.delivery.OutletSalesOrderDelivery;
+import com.sysatec.tangio.outlet.sales.order.OutletSalesOrderStatusTypeEnum;
+import com.sysatec.tangio.outlet.sales.order.ui.list.OutletSalesOrderListActivity;
 import com.sysatec.tangio.outlet.sales.ui.create.SalesCreateActivity;
+import com.sysatec.tangio.outlet.sales.ui.detail.SalesDetailActivity;
+import com.sysatec.tangio.outlet.sales.ui.history.OutletSalesHistoryFragment;
+import com.sysatec.tangio.outlet.sales.ui.list.SalesListActivity;
 import com.sysatec.tangio.outlet.ui.details.OutletDetailsActivity;
 import com.sysatec.tangio.stubs.cnet.CnetFiscalPrinter;
 import com.sysatec.tangio.sync.SyncAdapter;
@@ -33,9 +45,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,6 +60,10 @@ public class SalesTest {
     static final String TAITU = "a3871368-8990-573b-aaaf-26872eeaa79d";
     static final String ARADA_PATH = "/894eabe5-2419-51a8-95be-34990f103710/76da7a1e-4774-571d-9b95-fd04f7f90417/bb8974c2-dda6-5487-83c2-a0ce16b13806/";
     static final String COLA = "14605cd9-071e-5624-bd73-3a66e96adf24";
+    static final String PIAZZA = "9a019c72-769a-55fd-90c6-fee7499a60bb";
+    static final String CLIENT = "f6a7b32d-26b2-5c3f-adb1-c7a564a0a6ba";
+    static final String ABEBE = "bfa5f101-1592-5156-9bf3-3a31c31bd1b2";
+    static final String POS_FEATURE = "1b875381-40c5-547a-86cc-3c1cd5d3538f";
     static final String WATER = "96625850-e27b-5c5a-9de9-227223dd1bbb";
 
     private CnetFiscalPrinter printer;
@@ -123,12 +141,12 @@ public class SalesTest {
         RecyclerView list = products.findViewById(R.id.product_list_recycler_view);
         TestDevice.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         String colaPrice = null;
-        for (View row : rows(list)) {
-            String name = ((TextView) row.findViewById(R.id.product_list_product_name)).getText().toString();
-            if (name.equals("Abay Cola 330ml")) {
-                colaPrice = ((TextView) row.findViewById(R.id.product_list_product_price)).getText().toString();
-                row.performClick();
-                row.performClick();
+        for (int tap = 0; tap < 2; tap++) {
+            for (View row : rows(list)) {
+                if (((TextView) row.findViewById(R.id.product_list_product_name)).getText().toString().equals("Abay Cola 330ml")) {
+                    colaPrice = ((TextView) row.findViewById(R.id.product_list_product_price)).getText().toString();
+                    row.performClick();
+                }
             }
         }
         assertTrue(colaPrice, colaPrice.contains("16.00"));
@@ -172,7 +190,205 @@ public class SalesTest {
         assertEquals(2, sale.getOutletSalesItems().size());
         OutletSalesInvoice invoice = db.get(OutletSalesInvoice.class,
                 "SELECT * FROM OutletSalesInvoice WHERE outletSales = ?", new String[]{sale.getUuid()});
-        assertEquals(printer.getLastFiscalNumber(), invoice.getReceiptNumber());
         assertNotNull(invoice.getReceiptNumber());
+        assertEquals(printer.getLastFiscalNumber(), invoice.getReceiptNumber());
+        assertEquals(OutletSalesInvoicePrinterDeviceTypeEnum.CNET, invoice.getDeviceType());
+        assertNotNull(sale.getOutletVisit().getVisitEndDate());
+        assertEquals(Integer.valueOf(1), db.getAsInteger("SELECT COUNT(*) FROM SynchronizationPushRequestQueue WHERE entityName = 'OutletSales'", new String[0]));
+
+        sync();
+        Map<String, Object> pushed = TestDevice.server().item("outletSales", sale.getUuid());
+        assertEquals(TAITU, pushed.get("outlet"));
+        assertEquals(2, ((List<?>) pushed.get("outletSalesItems")).size());
+        assertEquals(invoice.getReceiptNumber(), TestDevice.server().item("outletSalesInvoice", invoice.getUuid()).get("receiptNumber"));
+        assertNotNull(TestDevice.server().item("outletVisit", sale.getOutletVisit().getUuid()));
+    }
+
+    @Test
+    public void anOrderIsConfirmedAndTakesTheReceiptNumberTypedByTheUserWhenThePosIsAReceiptPad() throws Exception {
+        TestDevice.prepare(0);
+        Map<String, Object> pos = new HashMap<>(TestDevice.server().item("clientFeature", POS_FEATURE));
+        Map<String, String> values = new HashMap<>();
+        values.put("invoice.printer.device.type", "RECEIPT_PAD");
+        values.put("invoice.printing.waiting.type", "300");
+        pos.put("featureValueMap", values);
+        TestDevice.server().put("clientFeature", pos);
+        TestDevice.login("abebe.kebede@example.com", "1111");
+        sync();
+        RepositoryHelper dbg = TangioMobileApplication.getRepositoryHelper();
+        System.out.println("DBG links " + dbg.getListOfMap("SELECT * FROM Product_taxes"));
+        System.out.println("DBG taxes " + dbg.getListOfMap("SELECT uuid, name, rate FROM Tax"));
+        for (com.sysatec.tangio.tax.Tax t : dbg.getByUuid(com.sysatec.tangio.product.Product.class, COLA).getTaxes()) System.out.println("DBG tax " + t.getUuid() + " " + t.getName() + " " + t.getRate() + " id=" + t.getId());
+        Intent intent = createSaleIntent(java.util.Collections.singletonMap(COLA, 3.0));
+        intent.putExtra(OutletSalesProductListFragment.SALES_TYPE_INTENT, OutletSalesTypeEnum.ORDER);
+        SalesCreateActivity create = start(SalesCreateActivity.class, intent);
+        TestDevice.waitFor(() -> text(create, R.id.sales_create_total_value).length() > 0);
+        assertEquals(OutletSalesTypeEnum.ORDER, ((Spinner) create.findViewById(R.id.sales_create_type_spinner)).getSelectedItem());
+        assertEquals(2, ((Spinner) create.findViewById(R.id.sales_create_type_spinner)).getCount());
+
+        shadowOf(create).clickMenuItem(R.id.sales_create_toolbar_done_button);
+        TestDevice.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_alert_dialog_btn_yes).performClick();
+        TestDevice.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.receipt_input_box) != null);
+        Dialog receipt = ShadowDialog.getLatestDialog();
+        receipt.findViewById(R.id.custom_alert_dialog_btn_continue).performClick();
+        assertTrue("an empty number is not taken", receipt.isShowing());
+        ((TextView) receipt.findViewById(R.id.receipt_input_box)).setText("R-77");
+        receipt.findViewById(R.id.custom_alert_dialog_btn_continue).performClick();
+        Intent back = next(create);
+        assertEquals("SALES_CREATED_WITH_INVOICE", back.getStringExtra("INTENT_OUTLET_SALES_SUCCESS_MESSAGE"));
+
+        RepositoryHelper db = TangioMobileApplication.getRepositoryHelper();
+        OutletSales order = db.getByUuid(OutletSales.class, back.getStringExtra("INTENT_SALE_UUID"));
+        assertEquals(OutletSalesTypeEnum.ORDER, order.getOutletSalesType());
+        assertEquals(OutletSalesOrderStatusTypeEnum.PENDING_ASSEMBLY, order.getOutletSalesOrderStatusType());
+        TestDevice.waitFor(() -> "R-77".equals(db.getAsString("SELECT receiptNumber FROM OutletSalesInvoice WHERE outletSales = ?", new String[]{order.getUuid()})));
+        assertEquals("RECEIPT_PAD", db.getAsString("SELECT deviceType FROM OutletSalesInvoice WHERE outletSales = ?", new String[]{order.getUuid()}));
+    }
+
+    /** A sale of the user on the server, with one line of cola. */
+    static Map<String, Object> serverSale(String uuid, String outlet, long invoiceDate, double quantity) {
+        Map<String, Object> line = new HashMap<>();
+        line.put("uuid", uuid.replace("0000-4", "1111-4"));
+        line.put("product", COLA);
+        line.put("price", 16.0);
+        line.put("quantity", quantity);
+        Map<String, Double> rates = new HashMap<>();
+        rates.put("VAT", 0.15);
+        rates.put("Excise tax", 0.1);
+        line.put("taxRateData", rates);
+        Map<String, Object> sale = new HashMap<>();
+        sale.put("uuid", uuid);
+        sale.put("client", CLIENT);
+        sale.put("outlet", outlet);
+        sale.put("invoiceDate", invoiceDate);
+        sale.put("outletSalesType", "DIRECT_SALES");
+        sale.put("outletSalesItems", java.util.Collections.singletonList(line));
+        sale.put("createdByUserId", ABEBE);
+        sale.put("dateCreated", invoiceDate);
+        sale.put("dateUpdated", invoiceDate);
+        sale.put("version", 1);
+        return sale;
+    }
+
+    @Test
+    public void salesListShowsTheLast30DaysByDayWithTotalsSearchAndOpensTheDetail() throws Exception {
+        TestDevice.prepare(0);
+        long now = System.currentTimeMillis(), day = 24L * 3600 * 1000;
+        // each sale is 16 x quantity plus 25 % tax
+        TestDevice.server().put("outletSales", serverSale("00000000-0000-4000-8000-000000000001", TAITU, now, 1));
+        TestDevice.server().put("outletSales", serverSale("00000000-0000-4000-8000-000000000002", PIAZZA, now - day, 2));
+        TestDevice.server().put("outletSales", serverSale("00000000-0000-4000-8000-000000000003", TAITU, now - 10 * day, 3));
+        TestDevice.server().put("outletSales", serverSale("00000000-0000-4000-8000-000000000004", TAITU, now - 40 * day, 4));
+        TestDevice.login("abebe.kebede@example.com", "1111");
+        sync();
+
+        SalesListActivity list = start(SalesListActivity.class, new Intent(TangioMobileApplication.getContext(), SalesListActivity.class));
+        RecyclerView rv = list.findViewById(R.id.sales_list_recycler_view);
+        TestDevice.waitFor(() -> rv.getAdapter() != null);
+        List<View> rows = rows(rv);
+        assertEquals(3, rows.size());
+        StringBuilder seen = new StringBuilder();
+        for (View row : rows) {
+            seen.append(row.findViewById(R.id.sales_list_summary_item_date_category_wrapper).getVisibility() == View.VISIBLE
+                    ? ((TextView) row.findViewById(R.id.sales_list_summary_item_date_category_title)).getText() + ":" : "")
+                    .append(((TextView) row.findViewById(R.id.sales_list_outlet_name)).getText()).append(' ')
+                    .append(((TextView) row.findViewById(R.id.sales_list_price)).getText()).append(';');
+        }
+        assertEquals(OutletSalesDateCategoryTypeEnum.TODAY + ":Taitu Cafe 20.00;" + OutletSalesDateCategoryTypeEnum.YESTERDAY + ":Piazza Grocery 40.00;"
+                + OutletSalesDateCategoryTypeEnum.PREVIOUS + ":Taitu Cafe 60.00;", seen.toString());
+        assertEquals("20.00", text(list, R.id.sales_list_summary_daily_label));
+        Calendar month = Calendar.getInstance();
+        month.set(Calendar.DAY_OF_MONTH, 1);
+        month.set(Calendar.HOUR_OF_DAY, 0);
+        month.set(Calendar.MINUTE, 0);
+        double monthTotal = 20 + (now - day >= month.getTimeInMillis() ? 40 : 0) + (now - 10 * day >= month.getTimeInMillis() ? 60 : 0);
+        assertEquals(new java.text.DecimalFormat("#,##0.00").format(monthTotal), text(list, R.id.sales_list_summary_monthly_label));
+
+        SearchView search = (SearchView) shadowOf(list).getOptionsMenu().findItem(R.id.sales_list_action_search).getActionView();
+        search.setQuery("Piazza", true);
+        TestDevice.waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        rows(rv).get(0).performClick();
+        Intent detailIntent = next(list);
+        SalesDetailActivity detail = start(SalesDetailActivity.class, detailIntent);
+        TestDevice.waitFor(() -> text(detail, R.id.sales_detail_total_value).length() > 0);
+        assertEquals("Piazza Grocery", text(detail, R.id.sales_detail_outlet_name_label));
+        assertEquals("32.00", text(detail, R.id.sales_detail_taxable_total));
+        assertEquals("0.00", text(detail, R.id.sales_detail_non_taxable_total));
+        assertEquals("40.00", text(detail, R.id.sales_detail_total_value));
+        assertEquals("4.80", ((TextView) detail.findViewById(R.id.sales_detail_table_layout).findViewWithTag("VAT")).getText().toString());
+        assertTrue(text(detail, R.id.sales_detail_outlet_subtitle_label), text(detail, R.id.sales_detail_outlet_subtitle_label)
+                .contains(OutletSalesTypeEnum.DIRECT_SALES.getLocalizedName()));
+    }
+
+    @Test
+    public void outletSalesHistoryTabListsAllSalesOfTheOutletAndOpensTheDetail() throws Exception {
+        TestDevice.prepare(0);
+        long now = System.currentTimeMillis(), day = 24L * 3600 * 1000;
+        TestDevice.server().put("outletSales", serverSale("00000000-0000-4000-8000-000000000001", TAITU, now, 1));
+        TestDevice.server().put("outletSales", serverSale("00000000-0000-4000-8000-000000000002", PIAZZA, now - day, 2));
+        TestDevice.server().put("outletSales", serverSale("00000000-0000-4000-8000-000000000004", TAITU, now - 40 * day, 4));
+        TestDevice.login("abebe.kebede@example.com", "1111");
+        sync();
+        Intent details = new Intent(TangioMobileApplication.getContext(), OutletDetailsActivity.class);
+        details.putExtra("INTENT_OUTLET_UUID", TAITU);
+        details.putExtra("INTENT_OUTLET_SALES_STRUCTURE_GROUP_PATH", ARADA_PATH);
+        OutletDetailsActivity outlet = start(OutletDetailsActivity.class, details);
+        TestDevice.idle();
+        ((ViewPager) outlet.findViewById(R.id.outlet_detail_viewpager)).setCurrentItem(1);
+        TestDevice.idle();
+        OutletSalesHistoryFragment history = null;
+        for (Fragment f : outlet.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OutletSalesHistoryFragment) history = (OutletSalesHistoryFragment) f;
+        }
+        RecyclerView rv = history.getView().findViewById(R.id.outlet_list_recycler_view);
+        TestDevice.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        List<View> rows = rows(rv);
+        assertEquals(2, rows.size());
+        assertEquals("20.00", ((TextView) rows.get(0).findViewById(R.id.outlet_detail_sale_amount)).getText().toString());
+        assertEquals("80.00", ((TextView) rows.get(1).findViewById(R.id.outlet_detail_sale_amount)).getText().toString());
+        assertEquals(OutletSalesTypeEnum.DIRECT_SALES.getLocalizedName(), ((TextView) rows.get(0).findViewById(R.id.outlet_detail_sale_type)).getText().toString());
+        rows.get(1).performClick();
+        Intent detail = next(outlet);
+        assertEquals(SalesDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("00000000-0000-4000-8000-000000000004", detail.getStringExtra("INTENT_SALE_UUID"));
+        assertEquals("SALES", detail.getStringExtra("SALES_DETAIL_MODE_INTENT"));
+    }
+
+    @Test
+    public void deliveryPersonMarksAPendingOrderDeliveredAndTheDeliveryIsRecordedAtTheGpsPosition() throws Exception {
+        TestDevice.prepare(0);
+        Map<String, Object> order = serverSale("00000000-0000-4000-8000-000000000005", TAITU, System.currentTimeMillis(), 2);
+        order.put("outletSalesType", "ORDER");
+        order.put("outletSalesOrderStatusType", "PENDING_DELIVERY");
+        TestDevice.server().put("outletSales", order);
+        TestDevice.login("hana.girma@example.com", "4444");
+        sync();
+        TestDevice.feedLocation(9.03, 38.74);
+        Intent intent = new Intent(TangioMobileApplication.getContext(), SalesDetailActivity.class);
+        intent.putExtra("INTENT_SALE_UUID", "00000000-0000-4000-8000-000000000005");
+        intent.putExtra("SALES_DETAIL_MODE_INTENT", "ORDER");
+        SalesDetailActivity detail = start(SalesDetailActivity.class, intent);
+        TestDevice.waitFor(() -> text(detail, R.id.sales_detail_total_value).length() > 0);
+        TestDevice.feedLocation(9.03, 38.74);
+        detail.invalidateOptionsMenu();
+        TestDevice.idle();
+        shadowOf(detail).clickMenuItem(R.id.order_detail_product_delivered);
+        TestDevice.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_alert_dialog_btn_yes).performClick();
+        Intent back = next(detail);
+        assertEquals(OutletSalesOrderListActivity.class.getName(), back.getComponent().getClassName());
+
+        RepositoryHelper db = TangioMobileApplication.getRepositoryHelper();
+        TestDevice.waitFor(() -> db.count(OutletSalesOrderDelivery.class) == 1);
+        OutletSalesOrderDelivery delivery = db.findOne(OutletSalesOrderDelivery.class);
+        assertEquals("00000000-0000-4000-8000-000000000005", delivery.getOutletSales().getUuid());
+        assertEquals(9.03, delivery.getOutletVisit().getLatitude(), 1e-6);
+        assertNotNull(delivery.getOutletVisit().getVisitEndDate());
+        assertEquals(OutletSalesOrderStatusTypeEnum.DELIVERED, db.getByUuid(OutletSales.class, delivery.getOutletSales().getUuid()).getOutletSalesOrderStatusType());
+        sync();
+        Map<String, Object> pushed = TestDevice.server().item("outletSalesOrderDelivery", delivery.getUuid());
+        assertEquals("00000000-0000-4000-8000-000000000005", pushed.get("outletSales"));
+        assertEquals(delivery.getOutletVisit().getUuid(), pushed.get("outletVisit"));
     }
 }

@@ -58,6 +58,7 @@ public class StockReportTest {
     public void setUp() throws Exception {
         TestDevice.prepare(0);
         TestDevice.login("abebe.kebede@example.com", "1111");
+        InventoryTest.sync();
     }
 
     @After
@@ -113,7 +114,7 @@ public class StockReportTest {
         View cola = InventoryTest.row(list, "Abay Cola 330ml");
         assertEquals("16.00", ((TextView) cola.findViewById(R.id.product_list_product_price)).getText().toString().replaceAll("[^0-9.,]", ""));
         cola.performClick();
-        cola.performClick();
+        InventoryTest.row(list, "Abay Cola 330ml").performClick();
         InventoryTest.row(list, "Abay Cola 330ml").findViewById(R.id.product_list_item_reduce_button).performClick();
         EditText water = quantity(products, "Entoto Natural Water 500ml");
         water.setText("1200");
@@ -194,10 +195,10 @@ public class StockReportTest {
         count.put(WATER, 1200.0);
         StockReportSummaryActivity summary = report(count);
         assertEquals(summary.getString(R.string.stock_report_add_success_message), ShadowToast.getTextOfLatestToast());
-        // product, previous and current stock, purchases, sold, average, recommended
+        // product, previous and current stock, purchases and sold, average, recommended ("-" for none)
         String shown = InventoryTest.screen(summary);
-        assertTrue(shown, shown.contains("Abay Cola 330ml\n10\n4\n5\n0\n0\n11\n5\n1\n"));
-        assertTrue(shown, shown.contains("Entoto Natural Water 500ml\n0\n1200\n0\n0\n0\n0\n0\n0\n"));
+        assertTrue(shown, shown.contains("Abay Cola 330ml\n10\n4\n5\n-\n-\n11\n5\n1\n"));
+        assertTrue(shown, shown.contains("Entoto Natural Water 500ml\n-\n1200\n-\n-\n-\n-\n-\n-\n"));
 
         List<OutletStockReport> reports = db.find(OutletStockReport.class,
                 "SELECT * FROM OutletStockReport WHERE outletVisit <> ?", new String[]{visit.getUuid()});

@@ -24,6 +24,7 @@ import com.bumptech.glide.signature.StringSignature;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.ParsePosition;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -201,8 +202,9 @@ public class ProductListAdapter
                         || actionId == EditorInfo.IME_ACTION_SEARCH
                         || actionId == EditorInfo.IME_ACTION_NEXT) {
                     // The "0" prefix lets an empty field parse as 0, e.g. "" becomes "0" and "5"
-                    // becomes "05", which is 5.
-                    Double val = Double.valueOf("0" + holder.editText.getText().toString());
+                    // becomes "05", which is 5. The field's own format is read back, so a shown
+                    // "1,234.50" is 1234.5.
+                    Double val = new DecimalFormat("#,##0.00").parse("0" + holder.editText.getText().toString(), new ParsePosition(0)).doubleValue();
                     // The upper bound comes from a string resource and is parsed on each action.
                     Double maxNb = Double.valueOf(v.getContext().getString(R.string.product_list_max_nb_items));
 

@@ -113,6 +113,12 @@ public class OutletSalesOrderShipmentOrderListFragment
             }
         }
 
+        loadSalesOrders();
+        this.updateToolBarTitle();
+
+    }
+
+    private void loadSalesOrders() {
         // A shipment UUID takes precedence over the UUID array. If neither extra is present, a
         // null array is passed.
         if(outletSalesOrderShipmentUuid != null) {
@@ -120,8 +126,6 @@ public class OutletSalesOrderShipmentOrderListFragment
         } else {
             outletSalesOrderShipmentOrderListPresenter.getSalesOrders(ouletSalesOrderUUIDArray, orderListSortType);
         }
-        this.updateToolBarTitle();
-
     }
 
     @Override
@@ -269,18 +273,18 @@ public class OutletSalesOrderShipmentOrderListFragment
             case R.id.sales_order_list_action_sort_AZ:
                 this.orderListSortType = OutletSalesOrderListSortTypeEnum.OUTLET_NAME_AZ;
                 // Each sort choice reloads the orders from the presenter with the new sort type.
-                this.outletSalesOrderShipmentOrderListPresenter.getSalesOrders(this.outletSalesOrderShipmentUuid, this.orderListSortType);
+                loadSalesOrders();
                 return true;
             case R.id.sales_order_list_action_sort_ZA:
                 this.orderListSortType = OutletSalesOrderListSortTypeEnum.OUTLET_NAME_ZA;
-                this.outletSalesOrderShipmentOrderListPresenter.getSalesOrders(this.outletSalesOrderShipmentUuid, this.orderListSortType);
+                loadSalesOrders();
                 return true;
             case R.id.sales_order_list_action_sort_by_OD:
                 // Repeated taps toggle between latest and oldest. From a name sort, the first tap
                 // selects latest.
                 orderListSortType = (this.orderListSortType != OutletSalesOrderListSortTypeEnum.ORDER_DATE_LATEST) ?
                         OutletSalesOrderListSortTypeEnum.ORDER_DATE_LATEST : OutletSalesOrderListSortTypeEnum.ORDER_DATE_OLDEST;
-                this.outletSalesOrderShipmentOrderListPresenter.getSalesOrders(this.outletSalesOrderShipmentUuid, this.orderListSortType);
+                loadSalesOrders();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

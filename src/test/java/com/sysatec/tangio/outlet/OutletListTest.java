@@ -1,0 +1,291 @@
+package com.sysatec.tangio.outlet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.accounts.Account;
+import android.content.Intent;
+import android.content.SyncResult;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sysatec.tangio.R;
+import com.sysatec.tangio.TangioMobileApplication;
+import com.sysatec.tangio.TestDevice;
+import com.sysatec.tangio.outlet.ui.list.OutletListActivity;
+import com.sysatec.tangio.outlet.ui.list.OutletListFragment;
+import com.sysatec.tangio.outlet.visit.OutletVisit;
+import com.sysatec.tangio.sync.SyncAdapter;
+import com.sysatec.tangio.sync.SyncService;
+import java.lang.reflect.Field;
+import com.sysatec.tangio.client.feature.ClientFeatureTypeEnum;
+import com.sysatec.tangio.common.repo.RepositoryHelper;
+import android.location.LocationManager;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class OutletListTest {
+
+    static final String TAITU = "a3871368-8990-573b-aaaf-26872eeaa79d";
+
+    @Before
+    public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        TangioMobileApplication.setCurrentAppUser(null);
+        TestDevice.prepare(0);
+    }
+
+    @After
+    public void tearDown() {
+        TestDevice.stop();
+    }
+
+    /** Logs abebe in and opens the home screen, the outlet list, once it shows its first load. */
+    static OutletListActivity home() throws Exception {
+        Intent home = TestDevice.login("abebe.kebede@example.com", "1111");
+        sync();
+        OutletListActivity list = Robolectric.buildActivity(OutletListActivity.class, home).setup().get();
+        TestDevice.waitFor(() -> !names(list).isEmpty());
+        return list;
+    }
+
+    /** Runs the app's sync adapter for abebe's account, as the sync framework would after login. */
+    static void sync() throws Exception {
+        SyncService service = Robolectric.buildService(SyncService.class).create().get();
+        Field field = SyncService.class.getDeclaredField("syncAdapter");
+        field.setAccessible(true);
+        SyncAdapter adapter = (SyncAdapter) field.get(service);
+        Thread thread = new Thread(() -> adapter.onPerformSync(new Account("abebe.kebede@example.com", "com.sysatec.tangio.sync.account"),
+                Bundle.EMPTY, "com.sysatec.tangio.sync.provider", null, new SyncResult()));
+        thread.start();
+        TestDevice.waitFor(() -> !thread.isAlive());
+    }
+
+    static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) return v.performClick();
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    static List<View> rows(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.outlet_list_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 8000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
+        return rows;
+    }
+
+    static List<String> names(Activity activity) {
+        List<String> names = new ArrayList<>();
+        for (View row : rows(activity)) names.add(text(row, R.id.outlet_list_outlet_name));
+        return names;
+    }
+
+    static View row(Activity activity, String name) {
+        for (View row : rows(activity)) if (name.equals(text(row, R.id.outlet_list_outlet_name))) return row;
+        throw new AssertionError("no row " + name + " in " + names(activity));
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static void menu(OutletListActivity list, int id) {
+        list.getToolbar().getMenu().performIdentifierAction(id, 0);
+    }
+
+    static void waitForNames(Activity activity, String... expected) throws Exception {
+        List<String> want = Arrays.asList(expected);
+        try {
+            TestDevice.waitFor(() -> want.equals(names(activity)));
+        } catch (AssertionError e) {
+            assertEquals(want, names(activity));
+        }
+    }
+
+    /** True when a view under root shows exactly this text (a toast-less message such as a snackbar). */
+    static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return true;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void listSortsSearchesFiltersAndRefreshes() throws Exception {
+        TestDevice.feedLocation(9.03, 38.74);
+        OutletListActivity list = home();
+        // the user's sales structure (Arada), A-Z by default
+        waitForNames(list, "Arada Bar and Restaurant", "Churchill Mini Market", "Old Post Office Kiosk", "Piazza Grocery", "Taitu Cafe");
+        assertEquals("5 outlets", text(list, R.id.outlet_list_counter_view));
+        assertEquals("All outlets", text(list, R.id.title));
+        assertEquals("TIN: 0001234561", text(row(list, "Taitu Cafe"), R.id.outlet_list_tin_number));
+
+        menu(list, R.id.outlet_list_action_sort_ZA);
+        waitForNames(list, "Taitu Cafe", "Piazza Grocery", "Old Post Office Kiosk", "Churchill Mini Market", "Arada Bar and Restaurant");
+        menu(list, R.id.outlet_list_action_sort_call_sequence_sorting);
+        waitForNames(list, "Taitu Cafe", "Old Post Office Kiosk", "Piazza Grocery", "Churchill Mini Market", "Arada Bar and Restaurant");
+        TangioMobileApplication.getRepositoryHelper().executeSQL("INSERT INTO OutletVisit (uuid, outlet, visitedByUser, visitStartDate, visitEndDate, isVisitEndDateFinalized) VALUES ('v1', ?, 'u', 1000, 1000, 1)",
+                new Object[]{"a65d274c-5981-578c-a079-db781e414156"});
+        menu(list, R.id.outlet_list_action_sort_VD);
+        TestDevice.waitFor(() -> names(list).size() == 5 && names(list).get(0).equals("Churchill Mini Market"));
+        menu(list, R.id.outlet_list_action_sort_AZ);
+
+        // search by name, TIN or ID within the current filter
+        menu(list, R.id.outlet_list_action_search);
+        SearchView search = (SearchView) list.getToolbar().getMenu().findItem(R.id.outlet_list_action_search).getActionView();
+        search.setQuery("gROCery", false);
+        waitForNames(list, "Piazza Grocery");
+        search.setQuery("AA-AR-0001", false);
+        waitForNames(list, "Taitu Cafe");
+        search.setQuery("", false);
+
+        // the filter drawer: near me (Taitu Cafe is 40 m from the fed position), by group, all
+        menu(list, R.id.outlet_list_action_filter);
+        TestDevice.idle();
+        View drawer = list.findViewById(R.id.filter_drawer_container);
+        TestDevice.waitFor(() -> shows(drawer, "Arada"));
+        assertTrue(clickText(drawer, "Outlets near me"));
+        waitForNames(list, "Taitu Cafe");
+        assertEquals("Outlets near me", text(list, R.id.title));
+        assertEquals("1 outlets", text(list, R.id.outlet_list_counter_view));
+        assertTrue(clickText(drawer, "Arada"));
+        waitForNames(list, "Arada Bar and Restaurant", "Churchill Mini Market", "Old Post Office Kiosk", "Piazza Grocery", "Taitu Cafe");
+        assertEquals("Arada", text(list, R.id.title));
+        assertTrue(clickText(drawer, "Outlets near me"));
+        waitForNames(list, "Taitu Cafe");
+        assertTrue(clickText(drawer, "All outlets"));
+        waitForNames(list, "Arada Bar and Restaurant", "Churchill Mini Market", "Old Post Office Kiosk", "Piazza Grocery", "Taitu Cafe");
+        assertEquals("All outlets", text(list, R.id.title));
+
+        // pull to refresh shows what changed meanwhile
+        TangioMobileApplication.getRepositoryHelper().executeSQL("UPDATE Outlet SET name = 'Taitu Hotel' WHERE uuid = ?", new Object[]{TAITU});
+        OutletListFragment fragment = (OutletListFragment) list.getSupportFragmentManager().findFragmentByTag(OutletListFragment.class.getSimpleName());
+        fragment.onRefresh();
+        waitForNames(list, "Arada Bar and Restaurant", "Churchill Mini Market", "Old Post Office Kiosk", "Piazza Grocery", "Taitu Hotel");
+    }
+
+    static String next(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getShortClassName().replaceAll(".*\\.", "");
+    }
+
+    static View open(OutletListActivity list, String name) {
+        View row = row(list, name);
+        row.performClick();
+        TestDevice.idle();
+        return row;
+    }
+
+    @Test
+    public void rowActionsOpenTheirScreensUnlessFeatureStatusDistanceOrGpsDenyThem() throws Exception {
+        TestDevice.feedLocation(9.03, 38.74);
+        OutletListActivity list = home();
+        View taitu = open(list, "Taitu Cafe"); // 40 m away: within the client's 200 m lock distance
+        assertEquals(View.VISIBLE, taitu.findViewById(R.id.outlet_list_item_actions).getVisibility());
+        taitu.findViewById(R.id.outlet_list_item_action_new_sales_container).performClick();
+        assertEquals("OutletSalesProductListActivity", next(list));
+        taitu.findViewById(R.id.outlet_list_item_action_stock_report_container).performClick();
+        assertEquals("StockReportProductListActivity", next(list));
+        taitu.findViewById(R.id.outlet_list_item_action_new_survey_container).performClick();
+        assertEquals("SurveyListActivity", next(list));
+        taitu.findViewById(R.id.outlet_list_item_action_outlet_details_container).performClick();
+        Intent details = shadowOf(list).getNextStartedActivity();
+        assertEquals(TAITU, details.getStringExtra("INTENT_OUTLET_UUID"));
+        assertEquals(false, details.getBooleanExtra(OutletListFragment.SELECTED_OUTLET_LOCK_TYPE_KEY, true));
+
+        View arada = open(list, "Arada Bar and Restaurant"); // about 700 m away: locked
+        arada.findViewById(R.id.outlet_list_item_action_new_sales_container).performClick();
+        assertEquals("You must be within 200 m of the outlet", ShadowToast.getTextOfLatestToast());
+        arada.findViewById(R.id.outlet_list_item_action_outlet_check_in_container).performClick();
+        TestDevice.idle();
+        assertEquals(null, next(list));
+        assertEquals(0, TangioMobileApplication.getRepositoryHelper().count(OutletVisit.class));
+
+        View kiosk = open(list, "Old Post Office Kiosk"); // closed: no sale, stock report or check-in
+        kiosk.findViewById(R.id.outlet_list_item_action_outlet_check_in_container).performClick();
+        kiosk.findViewById(R.id.outlet_list_item_action_stock_report_container).performClick();
+        kiosk.findViewById(R.id.outlet_list_item_action_new_sales_container).performClick();
+        TestDevice.idle();
+        View screen = list.getWindow().getDecorView();
+        assertTrue(shows(screen, "Check-in is not allowed: the outlet is closed"));
+        assertTrue(shows(screen, "Stock reports are not allowed for a closed outlet"));
+        assertTrue(shows(screen, "New sales are not allowed for this outlet"));
+
+        // without the client's survey feature the survey action is gone
+        TangioMobileApplication.getCurrentAppUser().getClientFeatures().removeIf(f -> f.getFeatureType() == ClientFeatureTypeEnum.SURVEY);
+        View churchill = open(list, "Churchill Mini Market");
+        assertEquals(View.GONE, churchill.findViewById(R.id.outlet_list_item_action_new_survey_container).getVisibility());
+        assertEquals(View.VISIBLE, churchill.findViewById(R.id.outlet_list_item_action_new_sales_container).getVisibility());
+
+        // with GPS off, a locked outlet's actions ask to turn it on
+        LocationManager locationManager = list.getSystemService(LocationManager.class);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        open(list, "Piazza Grocery");
+        assertEquals("GPS is off. Open the location settings?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void checkInMakesTodaysVisitAtTheOutletsPositionOrElseAtTheFedOne() throws Exception {
+        TestDevice.feedLocation(9.03, 38.74);
+        OutletListActivity list = home();
+        RepositoryHelper db = TangioMobileApplication.getRepositoryHelper();
+        View taitu = open(list, "Taitu Cafe");
+        taitu.findViewById(R.id.outlet_list_item_action_outlet_check_in_container).performClick();
+        TestDevice.waitFor(() -> "Checked in to the outlet".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("9.0303 38.7402", db.getAsString("SELECT latitude || ' ' || longitude FROM OutletVisit WHERE outlet = ?", new String[]{TAITU}));
+        ShadowToast.reset();
+        taitu.findViewById(R.id.outlet_list_item_action_outlet_check_in_container).performClick();
+        TestDevice.waitFor(() -> "Checked in to the outlet".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, db.count(OutletVisit.class)); // the same visit, as the user has not left
+        assertEquals("abebe.kebede@example.com", db.getAsString("SELECT u.email FROM OutletVisit v JOIN User u ON u.uuid = v.visitedByUser", new String[0]));
+
+        // an outlet registered without GPS gets the device's position
+        String piazza = "9a019c72-769a-55fd-90c6-fee7499a60bb";
+        db.executeSQL("UPDATE OutletAddress SET latitude = NULL, longitude = NULL WHERE uuid = (SELECT address FROM Outlet WHERE uuid = ?)", new Object[]{piazza});
+        ShadowToast.reset();
+        open(list, "Piazza Grocery").findViewById(R.id.outlet_list_item_action_outlet_check_in_container).performClick();
+        TestDevice.waitFor(() -> "Checked in to the outlet".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("9.03 38.74", db.getAsString("SELECT latitude || ' ' || longitude FROM OutletVisit WHERE outlet = ?", new String[]{piazza}));
+        // the list shows the visit date
+        OutletListFragment fragment = (OutletListFragment) list.getSupportFragmentManager().findFragmentByTag(OutletListFragment.class.getSimpleName());
+        fragment.onRefresh();
+        TestDevice.waitFor(() -> names(list).size() == 5 && text(row(list, "Piazza Grocery"), R.id.outlet_list_last_visit_date)
+                .contains(new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date())));
+    }
+}
