@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import com.sysatec.tangio.common.repo.RestUtils;
 import com.sysatec.tangio.location.GpsLocationService;
 import com.sysatec.tangio.security.ui.login.LoginActivity;
 import com.sysatec.tangio.settings.PropertyRepository;
@@ -21,6 +22,7 @@ import com.sysatec.tangio.stubs.server.SyncServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -50,6 +52,9 @@ public final class TestDevice {
         GpsLocationService gps = Robolectric.buildService(GpsLocationService.class).create().get();
         shadowApp.setComponentNameAndServiceForBindService(new ComponentName(app, GpsLocationService.class),
                 gps.onBind(new Intent(app, GpsLocationService.class)));
+        // the app builds its JSON mapper once per process, with deserializers bound to that process's
+        // database; each test has a new application and database, so the next use builds it anew
+        ReflectionHelpers.setStaticField(RestUtils.class, "objectMapper", null);
         if (server != null) server.stop();
         server = SyncServer.start(port);
         return server;

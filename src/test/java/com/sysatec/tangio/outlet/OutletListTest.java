@@ -36,15 +36,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp")
 public class OutletListTest {
 
     static final String TAITU = "a3871368-8990-573b-aaaf-26872eeaa79d";
+    static final String ARADA_PATH = "/894eabe5-2419-51a8-95be-34990f103710/76da7a1e-4774-571d-9b95-fd04f7f90417/bb8974c2-dda6-5487-83c2-a0ce16b13806/";
 
     @Before
     public void setUp() throws Exception {
@@ -165,6 +168,7 @@ public class OutletListTest {
         menu(list, R.id.outlet_list_action_sort_VD);
         TestDevice.waitFor(() -> names(list).size() == 5 && names(list).get(0).equals("Churchill Mini Market"));
         menu(list, R.id.outlet_list_action_sort_AZ);
+        waitForNames(list, "Arada Bar and Restaurant", "Churchill Mini Market", "Old Post Office Kiosk", "Piazza Grocery", "Taitu Cafe");
 
         // search by name, TIN or ID within the current filter
         menu(list, R.id.outlet_list_action_search);
@@ -238,14 +242,14 @@ public class OutletListTest {
         assertEquals(0, TangioMobileApplication.getRepositoryHelper().count(OutletVisit.class));
 
         View kiosk = open(list, "Old Post Office Kiosk"); // closed: no sale, stock report or check-in
-        kiosk.findViewById(R.id.outlet_list_item_action_outlet_check_in_container).performClick();
-        kiosk.findViewById(R.id.outlet_list_item_action_stock_report_container).performClick();
-        kiosk.findViewById(R.id.outlet_list_item_action_new_sales_container).performClick();
-        TestDevice.idle();
         View screen = list.getWindow().getDecorView();
-        assertTrue(shows(screen, "Check-in is not allowed: the outlet is closed"));
-        assertTrue(shows(screen, "Stock reports are not allowed for a closed outlet"));
-        assertTrue(shows(screen, "New sales are not allowed for this outlet"));
+        kiosk.findViewById(R.id.outlet_list_item_action_outlet_check_in_container).performClick();
+        TestDevice.waitFor(() -> shows(screen, "Check-in is not allowed: the outlet is closed"));
+        kiosk.findViewById(R.id.outlet_list_item_action_stock_report_container).performClick();
+        TestDevice.waitFor(() -> shows(screen, "Stock reports are not allowed for a closed outlet"));
+        kiosk.findViewById(R.id.outlet_list_item_action_new_sales_container).performClick();
+        TestDevice.waitFor(() -> shows(screen, "New sales are not allowed for this outlet"));
+        assertEquals(null, next(list));
 
         // without the client's survey feature the survey action is gone
         TangioMobileApplication.getCurrentAppUser().getClientFeatures().removeIf(f -> f.getFeatureType() == ClientFeatureTypeEnum.SURVEY);
@@ -277,13 +281,18 @@ public class OutletListTest {
 
         // an outlet registered without GPS gets the device's position
         String piazza = "9a019c72-769a-55fd-90c6-fee7499a60bb";
-        db.executeSQL("UPDATE OutletAddress SET latitude = NULL, longitude = NULL WHERE uuid = (SELECT address FROM Outlet WHERE uuid = ?)", new Object[]{piazza});
+        Outlet outlet = db.getByUuid(Outlet.class, piazza);
+        outlet.getAddress().setLatitude(null);
+        outlet.getAddress().setLongitude(null);
+        db.save(outlet);
+        OutletListFragment fragment = (OutletListFragment) list.getSupportFragmentManager().findFragmentByTag(OutletListFragment.class.getSimpleName());
+        fragment.onRefresh();
+        TestDevice.waitFor(() -> names(list).size() == 5);
         ShadowToast.reset();
         open(list, "Piazza Grocery").findViewById(R.id.outlet_list_item_action_outlet_check_in_container).performClick();
         TestDevice.waitFor(() -> "Checked in to the outlet".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("9.03 38.74", db.getAsString("SELECT latitude || ' ' || longitude FROM OutletVisit WHERE outlet = ?", new String[]{piazza}));
         // the list shows the visit date
-        OutletListFragment fragment = (OutletListFragment) list.getSupportFragmentManager().findFragmentByTag(OutletListFragment.class.getSimpleName());
         fragment.onRefresh();
         TestDevice.waitFor(() -> names(list).size() == 5 && text(row(list, "Piazza Grocery"), R.id.outlet_list_last_visit_date)
                 .contains(new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date())));

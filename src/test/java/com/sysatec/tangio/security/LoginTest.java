@@ -159,6 +159,7 @@ public class LoginTest {
         ((TextView) login.findViewById(R.id.login_password)).setText("1111");
         login.findViewById(R.id.login_login_button).performClick();
         TestDevice.idle();
+        shadowOf(login).getNextStartedActivity(); // the system's permission dialog
         ShadowActivity.PermissionsRequest request = shadowOf(login).getLastRequestedPermission();
         assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.READ_PHONE_STATE));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);

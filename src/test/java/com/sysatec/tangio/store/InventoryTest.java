@@ -55,7 +55,6 @@ public class InventoryTest {
 
     static final String WAREHOUSE = "2c7ca015-ce1b-53c3-becc-87a18b81c47c";
     static final String VAN = "dcf85f3b-ebb4-57c7-a30a-beabe41dc324";
-    static final String COLA = "14605cd9-071e-5624-bd73-3a66e96adf24";
 
     private Intent home;
 
@@ -63,7 +62,8 @@ public class InventoryTest {
     public void setUp() throws Exception {
         TestDevice.prepare(0);
         home = TestDevice.login("yonas.bekele@example.com", "5555");
-        sync();
+        sync(); // the sync that the app asks for after login: stores' transactions and balances
+
     }
 
     @After
@@ -217,6 +217,7 @@ public class InventoryTest {
     @Test
     public void adjustmentWithSignedQuantitiesAndReasonIsStoredPushedAndListedWithItsDetail() throws Exception {
         StoreAdjustmentActivity adjustment = open(StoreAdjustmentActivity.class, WAREHOUSE, R.id.current_stock_menu_adjustment);
+        assertTrue(screen(adjustment), screen(adjustment).contains("Abay Cola 330ml\n480"));
         type(adjustment, "Abay Cola 330ml", "-3");
         type(adjustment, "Sheger Crisps 50g", "2");
         shadowOf(adjustment).clickMenuItem(R.id.create_adjustment);

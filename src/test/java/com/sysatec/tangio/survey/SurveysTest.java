@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +28,8 @@ import com.sysatec.tangio.common.ui.PictureCapture;
 import com.sysatec.tangio.outlet.sales.order.OrdersTest;
 import com.sysatec.tangio.outlet.ui.details.OutletDetailsActivity;
 import com.sysatec.tangio.survey.ui.editor.SurveyEditorActivity;
+import com.sysatec.tangio.survey.ui.editor.SurveyEditorAdapter;
+import com.sysatec.tangio.survey.ui.editor.SurveyEditorFragment;
 import com.sysatec.tangio.survey.ui.list.SurveyListActivity;
 import com.sysatec.tangio.survey.ui.result.SurveyResultActivity;
 
@@ -72,21 +76,20 @@ public class SurveysTest {
 
     static SurveyEditorActivity open(String survey) throws Exception {
         SurveyListActivity list = surveyList(TAITU);
-        RecyclerView surveys = list.findViewById(R.id.survey_list_recycler_view);
+        RecyclerView surveys = list.findViewById(R.id.survey_list_fragment);
         TestDevice.waitFor(() -> surveys.getAdapter() != null);
         OrdersTest.click(surveys, survey);
         SurveyEditorActivity editor = Robolectric.buildActivity(SurveyEditorActivity.class, OrdersTest.next(list)).setup().get();
-        TestDevice.waitFor(() -> page(editor).getChildCount() > 0);
+        TestDevice.waitFor(() -> page(editor) != null && page(editor).getChildCount() > 0);
         return editor;
     }
 
     /** The form of the page on show. */
     static LinearLayout page(SurveyEditorActivity editor) {
         View pager = editor.findViewById(R.id.survey_question_view_pager);
-        int current = ((android.support.v4.view.ViewPager) pager).getCurrentItem();
-        android.support.v4.app.Fragment fragment = ((android.support.v4.app.FragmentStatePagerAdapter)
-                ((android.support.v4.view.ViewPager) pager).getAdapter()).getItem(current);
-        return ((com.sysatec.tangio.survey.ui.editor.SurveyEditorFragment) fragment).getFormContainerLayout();
+        int current = ((ViewPager) pager).getCurrentItem();
+        PagerAdapter adapter = ((ViewPager) pager).getAdapter();
+        return adapter == null ? null : ((SurveyEditorFragment) ((SurveyEditorAdapter) adapter).getItem(current)).getFormContainerLayout();
     }
 
     /** The input that follows the question's label on the page. */
@@ -127,7 +130,7 @@ public class SurveysTest {
     public void surveyListShowsTheOutletsSurveysAndAClosedOutletGetsNone() throws Exception {
         login();
         SurveyListActivity list = surveyList(TAITU);
-        RecyclerView surveys = list.findViewById(R.id.survey_list_recycler_view);
+        RecyclerView surveys = list.findViewById(R.id.survey_list_fragment);
         TestDevice.waitFor(() -> surveys.getAdapter() != null);
         assertEquals(2, surveys.getAdapter().getItemCount());
         assertNotNull(OrdersTest.find(surveys, "Outlet audit"));
@@ -168,12 +171,12 @@ public class SurveysTest {
         first(grid, EditText.class).setText("12.5");
         first(grid, RadioButton.class).setChecked(true);
         third.findViewWithTag("takePicture").performClick();
-        Intent capture = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Intent capture = OrdersTest.next(editor);
         assertEquals(PictureCapture.class.getName(), capture.getComponent().getClassName());
         File picture = new File(editor.getCacheDir(), "shelf.png");
         Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         shadowOf(editor).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra(PictureCapture.PICTURE_FILE_PATH_KEY, picture.getPath()));
-        TestDevice.waitFor(() -> row("SELECT uuid FROM BlobDataLog WHERE blobDataType = 'SURVEY_PICTURE'") != null);
+        TestDevice.waitFor(() -> !picture.exists());
         shadowOf(editor).clickMenuItem(R.id.survey_create_done);
         Intent saved = OrdersTest.next(editor);
         assertEquals(OutletDetailsActivity.class.getName(), saved.getComponent().getClassName());

@@ -3,7 +3,6 @@ package com.sysatec.tangio.sync;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -14,6 +13,7 @@ import com.sysatec.tangio.TangioMobileApplication;
 import com.sysatec.tangio.TestDevice;
 import com.sysatec.tangio.common.repo.RepositoryHelper;
 import com.sysatec.tangio.outlet.Outlet;
+import com.sysatec.tangio.product.ProductUnit;
 import com.sysatec.tangio.security.SecurityProvider;
 import com.sysatec.tangio.stubs.server.SyncServer;
 
@@ -35,6 +35,7 @@ public class SyncAdapterTest {
     public static final String CLIENT = "f6a7b32d-26b2-5c3f-adb1-c7a564a0a6ba";
     public static final String TAITU = "a3871368-8990-573b-aaaf-26872eeaa79d";
     static final String PIAZZA = "9a019c72-769a-55fd-90c6-fee7499a60bb";
+    static final String CRATE = "c65a3201-ed78-5ee8-8161-14cc7a3f7570";
     static final String ARADA_BAR = "d9dffd42-33fb-5cd7-a090-a41419de47cc";
     static final String BOLE_PATH = "/894eabe5-2419-51a8-95be-34990f103710/76da7a1e-4774-571d-9b95-fd04f7f90417/6802520d-f4d1-5999-a7e8-cbb8564a1da7/";
 
@@ -59,7 +60,10 @@ public class SyncAdapterTest {
         SyncResult result = new SyncResult();
         Thread thread = new Thread(() -> adapter.onPerformSync(account, Bundle.EMPTY, SecurityProvider.SYNC_AUTHORITY, null, result));
         thread.start();
-        TestDevice.waitFor(() -> !thread.isAlive());
+        for (long end = System.currentTimeMillis() + 60000; thread.isAlive() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            TestDevice.idle();
+        }
+        assertFalse("the sync pass did not end", thread.isAlive());
         return result;
     }
 
@@ -82,7 +86,7 @@ public class SyncAdapterTest {
         for (int i = 0; i < 501; i++) { // more than one page of 500
             server.put("productUnit", map("uuid", String.format("00000000-0000-4000-8000-%012d", i), "client", CLIENT, "name", "Unit " + i));
         }
-        assertTrue(sync().stats.numIoExceptions == 0);
+        assertFalse(sync().hasError());
         assertEquals(504, db.count("SELECT count(*) FROM ProductUnit", new String[0]));
         assertEquals(5, db.count("SELECT count(*) FROM Outlet", new String[0])); // the Arada ones: his sales-structure group
 
@@ -91,14 +95,17 @@ public class SyncAdapterTest {
         db.save(taitu);
         db.delete(db.getByUuid(Outlet.class, ARADA_BAR));
         server.remove("productUnit", "00000000-0000-4000-8000-000000000007");
+        server.put("productUnit", map("uuid", CRATE, "name", "Crate of 24"));
         server.put("salesStructureGroupAssignmentChangeHistory", map("uuid", "5e1f0c2a-0000-4000-8000-000000000001",
                 "entityName", "Outlet", "entityUuid", PIAZZA, "dateChanged", System.currentTimeMillis(),
                 "latestSalesStructureGroupPath", BOLE_PATH, "previousSalesStructureGroupPath", db.getByUuid(Outlet.class, PIAZZA).getSalesStructureGroupPath()));
-        sync();
+        assertFalse(sync().hasError());
 
         assertEquals("Taitu Cafe and Bakery", server.item("outlet", TAITU).get("name"));
         assertNull(server.item("outlet", ARADA_BAR));
-        assertFalse(db.exists(com.sysatec.tangio.product.ProductUnit.class, "00000000-0000-4000-8000-000000000007"));
+        assertFalse(db.exists(ProductUnit.class, "00000000-0000-4000-8000-000000000007"));
+        assertEquals("Crate of 24", db.getByUuid(ProductUnit.class, CRATE).getName());
+        assertEquals(503, db.count("SELECT count(*) FROM ProductUnit", new String[0]));
         assertEquals(0, db.count("SELECT count(*) FROM SynchronizationPushRequestQueue", new String[0]));
         TestDevice.waitFor(() -> BOLE_PATH.equals(db.getAsString("SELECT salesStructureGroupPath FROM Outlet WHERE uuid = ?", new String[]{PIAZZA})));
     }

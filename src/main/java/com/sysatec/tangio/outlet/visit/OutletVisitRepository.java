@@ -89,13 +89,11 @@ public class OutletVisitRepository {
                                 @Override
                                 public void onSuccess(Optional<Outlet> optionalOutlet) {
                                     Outlet outlet = optionalOutlet.isPresent() ? optionalOutlet.get() : null;
-                                    // If the address holds only one coordinate, the other keeps
-                                    // Location's default value.
                                     Location actualCurrentLocation = new Location("");
 
                                     // if there is stored latitude and longitude for the outlet, then set this as current location
                                     // else, use the provided 'location' parameter as current location of the client
-                                    if (null != outlet && null != outlet.getAddress()) {
+                                    if (null != outlet && null != outlet.getAddress() && null != outlet.getAddress().getLatitude() && null != outlet.getAddress().getLongitude()) {
                                         if (outlet.getAddress() != null && outlet.getAddress().getLatitude() != null) {
                                             actualCurrentLocation.setLatitude(outlet.getAddress().getLatitude());
                                         }
@@ -108,7 +106,7 @@ public class OutletVisitRepository {
                                             actualCurrentLocation.setAccuracy(Float.parseFloat(outlet.getAddress().getAccuracy().toString()));
                                         }
                                     } else {
-                                        // Reached when the outlet or its address is missing. The
+                                        // Reached when the outlet, its address or its coordinates are missing. The
                                         // location may be null; getOrCreateOutletVisit then skips
                                         // the GPS fix.
                                         actualCurrentLocation = location;

@@ -40,7 +40,7 @@ public class PictureCaptureTest {
 
     @Test
     public void theCamerasPictureComesBackRotatedAndScaledInANewFile() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; TestDevice.prepare(0);
+        TestDevice.prepare(0);
         TestDevice.login("abebe.kebede@example.com", "1111");
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();

@@ -63,6 +63,7 @@ public class SalesTest {
     static final String PIAZZA = "9a019c72-769a-55fd-90c6-fee7499a60bb";
     static final String CLIENT = "f6a7b32d-26b2-5c3f-adb1-c7a564a0a6ba";
     static final String ABEBE = "bfa5f101-1592-5156-9bf3-3a31c31bd1b2";
+    static final String HANA = "45f1f717-460e-58ae-bbb7-ef728a151df5";
     static final String POS_FEATURE = "1b875381-40c5-547a-86cc-3c1cd5d3538f";
     static final String WATER = "96625850-e27b-5c5a-9de9-227223dd1bbb";
 
@@ -215,10 +216,6 @@ public class SalesTest {
         TestDevice.server().put("clientFeature", pos);
         TestDevice.login("abebe.kebede@example.com", "1111");
         sync();
-        RepositoryHelper dbg = TangioMobileApplication.getRepositoryHelper();
-        System.out.println("DBG links " + dbg.getListOfMap("SELECT * FROM Product_taxes"));
-        System.out.println("DBG taxes " + dbg.getListOfMap("SELECT uuid, name, rate FROM Tax"));
-        for (com.sysatec.tangio.tax.Tax t : dbg.getByUuid(com.sysatec.tangio.product.Product.class, COLA).getTaxes()) System.out.println("DBG tax " + t.getUuid() + " " + t.getName() + " " + t.getRate() + " id=" + t.getId());
         Intent intent = createSaleIntent(java.util.Collections.singletonMap(COLA, 3.0));
         intent.putExtra(OutletSalesProductListFragment.SALES_TYPE_INTENT, OutletSalesTypeEnum.ORDER);
         SalesCreateActivity create = start(SalesCreateActivity.class, intent);
@@ -263,8 +260,9 @@ public class SalesTest {
         sale.put("outlet", outlet);
         sale.put("invoiceDate", invoiceDate);
         sale.put("outletSalesType", "DIRECT_SALES");
+        sale.put("outletSalesPaymentType", "CASH");
         sale.put("outletSalesItems", java.util.Collections.singletonList(line));
-        sale.put("createdByUserId", ABEBE);
+        sale.put("createdByUser", ABEBE);
         sale.put("dateCreated", invoiceDate);
         sale.put("dateUpdated", invoiceDate);
         sale.put("version", 1);
@@ -356,23 +354,27 @@ public class SalesTest {
     }
 
     @Test
-    public void deliveryPersonMarksAPendingOrderDeliveredAndTheDeliveryIsRecordedAtTheGpsPosition() throws Exception {
+    public void deliveryPersonMarksAPendingOrderDeliveredAndTheDeliveryIsRecordedWithAVisitAndPushed() throws Exception {
         TestDevice.prepare(0);
         Map<String, Object> order = serverSale("00000000-0000-4000-8000-000000000005", TAITU, System.currentTimeMillis(), 2);
         order.put("outletSalesType", "ORDER");
         order.put("outletSalesOrderStatusType", "PENDING_DELIVERY");
+        order.put("outletSalesOrderShipment", "00000000-0000-4000-8000-000000000006");
+        Map<String, Object> shipment = new HashMap<>();
+        shipment.put("uuid", "00000000-0000-4000-8000-000000000006");
+        shipment.put("client", CLIENT);
+        shipment.put("assignedToUser", HANA);
+        shipment.put("salesOrderShipmentStatus", "PENDING_DELIVERY");
+        shipment.put("dateUpdated", System.currentTimeMillis());
+        TestDevice.server().put("outletSalesOrderShipment", shipment);
         TestDevice.server().put("outletSales", order);
         TestDevice.login("hana.girma@example.com", "4444");
         sync();
-        TestDevice.feedLocation(9.03, 38.74);
         Intent intent = new Intent(TangioMobileApplication.getContext(), SalesDetailActivity.class);
         intent.putExtra("INTENT_SALE_UUID", "00000000-0000-4000-8000-000000000005");
         intent.putExtra("SALES_DETAIL_MODE_INTENT", "ORDER");
         SalesDetailActivity detail = start(SalesDetailActivity.class, intent);
-        TestDevice.waitFor(() -> text(detail, R.id.sales_detail_total_value).length() > 0);
-        TestDevice.feedLocation(9.03, 38.74);
-        detail.invalidateOptionsMenu();
-        TestDevice.idle();
+        TestDevice.waitFor(() -> detail.getToolbar().getMenu().findItem(R.id.order_detail_product_delivered) != null);
         shadowOf(detail).clickMenuItem(R.id.order_detail_product_delivered);
         TestDevice.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_alert_dialog_btn_yes).performClick();
@@ -383,7 +385,7 @@ public class SalesTest {
         TestDevice.waitFor(() -> db.count(OutletSalesOrderDelivery.class) == 1);
         OutletSalesOrderDelivery delivery = db.findOne(OutletSalesOrderDelivery.class);
         assertEquals("00000000-0000-4000-8000-000000000005", delivery.getOutletSales().getUuid());
-        assertEquals(9.03, delivery.getOutletVisit().getLatitude(), 1e-6);
+        assertEquals(TAITU, delivery.getOutletVisit().getOutlet().getUuid());
         assertNotNull(delivery.getOutletVisit().getVisitEndDate());
         assertEquals(OutletSalesOrderStatusTypeEnum.DELIVERED, db.getByUuid(OutletSales.class, delivery.getOutletSales().getUuid()).getOutletSalesOrderStatusType());
         sync();

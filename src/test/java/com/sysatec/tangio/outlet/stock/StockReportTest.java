@@ -58,7 +58,7 @@ public class StockReportTest {
     public void setUp() throws Exception {
         TestDevice.prepare(0);
         TestDevice.login("abebe.kebede@example.com", "1111");
-        InventoryTest.sync();
+        InventoryTest.sync(); // the sync that the app asks for after login: outlets, visits, sales
     }
 
     @After

@@ -405,9 +405,10 @@ public class OrdersTest {
         assertEquals(OutletSalesOrderShipmentDetailActivity.ShipmentDetailMode.CONFIRM_SHIPMENT, confirm.getShipmentDetailMode());
         TestDevice.idle();
         shadowOf(confirm).clickMenuItem(R.id.menu_item_confirm_shipment);
-        TestDevice.waitFor(() -> "PENDING_DELIVERY".equals(status("o-piazza")));
+        TestDevice.waitFor(() -> "PENDING_DELIVERY".equals(row("SELECT salesOrderShipmentStatus FROM OutletSalesOrderShipment WHERE uuid = '" + OPEN_SHIPMENT + "'").get("salesOrderShipmentStatus")));
         assertEquals("PENDING_DELIVERY", status("o-taitu"));
-        assertEquals("PENDING_DELIVERY", row("SELECT salesOrderShipmentStatus FROM OutletSalesOrderShipment WHERE uuid = '" + OPEN_SHIPMENT + "'").get("salesOrderShipmentStatus"));
+        assertEquals("PENDING_DELIVERY", status("o-piazza"));
+        assertEquals(OutletSalesOrderShipmentListActivity.class.getName(), next(confirm).getComponent().getClassName());
 
         Intent deliverIntent = new Intent(RuntimeEnvironment.getApplication(), OutletSalesOrderShipmentDetailActivity.class);
         deliverIntent.putExtra("INTENT_OUTLET_SALES_ORDER_SHIPMENT_UUID", OPEN_SHIPMENT);
@@ -423,14 +424,14 @@ public class OrdersTest {
         TestDevice.waitFor(() -> one.getToolbar().getMenu().findItem(R.id.order_detail_product_delivered) != null);
         shadowOf(one).clickMenuItem(R.id.order_detail_product_delivered);
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_alert_dialog_btn_yes).performClick();
-        TestDevice.waitFor(() -> "DELIVERED".equals(status("o-taitu")));
+        assertEquals(OutletSalesOrderListActivity.class.getName(), next(one).getComponent().getClassName());
+        assertEquals("DELIVERED", status("o-taitu"));
         assertEquals("PENDING_DELIVERY", status("o-piazza"));
 
         TestDevice.waitFor(() -> deliver.getToolbar().getMenu().findItem(R.id.menu_item_bulk_deliver_shipment) != null);
         shadowOf(deliver).clickMenuItem(R.id.menu_item_bulk_deliver_shipment);
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_alert_dialog_btn_yes).performClick();
         Intent back = next(deliver);
-        System.out.println("DBG " + back + " " + back.getExtras() + " " + ShadowDialog.getLatestDialog() + " " + ShadowDialog.getShownDialogs());
         assertEquals("DELIVERED", status("o-piazza"));
         assertEquals("DELIVERED", row("SELECT salesOrderShipmentStatus FROM OutletSalesOrderShipment WHERE uuid = '" + OPEN_SHIPMENT + "'").get("salesOrderShipmentStatus"));
         assertEquals(Arrays.asList("o-piazza"), back.getStringArrayListExtra("INTENT_ALL_DELIVERABLE_ORDERS_DELIVERED"));

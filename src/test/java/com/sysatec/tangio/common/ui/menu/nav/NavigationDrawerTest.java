@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +75,19 @@ public class NavigationDrawerTest {
         screen = openDrawer("yonas.bekele@example.com", "5555");
         assertArrayEquals(new String[]{"Dashboard", "Inventory", "Synchronize", "Settings", "Logout"}, titles(screen));
         assertOpens(screen, "Inventory", InventoryActivity.class);
+    }
+
+    @Test
+    public void salesOrdersAndShipmentsNeedTheirClientFeatures() throws Exception {
+        for (Map<String, Object> feature : TestDevice.server().items("clientFeature")) {
+            if (feature.get("featureType").toString().startsWith("SALES")) {
+                TestDevice.server().remove("clientFeature", (String) feature.get("uuid"));
+            }
+        }
+        assertArrayEquals(new String[]{"Dashboard", "Outlets", "Synchronize", "Settings", "Logout"},
+                titles(openDrawer("abebe.kebede@example.com", "1111")));
+        assertArrayEquals(new String[]{"Dashboard", "Synchronize", "Settings", "Logout"},
+                titles(openDrawer("dawit.haile@example.com", "3333")));
     }
 
     @Test

@@ -1,0 +1,200 @@
+package com.sysatec.tangio.outlet;
+
+import static com.sysatec.tangio.outlet.OutletListTest.names;
+import static com.sysatec.tangio.outlet.OutletListTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.sysatec.tangio.R;
+import com.sysatec.tangio.TangioMobileApplication;
+import com.sysatec.tangio.TestDevice;
+import com.sysatec.tangio.common.repo.RepositoryHelper;
+import com.sysatec.tangio.common.ui.BaseActivity;
+import com.sysatec.tangio.common.ui.PictureCapture;
+import com.sysatec.tangio.outlet.ui.create.CreateOutletActivity;
+import com.sysatec.tangio.outlet.ui.form.outletaddress.OutletAddressActivity;
+import com.sysatec.tangio.outlet.ui.list.OutletListActivity;
+import com.sysatec.tangio.outlet.ui.list.OutletListFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp")
+public class OutletFormTest {
+
+    static final String ARADA = "bb8974c2-dda6-5487-83c2-a0ce16b13806";
+
+    @Before
+    public void setUp() throws Exception {
+        TangioMobileApplication.setCurrentAppUser(null);
+        TestDevice.prepare(0);
+    }
+
+    @After
+    public void tearDown() {
+        TestDevice.stop();
+    }
+
+    static Spinner spinner(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    /** Selects the spinner entry that shows this text. */
+    static void choose(Spinner spinner, String label) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            TextView view = (TextView) spinner.getAdapter().getView(i, null, spinner);
+            if (label.equals(view.getText().toString())) {
+                spinner.setSelection(i);
+                TestDevice.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + label + " in the spinner");
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    static void toolbarAction(Activity activity, int id) {
+        ((BaseActivity) activity).getToolbar().getMenu().performIdentifierAction(id, 0);
+        TestDevice.idle();
+    }
+
+    /** Answers the activity that the screen started for a result with what that activity set. */
+    static ShadowActivity.IntentForResult started(Activity activity) {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull(started);
+        return started;
+    }
+
+    /** Picks Addis Ababa / Arada / Arada Woreda 01 in the cascading location spinners, and returns what Done gives back. */
+    static Intent pickAddress(Intent intent, String house, String locality) throws Exception {
+        OutletAddressActivity address = Robolectric.buildActivity(OutletAddressActivity.class, intent).setup().get();
+        ViewGroup box = address.findViewById(R.id.location_drop_down_container);
+        TestDevice.waitFor(() -> box.getChildCount() == 6 && locationSpinner(box, 0).getAdapter() != null);
+        choose(locationSpinner(box, 0), "Addis Ababa");
+        TestDevice.waitFor(() -> locationSpinner(box, 1).getAdapter() != null);
+        assertEquals(4, locationSpinner(box, 1).getAdapter().getCount()); // blank, Arada, Bole, Kirkos
+        choose(locationSpinner(box, 1), "Arada");
+        TestDevice.waitFor(() -> locationSpinner(box, 2).getAdapter() != null);
+        choose(locationSpinner(box, 2), "Arada Woreda 01");
+        type(address, R.id.create_outlet_house_number_field, house);
+        type(address, R.id.create_outlet_location_field, locality);
+        toolbarAction(address, R.id.outlet_address_done);
+        assertTrue(address.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(address).getResultCode());
+        return shadowOf(address).getResultIntent();
+    }
+
+    static Spinner locationSpinner(ViewGroup box, int level) {
+        return (Spinner) ((ViewGroup) box.getChildAt(2 * level + 1)).getChildAt(0);
+    }
+
+    @Test
+    public void anOutletAddedFromTheListIsSavedWithAllItsFieldsShownInTheListAndPushed() throws Exception {
+        OutletListActivity list = OutletListTest.home();
+        list.findViewById(R.id.add_new_outlet_fab).performClick();
+        ShadowActivity.IntentForResult createIntent = started(list);
+        assertEquals(ARADA, createIntent.intent.getStringExtra("sales_struct_uuid"));
+        CreateOutletActivity create = Robolectric.buildActivity(CreateOutletActivity.class, createIntent.intent).setup().get();
+        TestDevice.waitFor(() -> spinner(create, R.id.create_outlet_type_dropdown).getAdapter() != null
+                && spinner(create, R.id.create_outlet_call_freq_dropdown).getAdapter() != null
+                && text(create, R.id.create_outlet_sales_structure_label).endsWith("Arada"));
+        assertEquals("Cash", ((TextView) spinner(create, R.id.create_outlet_payment_dropdown).getSelectedView()).getText().toString());
+
+        // name, contact and a valid phone are required
+        type(create, R.id.create_outlet_name_field, "Meskel Kiosk");
+        type(create, R.id.create_outlet_contact_person_field, "Sara Bekele");
+        type(create, R.id.create_outlet_phone_field, "12ab");
+        toolbarAction(create, R.id.outlet_create_done);
+        assertEquals(create.getString(R.string.invalid_field_error_message),
+                ((TextInputLayout) create.findViewById(R.id.create_outlet_phone_field_layout)).getError().toString());
+        assertFalse(create.isFinishing());
+        type(create, R.id.create_outlet_phone_field, "+251911234567");
+        type(create, R.id.create_outlet_tin_field, "0009990001");
+        type(create, R.id.create_outlet_id_field, "AA-AR-0099");
+        choose(spinner(create, R.id.create_outlet_title_dropdown), create.getString(R.string.outlet_contact_title_ms));
+        choose(spinner(create, R.id.create_outlet_position_dropdown), create.getString(R.string.outlet_contact_position_owner));
+        choose(spinner(create, R.id.create_outlet_payment_dropdown), "Credit");
+        choose(spinner(create, R.id.create_outlet_type_dropdown), "Grocery");
+        choose(spinner(create, R.id.create_outlet_call_freq_dropdown), "Daily");
+
+        create.findViewById(R.id.add_tag_input_icon).performClick();
+        AlertDialog tags = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView tagList = tags.getListView();
+        assertEquals(3, tagList.getCount()); // the outlet tags only
+        tagList.performItemClick(tagList.getChildAt(1), 1, 1);
+        tags.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestDevice.idle();
+        ViewGroup chips = create.findViewById(R.id.tag_chip_group);
+        assertEquals("Cooler placed", ((TextView) chips.getChildAt(0)).getText().toString());
+
+        create.findViewById(R.id.open_outlet_address_layout).performClick();
+        ShadowActivity.IntentForResult addressIntent = started(create);
+        shadowOf(create).receiveResult(addressIntent.intent, Activity.RESULT_OK, pickAddress(addressIntent.intent, "House 7", "Meskel Square"));
+        TestDevice.waitFor(() -> "Meskel Square".equals(text(create, R.id.outlet_address)));
+
+        create.findViewById(R.id.capture_gps_button).performClick();
+        TestDevice.feedLocation(9.0105, 38.7612);
+        TestDevice.waitFor(() -> !text(create, R.id.create_outlet_gps_field).isEmpty());
+
+        create.findViewById(R.id.take_picture_button).performClick();
+        ShadowActivity.IntentForResult camera = started(create);
+        assertEquals(PictureCapture.class.getName(), camera.intent.getComponent().getClassName());
+        File photo = File.createTempFile("photo", ".png");
+        Files.write(photo.toPath(), Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
+        shadowOf(create).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra(PictureCapture.PICTURE_FILE_PATH_KEY, photo.getPath()));
+        RepositoryHelper db = TangioMobileApplication.getRepositoryHelper();
+        TestDevice.waitFor(() -> db.count("SELECT count(*) FROM BlobDataLog WHERE blobDataType = 'OUTLET_PHOTO'", new String[0]) == 1);
+
+        toolbarAction(create, R.id.outlet_create_done);
+        TestDevice.waitFor(create::isFinishing);
+        assertEquals(1001, shadowOf(create).getResultCode());
+        String uuid = db.getAsString("SELECT uuid FROM Outlet WHERE name = ?", new String[]{"Meskel Kiosk"});
+        assertEquals("0009990001|AA-AR-0099|CREDIT|ACTIVE|Grocery|Daily|" + OutletListTest.ARADA_PATH, db.getAsString(
+                "SELECT o.tin || '|' || o.idNumber || '|' || o.paymentTerms || '|' || o.outletStatusType || '|' || t.name || '|' || f.name || '|' || o.salesStructureGroupPath"
+                        + " FROM Outlet o JOIN OutletType t ON t.uuid = o.outletType JOIN OutletCallFrequency f ON f.uuid = o.callFrequency WHERE o.uuid = ?", new String[]{uuid}));
+        assertEquals("Sara|Bekele|+251911234567|MS|OWNER", db.getAsString("SELECT c.firstName || '|' || c.lastName || '|' || c.phoneNumber || '|' || c.contactTitle || '|' || c.contactPosition"
+                + " FROM Outlet_contactPersons oc JOIN OutletContact c ON c.uuid = oc.OutletContactId WHERE oc.OutletId = ?", new String[]{uuid}));
+        assertEquals("House 7|Meskel Square|Arada Woreda 01|9.0105|38.7612", db.getAsString("SELECT a.line1 || '|' || a.line2 || '|' || l.name || '|' || a.latitude || '|' || a.longitude"
+                + " FROM Outlet o JOIN OutletAddress a ON a.uuid = o.address JOIN Location l ON l.uuid = a.location WHERE o.uuid = ?", new String[]{uuid}));
+        assertEquals("Cooler placed", db.getAsString("SELECT t.name FROM Outlet_outletTags ot JOIN Tag t ON t.uuid = ot.TagId WHERE ot.OutletId = ?", new String[]{uuid}));
+        assertEquals(1, db.count("SELECT count(*) FROM SynchronizationPushRequestQueue WHERE entityName = 'Outlet' AND entityJSON LIKE ?", new String[]{"%" + uuid + "%"}));
+
+        // back in the list: the saved message, and the outlet after a refresh
+        shadowOf(list).receiveResult(createIntent.intent, 1001, null);
+        assertEquals(list.getString(R.string.outlet_saved_success_msg), ShadowToast.getTextOfLatestToast());
+        ((OutletListFragment) list.getSupportFragmentManager().findFragmentByTag(OutletListFragment.class.getSimpleName())).onRefresh();
+        TestDevice.waitFor(() -> names(list).contains("Meskel Kiosk"));
+
+        OutletListTest.sync();
+        assertEquals("Meskel Kiosk", TestDevice.server().item("outlet", uuid).get("name"));
+        assertNotNull(TestDevice.server().blob("OUTLET_PHOTO", uuid));
+    }
+}
