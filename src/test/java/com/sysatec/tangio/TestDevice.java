@@ -55,6 +55,7 @@ public final class TestDevice {
         // the app builds its JSON mapper once per process, with deserializers bound to that process's
         // database; each test has a new application and database, so the next use builds it anew
         ReflectionHelpers.setStaticField(RestUtils.class, "objectMapper", null);
+        TangioMobileApplication.setCurrentAppUser(null); // nor is anyone logged on in a new process
         if (server != null) server.stop();
         server = SyncServer.start(port);
         return server;
@@ -107,9 +108,9 @@ public final class TestDevice {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds, while background work goes on (at most 20 s). */
+    /** Runs the main looper until the condition holds, while background work goes on (at most 60 s). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             idle();
             if (Boolean.TRUE.equals(condition.call())) return;

@@ -40,16 +40,14 @@ public class QOutletAddress implements QClass<OutletAddress> {
                 result.setLocation(null);
             }
         }
-        // Coordinates have no isNull check, so a NULL latitude, longitude or accuracy yields
-        // whatever getDouble returns for NULL in the Cursor implementation, not a null Double.
         if (cursor.getColumnIndex("latitude") != -1) {
-            result.setLatitude(cursor.getDouble(cursor.getColumnIndex("latitude")));
+            result.setLatitude(cursor.isNull(cursor.getColumnIndex("latitude")) ? null : cursor.getDouble(cursor.getColumnIndex("latitude")));
         }
         if (cursor.getColumnIndex("longitude") != -1) {
-            result.setLongitude(cursor.getDouble(cursor.getColumnIndex("longitude")));
+            result.setLongitude(cursor.isNull(cursor.getColumnIndex("longitude")) ? null : cursor.getDouble(cursor.getColumnIndex("longitude")));
         }
         if (cursor.getColumnIndex("accuracy") != -1) {
-            result.setAccuracy(cursor.getDouble(cursor.getColumnIndex("accuracy")));
+            result.setAccuracy(cursor.isNull(cursor.getColumnIndex("accuracy")) ? null : cursor.getDouble(cursor.getColumnIndex("accuracy")));
         }
         if (cursor.getColumnIndex("_id") != -1) {
             result.set_id(cursor.getInt(cursor.getColumnIndex("_id")));

@@ -75,7 +75,7 @@ public class OutletDetailsTest {
         TabLayout tabs = details.findViewById(R.id.outlet_detail_tab_layout);
         assertEquals(4, tabs.getTabCount()); // details, sales, stock, surveys
         assertEquals("Stock", tabs.getTabAt(2).getText().toString());
-        assertTrue(text(details, R.id.outlet_detail_contact_name).startsWith("Almaz Desta"));
+        assertEquals("Mrs Almaz Desta", text(details, R.id.outlet_detail_contact_name));
         assertEquals("0912100001", text(details, R.id.outlet_detail_contact_phone));
         assertEquals("AA-AR-0001", text(details, R.id.outlet_detail_idNumber));
         assertEquals("Cafe", text(details, R.id.outlet_detail_outlet_type));
@@ -129,6 +129,7 @@ public class OutletDetailsTest {
         edit.findViewById(R.id.open_outlet_address_layout).performClick();
         ShadowActivity.IntentForResult addressIntent = started(edit);
         shadowOf(edit).receiveResult(addressIntent.intent, Activity.RESULT_OK, pickAddress(addressIntent.intent, "Taitu Street 14", ""));
+        TestDevice.waitFor(() -> "Taitu Street 14".equals(text(edit, R.id.outlet_address)));
         toolbarAction(edit, R.id.outlet_create_done);
         TestDevice.waitFor(edit::isFinishing);
         assertEquals(1001, shadowOf(edit).getResultCode());

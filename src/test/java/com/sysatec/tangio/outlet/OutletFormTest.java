@@ -53,6 +53,7 @@ public class OutletFormTest {
     public void setUp() throws Exception {
         TangioMobileApplication.setCurrentAppUser(null);
         TestDevice.prepare(0);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @After
@@ -97,7 +98,9 @@ public class OutletFormTest {
     static Intent pickAddress(Intent intent, String house, String locality) throws Exception {
         OutletAddressActivity address = Robolectric.buildActivity(OutletAddressActivity.class, intent).setup().get();
         ViewGroup box = address.findViewById(R.id.location_drop_down_container);
+        try {
         TestDevice.waitFor(() -> box.getChildCount() == 6 && locationSpinner(box, 0).getAdapter() != null);
+        } catch (AssertionError e) { System.out.println("DEBUG children " + box.getChildCount() + " " + (box.getChildCount() > 1 ? locationSpinner(box, 0).getAdapter() : null)); throw e; }
         choose(locationSpinner(box, 0), "Addis Ababa");
         TestDevice.waitFor(() -> locationSpinner(box, 1).getAdapter() != null);
         assertEquals(4, locationSpinner(box, 1).getAdapter().getCount()); // blank, Arada, Bole, Kirkos
@@ -149,7 +152,9 @@ public class OutletFormTest {
         AlertDialog tags = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView tagList = tags.getListView();
         assertEquals(3, tagList.getCount()); // the outlet tags only
-        tagList.performItemClick(tagList.getChildAt(1), 1, 1);
+        int cooler = 0;
+        while (!"Cooler placed".equals(tagList.getAdapter().getItem(cooler).toString())) cooler++;
+        tagList.performItemClick(tagList.getChildAt(cooler), cooler, cooler);
         tags.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestDevice.idle();
         ViewGroup chips = create.findViewById(R.id.tag_chip_group);

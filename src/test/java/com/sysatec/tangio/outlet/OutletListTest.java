@@ -171,7 +171,6 @@ public class OutletListTest {
         waitForNames(list, "Arada Bar and Restaurant", "Churchill Mini Market", "Old Post Office Kiosk", "Piazza Grocery", "Taitu Cafe");
 
         // search by name, TIN or ID within the current filter
-        menu(list, R.id.outlet_list_action_search);
         SearchView search = (SearchView) list.getToolbar().getMenu().findItem(R.id.outlet_list_action_search).getActionView();
         search.setQuery("gROCery", false);
         waitForNames(list, "Piazza Grocery");

@@ -26,7 +26,7 @@ import com.sysatec.tangio.security.spring.BCryptPasswordEncoder;
 import com.sysatec.tangio.security.ui.login.LoginActivity;
 import com.sysatec.tangio.settings.PropertyRepository;
 import com.sysatec.tangio.store.ui.InventoryActivity;
-import com.sysatec.tangio.system.DeviceCommandTest;
+import com.sysatec.tangio.sync.SyncAdapterTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,7 +50,6 @@ public class LoginTest {
 
     @Before
     public void setUp() throws Exception {
-        TangioMobileApplication.setCurrentAppUser(null); // a new process
         TestDevice.prepare(0);
     }
 
@@ -70,6 +69,7 @@ public class LoginTest {
         assertEquals("Abebe", db.getAsString("SELECT firstName FROM User WHERE email = ?", new String[]{"abebe.kebede@example.com"}));
         assertEquals(Integer.valueOf(1), db.getAsInteger("SELECT isEnabled FROM Client WHERE uuid = ?", new String[]{CLIENT}));
         assertEquals(Integer.valueOf(8), db.getAsInteger("SELECT count(*) FROM User", new String[0]));
+        assertNotNull(db.getAsString("SELECT lastLoginByMobileApp FROM UserStatus WHERE user = ?", new String[]{"bfa5f101-1592-5156-9bf3-3a31c31bd1b2"}));
         assertEquals("abebe.kebede@example.com", TangioMobileApplication.getCurrentAppUser().getEmail());
         assertNotNull(TangioMobileApplication.getCurrentAppUser().getSyncAccount());
         assertFalse(TangioMobileApplication.getCurrentAppUser().getClientFeatures().isEmpty());
@@ -129,7 +129,7 @@ public class LoginTest {
         assertEquals(requests, TestDevice.server().requests().size()); // login itself is local
 
         TestDevice.server().put("client", map("uuid", CLIENT, "isEnabled", false));
-        DeviceCommandTest.sync("abebe.kebede@example.com");
+        SyncAdapterTest.sync();
         assertEquals(login.getString(R.string.security_error_client_account_disabled), attempt(login, "abebe.kebede@example.com", "1111"));
         assertNull(TangioMobileApplication.getCurrentAppUser());
     }

@@ -39,7 +39,6 @@ public class SettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        TangioMobileApplication.setCurrentAppUser(null); // a new process
         TestDevice.prepare(0);
     }
 

@@ -52,6 +52,7 @@ import java.util.Map;
 public class SurveysTest {
 
     static final String TAITU = "a3871368-8990-573b-aaaf-26872eeaa79d";
+    static final String PIAZZA = "9a019c72-769a-55fd-90c6-fee7499a60bb";
     static final String KIOSK = "3038d6e9-ecd4-527c-a446-4597ab4a0799";
     static final String ARADA_PATH = "/894eabe5-2419-51a8-95be-34990f103710/76da7a1e-4774-571d-9b95-fd04f7f90417/bb8974c2-dda6-5487-83c2-a0ce16b13806/";
 
@@ -127,7 +128,7 @@ public class SurveysTest {
     }
 
     @Test
-    public void surveyListShowsTheOutletsSurveysAndAClosedOutletGetsNone() throws Exception {
+    public void surveyListShowsTheSurveysForTheOutletsTypeAndAClosedOutletGetsNone() throws Exception {
         login();
         SurveyListActivity list = surveyList(TAITU);
         RecyclerView surveys = list.findViewById(R.id.survey_list_fragment);
@@ -135,6 +136,12 @@ public class SurveysTest {
         assertEquals(2, surveys.getAdapter().getItemCount());
         assertNotNull(OrdersTest.find(surveys, "Outlet audit"));
         assertNotNull(OrdersTest.find(surveys, "Cooler check"));
+
+        SurveyListActivity grocery = surveyList(PIAZZA);
+        RecyclerView groceryList = grocery.findViewById(R.id.survey_list_fragment);
+        TestDevice.waitFor(() -> groceryList.getAdapter() != null);
+        assertEquals(1, groceryList.getAdapter().getItemCount());
+        assertNotNull(OrdersTest.find(groceryList, "Outlet audit"));
 
         SurveyListActivity closed = surveyList(KIOSK);
         TestDevice.waitFor(closed::isFinishing);
@@ -199,5 +206,37 @@ public class SurveysTest {
         assertEquals(TAITU, pushed.get("outlet"));
         assertEquals("Almaz Desta", ((Map<?, ?>) pushed.get("data")).get("contactPerson"));
         assertNotNull(TestDevice.server().blob("SURVEY_PICTURE", blob));
+    }
+
+    @Test
+    public void savedResultShowsOnTheOutletsSurveysTabOpensForViewingAndUndoRemovesIt() throws Exception {
+        login();
+        SurveyEditorActivity editor = open("Cooler check");
+        LinearLayout form = page(editor);
+        check(form, "Yes");
+        ((EditText) field(form, "Cooler temperature (C)")).setText("4.5");
+        shadowOf(editor).clickMenuItem(R.id.survey_create_done);
+        Intent saved = OrdersTest.next(editor);
+        String result = saved.getStringExtra("surveyResultUuid");
+
+        OutletDetailsActivity outlet = Robolectric.buildActivity(OutletDetailsActivity.class, saved).setup().get();
+        LinearLayout recent = outlet.findViewById(R.id.outlet_survey_recent_holder);
+        TestDevice.waitFor(() -> recent != null && recent.getChildCount() == 1);
+        assertNotNull(OrdersTest.find(recent, "Cooler check"));
+        LinearLayout available = outlet.findViewById(R.id.outlet_survey_available_holder);
+        TestDevice.waitFor(() -> available.getChildCount() == 2);
+
+        recent.getChildAt(0).performClick();
+        Intent view = OrdersTest.next(outlet);
+        assertEquals(result, view.getStringExtra("surveyResultUuid"));
+        SurveyResultActivity shown = Robolectric.buildActivity(SurveyResultActivity.class, view).setup().get();
+        LinearLayout answers = shown.findViewById(R.id.survey_result_data_container);
+        TestDevice.waitFor(() -> OrdersTest.find(answers, "Is the cooler working?") != null);
+        assertNotNull(OrdersTest.find(answers, "Yes"));
+        assertNotNull(OrdersTest.find(answers, "4.5"));
+
+        OrdersTest.find(outlet.findViewById(R.id.outlet_detail_coordinator_layout), outlet.getString(R.string.snack_bar_action_undo)).performClick();
+        TestDevice.waitFor(() -> row("SELECT uuid FROM SurveyResult WHERE uuid = '" + result + "'") == null);
+        assertEquals(OutletDetailsActivity.class.getName(), OrdersTest.next(outlet).getComponent().getClassName());
     }
 }

@@ -4,25 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.accounts.Account;
-import android.content.SyncResult;
-import android.os.Bundle;
 
 import com.sysatec.tangio.TangioMobileApplication;
 import com.sysatec.tangio.TestDevice;
 import com.sysatec.tangio.common.repo.RepositoryHelper;
 import com.sysatec.tangio.security.SecurityProvider;
-import com.sysatec.tangio.sync.SyncAdapter;
-import com.sysatec.tangio.sync.SyncService;
+import com.sysatec.tangio.sync.SyncAdapterTest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,7 +30,6 @@ public class DeviceCommandTest {
 
     @Before
     public void setUp() throws Exception {
-        TangioMobileApplication.setCurrentAppUser(null); // a new process
         TestDevice.prepare(0);
     }
 
@@ -50,7 +44,7 @@ public class DeviceCommandTest {
         command(SQL, "SQL", "UPDATE Property SET value = '9' WHERE name = 'mobile.app.max.allowed.failed.login.attempts'", null);
         command(SYNC, "EXECUTE_SYNC", null, null);
         command(TOO_NEW, "SQL", "DELETE FROM Property", 200);
-        sync("abebe.kebede@example.com");
+        SyncAdapterTest.sync();
         RepositoryHelper db = TangioMobileApplication.getRepositoryHelper();
         TestDevice.waitFor(() -> db.count("SELECT count(*) FROM DeviceCommandResult", new String[0]) == 3);
 
@@ -62,7 +56,7 @@ public class DeviceCommandTest {
         assertEquals("EXECUTED_SUCCESSFULLY", db.getAsString(type, new String[]{SYNC}));
         assertEquals("EXECUTED_WITH_ERRORS", db.getAsString(type, new String[]{TOO_NEW}));
 
-        sync("abebe.kebede@example.com");
+        SyncAdapterTest.sync();
         Map<String, String> pushed = new HashMap<>();
         for (Map<String, Object> r : TestDevice.server().items("deviceCommandResult")) {
             pushed.put(String.valueOf(r.get("deviceCommand")), String.valueOf(r.get("deviceCommandResultType")));
@@ -80,17 +74,5 @@ public class DeviceCommandTest {
         item.put("command", command);
         item.put("minSchemaVersion", minSchemaVersion);
         TestDevice.server().put("deviceCommand", item);
-    }
-
-    /** Runs the app's sync adapter for the user's account, as the sync framework would. */
-    public static void sync(String email) throws Exception {
-        SyncService service = Robolectric.buildService(SyncService.class).create().get();
-        Field field = SyncService.class.getDeclaredField("syncAdapter");
-        field.setAccessible(true);
-        SyncAdapter adapter = (SyncAdapter) field.get(service);
-        Thread thread = new Thread(() -> adapter.onPerformSync(new Account(email, "com.sysatec.tangio.sync.account"),
-                Bundle.EMPTY, SecurityProvider.SYNC_AUTHORITY, null, new SyncResult()));
-        thread.start();
-        TestDevice.waitFor(() -> !thread.isAlive());
     }
 }

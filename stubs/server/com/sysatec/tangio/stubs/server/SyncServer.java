@@ -216,7 +216,7 @@ public class SyncServer {
         } else if (parts[0].equals("pull") && parts.length == 2) {
             json(ex, page(pull(parts[1], date(body), query), query, ex.getRequestURI().getPath()));
         } else if (parts[0].equals("push") && parts.length == 2) {
-            json(ex, map("uuid", push(parts[1], body)));
+            json(ex, map("uuid", push(parts[1], body, basic(ex)[0])));
         } else if (parts[0].equals("delete") && parts.length == 2) {
             delete(parts[1], body);
             send(ex, 200, new byte[0]);
@@ -288,9 +288,16 @@ public class SyncServer {
     }
 
     @SuppressWarnings("unchecked")
-    private synchronized String push(String collection, byte[] body) throws IOException {
+    private synchronized String push(String collection, byte[] body, String email) throws IOException {
         Map<String, Object> request = mapper.readValue(body, Map.class);
         Map<String, Object> data = (Map<String, Object>) request.get("entityData");
+        // the server records who created and last changed an item, and sends it back with the item
+        for (Map<String, Object> user : collection("user").values()) {
+            if (!email.equalsIgnoreCase((String) user.get("email"))) continue;
+            Map<String, Object> old = collection(collection).get((String) data.get("uuid"));
+            data.put("createdByUser", old != null && old.get("createdByUser") != null ? old.get("createdByUser") : user.get("uuid"));
+            data.put("updatedByUser", user.get("uuid"));
+        }
         put(collection, data);
         if (collection.startsWith("store") || collection.equals("outletSales")) {
             computeStockBalances();

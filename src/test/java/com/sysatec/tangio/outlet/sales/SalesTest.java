@@ -8,26 +8,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
-import android.content.SyncResult;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.SyncResult;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.SearchView;
-import android.widget.Spinner;
-import android.content.Intent;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.dataformat.xml.XmlMapper;
 import com.sysatec.tangio.R;
 import com.sysatec.tangio.TangioMobileApplication;
 import com.sysatec.tangio.TestDevice;
 import com.sysatec.tangio.common.repo.RepositoryHelper;
+import com.sysatec.tangio.outlet.sales.delivery.OutletSalesOrderDelivery;
 import com.sysatec.tangio.outlet.sales.invoice.OutletSalesInvoice;
 import com.sysatec.tangio.outlet.sales.invoice.OutletSalesInvoicePrinterDeviceTypeEnum;
-import com.sysatec.tangio.outlet.sales.delivery.OutletSalesOrderDelivery;
+import com.sysatec.tangio.outlet.sales.invoice.cnet.xml.VoucherXml;
 import com.sysatec.tangio.outlet.sales.order.OutletSalesOrderStatusTypeEnum;
 import com.sysatec.tangio.outlet.sales.order.ui.list.OutletSalesOrderListActivity;
 import com.sysatec.tangio.outlet.sales.ui.create.SalesCreateActivity;
@@ -49,12 +51,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+/** The jobs of the sales area, from the app's screens to the local database and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+@SuppressWarnings("unchecked")
 public class SalesTest {
 
     static final String TAITU = "a3871368-8990-573b-aaaf-26872eeaa79d";
@@ -69,20 +76,34 @@ public class SalesTest {
 
     private CnetFiscalPrinter printer;
 
-    @org.junit.Before
-    public void logs() { org.robolectric.shadows.ShadowLog.stream = System.out; }
-
     @After
     public void tearDown() {
         if (printer != null) printer.stop();
         TestDevice.stop();
     }
 
-    /** Logs in as abebe (client with CNET POS integration) and runs one sync pass, as the app does after login. */
-    static void login() throws Exception {
-        TestDevice.prepare(0);
-        TestDevice.login("abebe.kebede@example.com", "1111");
+    /** Logs in (abebe's client has the CNET POS integration) and runs the sync pass that the app asks for after login. */
+    static void login(String email, String pin) throws Exception {
+        TestDevice.login(email, pin);
         sync();
+    }
+
+    /** Changes a value of the client's POS integration feature on the server. */
+    static void posFeature(String key, String value) {
+        Map<String, Object> pos = new HashMap<>(TestDevice.server().item("clientFeature", POS_FEATURE));
+        Map<String, Object> values = new HashMap<>((Map<String, Object>) pos.get("featureValueMap"));
+        values.put(key, value);
+        pos.put("featureValueMap", values);
+        TestDevice.server().put("clientFeature", pos);
+    }
+
+    static OutletDetailsActivity outletDetails() {
+        Intent details = new Intent(TangioMobileApplication.getContext(), OutletDetailsActivity.class);
+        details.putExtra("INTENT_OUTLET_UUID", TAITU);
+        details.putExtra("INTENT_OUTLET_SALES_STRUCTURE_GROUP_PATH", ARADA_PATH);
+        OutletDetailsActivity outlet = start(OutletDetailsActivity.class, details);
+        TestDevice.idle();
+        return outlet;
     }
 
     /** Runs one sync pass as the sync framework would: through the adapter that SyncService creates. */
@@ -112,7 +133,7 @@ public class SalesTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 5000);
-        List<View> rows = new java.util.ArrayList<>();
+        List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
         return rows;
     }
@@ -127,12 +148,9 @@ public class SalesTest {
 
     @Test
     public void saleFabListsProductsAtTheOutletsStructurePriceAndDoneCarriesTheQuantities() throws Exception {
-        login();
-        Intent details = new Intent(TangioMobileApplication.getContext(), OutletDetailsActivity.class);
-        details.putExtra("INTENT_OUTLET_UUID", TAITU);
-        details.putExtra("INTENT_OUTLET_SALES_STRUCTURE_GROUP_PATH", ARADA_PATH);
-        OutletDetailsActivity outlet = start(OutletDetailsActivity.class, details);
-        TestDevice.idle();
+        TestDevice.prepare(0);
+        login("abebe.kebede@example.com", "1111");
+        OutletDetailsActivity outlet = outletDetails();
         outlet.findViewById(R.id.fab_add).performClick();
         outlet.findViewById(R.id.fab_sales).performClick();
         Intent productsIntent = next(outlet);
@@ -163,7 +181,8 @@ public class SalesTest {
 
     @Test
     public void directSaleShowsTotalsSavesAndGetsTheFiscalNumberFromTheCnetPrinter() throws Exception {
-        login();
+        TestDevice.prepare(0);
+        login("abebe.kebede@example.com", "1111");
         printer = new CnetFiscalPrinter();
         printer.start(new File(Environment.getExternalStorageDirectory(), "com.sysatec.tangio/blob/invoice_file"));
         Map<String, Double> quantities = new HashMap<>();
@@ -208,15 +227,10 @@ public class SalesTest {
     @Test
     public void anOrderIsConfirmedAndTakesTheReceiptNumberTypedByTheUserWhenThePosIsAReceiptPad() throws Exception {
         TestDevice.prepare(0);
-        Map<String, Object> pos = new HashMap<>(TestDevice.server().item("clientFeature", POS_FEATURE));
-        Map<String, String> values = new HashMap<>();
-        values.put("invoice.printer.device.type", "RECEIPT_PAD");
-        values.put("invoice.printing.waiting.type", "300");
-        pos.put("featureValueMap", values);
-        TestDevice.server().put("clientFeature", pos);
-        TestDevice.login("abebe.kebede@example.com", "1111");
-        sync();
-        Intent intent = createSaleIntent(java.util.Collections.singletonMap(COLA, 3.0));
+        posFeature("invoice.printer.device.type", "RECEIPT_PAD");
+        posFeature("invoice.printing.waiting.type", "300");
+        login("abebe.kebede@example.com", "1111");
+        Intent intent = createSaleIntent(Collections.singletonMap(COLA, 3.0));
         intent.putExtra(OutletSalesProductListFragment.SALES_TYPE_INTENT, OutletSalesTypeEnum.ORDER);
         SalesCreateActivity create = start(SalesCreateActivity.class, intent);
         TestDevice.waitFor(() -> text(create, R.id.sales_create_total_value).length() > 0);
@@ -261,7 +275,7 @@ public class SalesTest {
         sale.put("invoiceDate", invoiceDate);
         sale.put("outletSalesType", "DIRECT_SALES");
         sale.put("outletSalesPaymentType", "CASH");
-        sale.put("outletSalesItems", java.util.Collections.singletonList(line));
+        sale.put("outletSalesItems", Collections.singletonList(line));
         sale.put("createdByUser", ABEBE);
         sale.put("dateCreated", invoiceDate);
         sale.put("dateUpdated", invoiceDate);
@@ -278,8 +292,7 @@ public class SalesTest {
         TestDevice.server().put("outletSales", serverSale("00000000-0000-4000-8000-000000000002", PIAZZA, now - day, 2));
         TestDevice.server().put("outletSales", serverSale("00000000-0000-4000-8000-000000000003", TAITU, now - 10 * day, 3));
         TestDevice.server().put("outletSales", serverSale("00000000-0000-4000-8000-000000000004", TAITU, now - 40 * day, 4));
-        TestDevice.login("abebe.kebede@example.com", "1111");
-        sync();
+        login("abebe.kebede@example.com", "1111");
 
         SalesListActivity list = start(SalesListActivity.class, new Intent(TangioMobileApplication.getContext(), SalesListActivity.class));
         RecyclerView rv = list.findViewById(R.id.sales_list_recycler_view);
@@ -301,7 +314,7 @@ public class SalesTest {
         month.set(Calendar.HOUR_OF_DAY, 0);
         month.set(Calendar.MINUTE, 0);
         double monthTotal = 20 + (now - day >= month.getTimeInMillis() ? 40 : 0) + (now - 10 * day >= month.getTimeInMillis() ? 60 : 0);
-        assertEquals(new java.text.DecimalFormat("#,##0.00").format(monthTotal), text(list, R.id.sales_list_summary_monthly_label));
+        assertEquals(new DecimalFormat("#,##0.00").format(monthTotal), text(list, R.id.sales_list_summary_monthly_label));
 
         SearchView search = (SearchView) shadowOf(list).getOptionsMenu().findItem(R.id.sales_list_action_search).getActionView();
         search.setQuery("Piazza", true);
@@ -326,13 +339,8 @@ public class SalesTest {
         TestDevice.server().put("outletSales", serverSale("00000000-0000-4000-8000-000000000001", TAITU, now, 1));
         TestDevice.server().put("outletSales", serverSale("00000000-0000-4000-8000-000000000002", PIAZZA, now - day, 2));
         TestDevice.server().put("outletSales", serverSale("00000000-0000-4000-8000-000000000004", TAITU, now - 40 * day, 4));
-        TestDevice.login("abebe.kebede@example.com", "1111");
-        sync();
-        Intent details = new Intent(TangioMobileApplication.getContext(), OutletDetailsActivity.class);
-        details.putExtra("INTENT_OUTLET_UUID", TAITU);
-        details.putExtra("INTENT_OUTLET_SALES_STRUCTURE_GROUP_PATH", ARADA_PATH);
-        OutletDetailsActivity outlet = start(OutletDetailsActivity.class, details);
-        TestDevice.idle();
+        login("abebe.kebede@example.com", "1111");
+        OutletDetailsActivity outlet = outletDetails();
         ((ViewPager) outlet.findViewById(R.id.outlet_detail_viewpager)).setCurrentItem(1);
         TestDevice.idle();
         OutletSalesHistoryFragment history = null;
@@ -368,8 +376,7 @@ public class SalesTest {
         shipment.put("dateUpdated", System.currentTimeMillis());
         TestDevice.server().put("outletSalesOrderShipment", shipment);
         TestDevice.server().put("outletSales", order);
-        TestDevice.login("hana.girma@example.com", "4444");
-        sync();
+        login("hana.girma@example.com", "4444");
         Intent intent = new Intent(TangioMobileApplication.getContext(), SalesDetailActivity.class);
         intent.putExtra("INTENT_SALE_UUID", "00000000-0000-4000-8000-000000000005");
         intent.putExtra("SALES_DETAIL_MODE_INTENT", "ORDER");
@@ -392,5 +399,35 @@ public class SalesTest {
         Map<String, Object> pushed = TestDevice.server().item("outletSalesOrderDelivery", delivery.getUuid());
         assertEquals("00000000-0000-4000-8000-000000000005", pushed.get("outletSales"));
         assertEquals(delivery.getOutletVisit().getUuid(), pushed.get("outletVisit"));
+    }
+
+    @Test
+    public void withoutAnAnswerFromTheCnetPrinterTheUserIsAskedAndCancelRecordsTheSaleWithoutInvoice() throws Exception {
+        TestDevice.prepare(0);
+        posFeature("invoice.printing.waiting.type", "300");
+        login("abebe.kebede@example.com", "1111");
+        SalesCreateActivity create = start(SalesCreateActivity.class, createSaleIntent(Collections.singletonMap(COLA, 2.0)));
+        TestDevice.waitFor(() -> text(create, R.id.sales_create_total_value).length() > 0);
+        shadowOf(create).clickMenuItem(R.id.sales_create_toolbar_done_button);
+        TestDevice.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.receipt_input_box) != null);
+
+        // the voucher is left for the printer: 2 x 16 with 15 % + 10 % tax
+        File[] vouchers = new File(Environment.getExternalStorageDirectory(), "com.sysatec.tangio/blob/invoice_file").listFiles();
+        assertEquals(1, vouchers.length);
+        VoucherXml voucher = new XmlMapper().readValue(vouchers[0], VoucherXml.class);
+        RepositoryHelper db = TangioMobileApplication.getRepositoryHelper();
+        OutletSalesInvoice invoice = db.get(OutletSalesInvoice.class, "SELECT * FROM OutletSalesInvoice", new String[0]);
+        assertEquals(invoice.getUuid(), voucher.getVoucher().getCode());
+        assertEquals(TAITU, voucher.getVoucher().getCustomer().getCode());
+        assertEquals(40.0, voucher.getVoucher().getGrandTotal(), 1e-9);
+        assertEquals(32.0, voucher.getLineItems().get(0).getTotalAmount(), 1e-9);
+        assertEquals(8.0, voucher.getLineItems().get(0).getTaxAmount(), 1e-9);
+        assertEquals("", voucher.getFsNumber() == null ? "" : voucher.getFsNumber());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_alert_dialog_btn_cancel).performClick();
+        Intent back = next(create);
+        assertEquals("SALES_CREATED_WITHOUT_INVOICE", back.getStringExtra("INTENT_OUTLET_SALES_SUCCESS_MESSAGE"));
+        assertEquals(invoice.getOutletSales().getUuid(), back.getStringExtra("INTENT_SALE_UUID"));
+        assertEquals(null, db.getAsString("SELECT receiptNumber FROM OutletSalesInvoice", new String[0]));
     }
 }

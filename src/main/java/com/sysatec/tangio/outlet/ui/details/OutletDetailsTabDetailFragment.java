@@ -233,7 +233,7 @@ public class OutletDetailsTabDetailFragment extends BaseLocationFragment<Outlet,
                         tempName = String.format(getString(R.string.firstname_lastname_title_display_format),
                                 contactPerson.getFirstName(),
                                 contactPerson.getLastName(),
-                                contactPerson.getContactTitle());
+                                contactPerson.getContactTitle().getLocalizedName());
                     }
                 }else{
                     tempName = contactPerson.getFirstName();

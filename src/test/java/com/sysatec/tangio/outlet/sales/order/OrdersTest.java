@@ -1,6 +1,7 @@
 package com.sysatec.tangio.outlet.sales.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import com.sysatec.tangio.TestDevice;
 import com.sysatec.tangio.common.SystemChannelTypeEnum;
 import com.sysatec.tangio.outlet.sales.order.ui.list.OutletSalesOrderListActivity;
 import com.sysatec.tangio.outlet.sales.order.ui.shipment.detail.OutletSalesOrderShipmentDetailActivity;
+import com.sysatec.tangio.outlet.sales.order.ui.shipment.detail.OutletSalesOrderShipmentDetailActivity.ShipmentDetailMode;
 import com.sysatec.tangio.outlet.sales.order.ui.shipment.list.OutletSalesOrderShipmentListActivity;
 import com.sysatec.tangio.outlet.sales.order.ui.shipment.order.OutletSalesOrderShipmentOrderListActivity;
 import com.sysatec.tangio.outlet.sales.ui.detail.SalesDetailActivity;
@@ -61,6 +63,7 @@ public class OrdersTest {
     static final String PIAZZA = "9a019c72-769a-55fd-90c6-fee7499a60bb";
     static final String CHURCHILL = "a65d274c-5981-578c-a079-db781e414156";
     static final String BOLE_MARKET = "77a252d3-7847-5522-a13b-4ea2d6b547da";
+    static final String ARADA_BAR = "d9dffd42-33fb-5cd7-a090-a41419de47cc";
     static final String COLA = "14605cd9-071e-5624-bd73-3a66e96adf24";
     static final String HANA = "45f1f717-460e-58ae-bbb7-ef728a151df5";
     static final String OPEN_SHIPMENT = "5a1e0d4c-0000-4000-8000-000000000001";
@@ -71,44 +74,25 @@ public class OrdersTest {
         TestDevice.stop();
     }
 
+    static Map<String, Object> map(Object... keyValues) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) m.put((String) keyValues[i], keyValues[i + 1]);
+        return m;
+    }
+
     /** An order as the sales app pushes it, put on the stand-in server so that the user pulls it. */
     static void order(String uuid, String outlet, String group, String status, String channel, long date, double quantity, String shipment) {
-        Map<String, Object> item = new HashMap<>();
-        item.put("uuid", uuid + "-item");
-        item.put("product", COLA);
-        item.put("quantity", quantity);
-        item.put("price", 16.0);
-        Map<String, Object> o = new HashMap<>();
-        o.put("uuid", uuid);
-        o.put("version", 1);
-        o.put("client", CLIENT);
-        o.put("outlet", outlet);
-        o.put("invoiceDate", date);
-        o.put("dateCreated", date);
-        o.put("outletSalesType", "ORDER");
-        o.put("outletSalesPaymentType", "CASH");
-        o.put("outletSalesOrderStatusType", status);
-        o.put("channelType", channel);
-        o.put("salesStructureGroup", group);
-        o.put("salesStructureGroupPath", ADDIS_PATH + group + "/");
-        o.put("outletSalesItems", new ArrayList<>(Arrays.asList(item)));
-        if (shipment != null) {
-            o.put("outletSalesOrderShipment", shipment);
-            o.put("assignedToUser", HANA);
-        }
+        Map<String, Object> o = map("uuid", uuid, "version", 1, "client", CLIENT, "outlet", outlet, "invoiceDate", date,
+                "dateCreated", date, "outletSalesType", "ORDER", "outletSalesPaymentType", "CASH", "outletSalesOrderStatusType", status,
+                "channelType", channel, "salesStructureGroup", group, "salesStructureGroupPath", ADDIS_PATH + group + "/",
+                "outletSalesItems", Arrays.asList(map("uuid", uuid + "-item", "product", COLA, "quantity", quantity, "price", 16.0)));
+        if (shipment != null) o.putAll(map("outletSalesOrderShipment", shipment, "assignedToUser", HANA));
         TestDevice.server().put("outletSales", o);
     }
 
     static void shipment(String uuid, String status, long date) {
-        Map<String, Object> s = new HashMap<>();
-        s.put("uuid", uuid);
-        s.put("version", 1);
-        s.put("client", CLIENT);
-        s.put("assignedToUser", HANA);
-        s.put("dateAssignedToUser", date);
-        s.put("dateCreated", date);
-        s.put("salesOrderShipmentStatus", status);
-        TestDevice.server().put("outletSalesOrderShipment", s);
+        TestDevice.server().put("outletSalesOrderShipment", map("uuid", uuid, "version", 1, "client", CLIENT, "assignedToUser", HANA,
+                "dateAssignedToUser", date, "dateCreated", date, "salesOrderShipmentStatus", status));
     }
 
     /** Logs in and runs one sync pass as the sync framework would; returns the home screen the app opens. */
@@ -126,10 +110,23 @@ public class OrdersTest {
         ((SyncAdapter) f.get(service)).onPerformSync(account, new Bundle(), "com.sysatec.tangio.sync.provider", null, new SyncResult());
     }
 
+    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
     public static Intent next(Activity activity) throws Exception {
         Intent[] next = new Intent[1];
         TestDevice.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    static Intent opens(Class<?> cls, Intent intent) {
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    static void yes() {
+        yes();
     }
 
     static List<View> rows(RecyclerView list) {
@@ -141,14 +138,24 @@ public class OrdersTest {
         return rows;
     }
 
+    static void waitForRows(RecyclerView list, int count) throws Exception {
+        TestDevice.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+    }
+
     static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
         for (View row : rows(list)) names.add(((TextView) row.findViewById(R.id.outlet_sales_order_list_outlet_name)).getText().toString());
         return names;
     }
 
-    static View row(RecyclerView list, String outletName) {
-        return rows(list).get(names(list).indexOf(outletName));
+    /** Waits until the order list shows these outlets, in this order. */
+    static void shows(RecyclerView list, String... outlets) throws Exception {
+        TestDevice.waitFor(() -> list.getAdapter() != null && names(list).equals(Arrays.asList(outlets)));
+    }
+
+    /** Taps a view of the order row of the outlet. */
+    static void tap(RecyclerView list, String outletName, int view) {
+        rows(list).get(names(list).indexOf(outletName)).findViewById(view).performClick();
     }
 
     /** The shipment list shows just the given shipment (by its short code). */
@@ -158,14 +165,12 @@ public class OrdersTest {
                 .contains(shipment.substring(0, 5));
     }
 
-    /** The view under root that shows exactly this text. */
+    /** The view under root that shows this text. */
     public static View find(View root, String text) {
         if (root instanceof TextView && ((TextView) root).getText().toString().equalsIgnoreCase(text)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
         }
         return null;
     }
@@ -187,7 +192,18 @@ public class OrdersTest {
     }
 
     static String status(String order) {
-        return row("SELECT outletSalesOrderStatusType FROM OutletSales WHERE uuid = '" + order + "'").get("outletSalesOrderStatusType");
+        return row("SELECT outletSalesOrderStatusType AS s FROM OutletSales WHERE uuid = '" + order + "'").get("s");
+    }
+
+    static String shipmentStatus(String shipment) {
+        return row("SELECT salesOrderShipmentStatus AS s FROM OutletSalesOrderShipment WHERE uuid = '" + shipment + "'").get("s");
+    }
+
+    /** A delivered order has its items flagged, its completion date and a delivery record. */
+    static void assertDelivered(String order) throws Exception {
+        TestDevice.waitFor(() -> "1".equals(row("SELECT COUNT(*) AS n FROM OutletSalesOrderDelivery WHERE outletSales = '" + order + "'").get("n")));
+        assertEquals("1", row("SELECT isDelivered AS d FROM OutletSalesItem WHERE outletSales = '" + order + "'").get("d"));
+        assertNotNull(row("SELECT salesOrderCompletedDate AS d FROM OutletSales WHERE uuid = '" + order + "'").get("d"));
     }
 
     static final long DAY = 86400000L;
@@ -205,37 +221,29 @@ public class OrdersTest {
     public void storeKeeperLandsOnTheOrderListSearchesSortsAndOpensAnOrder() throws Exception {
         TestDevice.prepare(0);
         orders();
-        Intent home = login("dawit.haile@example.com", "3333");
-        assertEquals(OutletSalesOrderListActivity.class.getName(), home.getComponent().getClassName());
-        OutletSalesOrderListActivity activity = Robolectric.buildActivity(OutletSalesOrderListActivity.class, home).setup().get();
+        OutletSalesOrderListActivity activity = start(OutletSalesOrderListActivity.class,
+                opens(OutletSalesOrderListActivity.class, login("dawit.haile@example.com", "3333")));
         RecyclerView list = activity.findViewById(R.id.order_list_recycler_view);
-        TestDevice.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
-        assertEquals(Arrays.asList("Bole Supermarket", "Churchill Mini Market", "Piazza Grocery", "Taitu Cafe"), names(list));
+        shows(list, "Bole Supermarket", "Churchill Mini Market", "Piazza Grocery", "Taitu Cafe");
         assertTrue(activity.getToolbar().getTitle().toString().contains("4"));
 
         SearchView search = (SearchView) activity.getToolbar().getMenu().findItem(R.id.sales_order_list_action_search).getActionView();
         search.setQuery("taitu", false);
-        TestDevice.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(Arrays.asList("Taitu Cafe"), names(list));
+        shows(list, "Taitu Cafe");
 
         shadowOf(activity).clickMenuItem(R.id.sales_order_list_action_sort_ZA);
-        TestDevice.waitFor(() -> list.getAdapter().getItemCount() == 4);
-        assertEquals(Arrays.asList("Taitu Cafe", "Piazza Grocery", "Churchill Mini Market", "Bole Supermarket"), names(list));
+        shows(list, "Taitu Cafe", "Piazza Grocery", "Churchill Mini Market", "Bole Supermarket");
         shadowOf(activity).clickMenuItem(R.id.sales_order_list_action_sort_by_OD);
-        TestDevice.waitFor(() -> names(list).get(0).equals("Bole Supermarket"));
+        shows(list, "Bole Supermarket", "Churchill Mini Market", "Piazza Grocery", "Taitu Cafe");
         shadowOf(activity).clickMenuItem(R.id.sales_order_list_action_sort_by_OD);
-        TestDevice.waitFor(() -> names(list).get(0).equals("Taitu Cafe"));
-        assertEquals(Arrays.asList("Taitu Cafe", "Piazza Grocery", "Churchill Mini Market", "Bole Supermarket"), names(list));
+        shows(list, "Taitu Cafe", "Piazza Grocery", "Churchill Mini Market", "Bole Supermarket");
         shadowOf(activity).clickMenuItem(R.id.sales_order_list_action_sort_AZ);
-        TestDevice.waitFor(() -> names(list).get(0).equals("Bole Supermarket"));
-        assertEquals(Arrays.asList("Bole Supermarket", "Churchill Mini Market", "Piazza Grocery", "Taitu Cafe"), names(list));
+        shows(list, "Bole Supermarket", "Churchill Mini Market", "Piazza Grocery", "Taitu Cafe");
 
-        row(list, "Taitu Cafe").findViewById(R.id.outlet_sales_order_list_item_outlet_desc_container).performClick();
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SalesDetailActivity.class.getName(), detail.getComponent().getClassName());
+        tap(list, "Taitu Cafe", R.id.outlet_sales_order_list_item_outlet_desc_container);
+        Intent detail = opens(SalesDetailActivity.class, next(activity));
         assertEquals("o-taitu", detail.getStringExtra("INTENT_SALE_UUID"));
-        SalesDetailActivity order = Robolectric.buildActivity(SalesDetailActivity.class, detail).setup().get();
-        TextView outlet = order.findViewById(R.id.sales_detail_outlet_name_label);
+        TextView outlet = start(SalesDetailActivity.class, detail).findViewById(R.id.sales_detail_outlet_name_label);
         TestDevice.waitFor(() -> outlet.getText().toString().equals("Taitu Cafe"));
     }
 
@@ -243,51 +251,47 @@ public class OrdersTest {
     public void filterDrawerNarrowsTheOrdersByStatusSalesStructureAndSource() throws Exception {
         TestDevice.prepare(0);
         orders();
-        OutletSalesOrderListActivity activity = Robolectric.buildActivity(OutletSalesOrderListActivity.class,
-                login("dawit.haile@example.com", "3333")).setup().get();
+        OutletSalesOrderListActivity activity = start(OutletSalesOrderListActivity.class, login("dawit.haile@example.com", "3333"));
         RecyclerView list = activity.findViewById(R.id.order_list_recycler_view);
-        TestDevice.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        waitForRows(list, 4);
         shadowOf(activity).clickMenuItem(R.id.sales_order_list_action_filter);
         RecyclerView filters = activity.findViewById(R.id.outlet_sales_order_recycler_view);
-        TestDevice.waitFor(() -> filters.getAdapter() != null && filters.getAdapter().getItemCount() == 3);
+        waitForRows(filters, 3);
 
         click(filters, "Status");
         click(filters, "Open");
         click(filters, "Sales structure");
         click(filters, "Arada");
         activity.findViewById(R.id.filter_apply_button_view_id).performClick();
-        TestDevice.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals(Arrays.asList("Piazza Grocery", "Taitu Cafe"), names(list));
+        shows(list, "Piazza Grocery", "Taitu Cafe");
 
         activity.findViewById(R.id.filter_cancel_button_view_id).performClick();
         TestDevice.idle();
         click(filters, "Source");
         click(filters, SystemChannelTypeEnum.MOBILE_APP.getLocalizedName());
         activity.findViewById(R.id.filter_apply_button_view_id).performClick();
-        TestDevice.waitFor(() -> list.getAdapter().getItemCount() == 3);
-        assertEquals(Arrays.asList("Bole Supermarket", "Piazza Grocery", "Taitu Cafe"), names(list));
+        shows(list, "Bole Supermarket", "Piazza Grocery", "Taitu Cafe");
     }
 
     @Test
     public void storeKeeperShipsTheSelectedOpenOrdersToADeliveryPerson() throws Exception {
         TestDevice.prepare(0);
         orders();
-        OutletSalesOrderListActivity activity = Robolectric.buildActivity(OutletSalesOrderListActivity.class,
-                login("dawit.haile@example.com", "3333")).setup().get();
+        OutletSalesOrderListActivity activity = start(OutletSalesOrderListActivity.class, login("dawit.haile@example.com", "3333"));
         RecyclerView list = activity.findViewById(R.id.order_list_recycler_view);
-        TestDevice.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
-        row(list, "Taitu Cafe").findViewById(R.id.outlet_sales_order_list_item_outlet_type_icon).performClick();
-        row(list, "Piazza Grocery").findViewById(R.id.outlet_sales_order_list_item_outlet_type_icon).performClick();
-        row(list, "Churchill Mini Market").findViewById(R.id.outlet_sales_order_list_item_outlet_type_icon).performClick();
+        waitForRows(list, 4);
+        for (String name : new String[]{"Taitu Cafe", "Piazza Grocery", "Churchill Mini Market"}) {
+            tap(list, name, R.id.outlet_sales_order_list_item_outlet_type_icon);
+        }
         TestDevice.idle();
         ActionMode mode = actionMode(activity.getSupportFragmentManager().findFragmentById(R.id.outlet_sales_order_fragment));
         assertEquals("2", mode.getTitle().toString());
         mode.getMenu().performIdentifierAction(R.id.sales_order_list_action_ship, 0);
-        Intent create = shadowOf(activity).getNextStartedActivity();
+        Intent create = next(activity);
         assertEquals(new HashSet<>(Arrays.asList("o-taitu", "o-piazza")),
                 new HashSet<>(Arrays.asList(create.getStringArrayExtra("INTENT_OUTLET_SALES_ORDER_SHIPMENT_ORDERS_UUID_LIST"))));
 
-        OutletSalesOrderShipmentDetailActivity detail = Robolectric.buildActivity(OutletSalesOrderShipmentDetailActivity.class, create).setup().get();
+        OutletSalesOrderShipmentDetailActivity detail = start(OutletSalesOrderShipmentDetailActivity.class, create);
         RecyclerView items = detail.findViewById(R.id.outlet_sales_order_shipment_detail_items_recycler_view);
         Spinner people = detail.findViewById(R.id.sales_person_selection_spinner);
         TestDevice.waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 1 && people.getAdapter() != null);
@@ -296,13 +300,11 @@ public class OrdersTest {
         assertTrue(((TextView) product.findViewById(R.id.order_detail_item_product_qunatity)).getText().toString().startsWith("5"));
 
         detail.findViewById(R.id.outlet_sales_order_shipment_detail_items_view_orders_label).performClick();
-        OutletSalesOrderShipmentOrderListActivity selected = Robolectric.buildActivity(OutletSalesOrderShipmentOrderListActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        OutletSalesOrderShipmentOrderListActivity selected = start(OutletSalesOrderShipmentOrderListActivity.class, next(detail));
         RecyclerView orders = selected.findViewById(R.id.order_list_recycler_view);
-        TestDevice.waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 2);
+        waitForRows(orders, 2);
         shadowOf(selected).clickMenuItem(R.id.sales_order_list_action_sort_ZA);
-        TestDevice.waitFor(() -> names(orders).get(0).equals("Taitu Cafe"));
-        assertEquals(Arrays.asList("Taitu Cafe", "Piazza Grocery"), names(orders));
+        shows(orders, "Taitu Cafe", "Piazza Grocery");
 
         int hana = -1;
         for (int i = 0; i < people.getAdapter().getCount(); i++) {
@@ -312,10 +314,11 @@ public class OrdersTest {
         people.setSelection(hana);
         shadowOf(detail).clickMenuItem(R.id.sales_order_list_action_ship);
         Intent shipments = next(detail);
-        assertEquals(OutletSalesOrderShipmentListActivity.class.getName(), shipments.getComponent().getClassName());
-        String shipment = row("SELECT uuid, assignedToUser, salesOrderShipmentStatus FROM OutletSalesOrderShipment").get("uuid");
-        assertEquals(HANA, row("SELECT assignedToUser FROM OutletSalesOrderShipment").get("assignedToUser"));
-        assertEquals("PENDING_ASSIGNMENT_CONFIRMATION", row("SELECT salesOrderShipmentStatus FROM OutletSalesOrderShipment").get("salesOrderShipmentStatus"));
+        opens(OutletSalesOrderShipmentListActivity.class, shipments);
+        Map<String, String> created = row("SELECT * FROM OutletSalesOrderShipment");
+        String shipment = created.get("uuid");
+        assertEquals(HANA, created.get("assignedToUser"));
+        assertEquals("PENDING_ASSIGNMENT_CONFIRMATION", created.get("salesOrderShipmentStatus"));
         for (String o : new String[]{"o-taitu", "o-piazza"}) {
             Map<String, String> order = row("SELECT * FROM OutletSales WHERE uuid = '" + o + "'");
             assertEquals("PENDING_ASSIGNMENT_CONFIRMATION", order.get("outletSalesOrderStatusType"));
@@ -342,51 +345,55 @@ public class OrdersTest {
     public void storeKeeperRemovesUnconfirmedOrdersFromAShipmentAndDeletesIt() throws Exception {
         TestDevice.prepare(0);
         shipments();
+        order("o-done", ARADA_BAR, ARADA, "DELIVERED", "MOBILE_APP", T0 + 3 * DAY, 1, OPEN_SHIPMENT);
         login("dawit.haile@example.com", "3333");
-        OutletSalesOrderShipmentListActivity shipments = Robolectric.buildActivity(OutletSalesOrderShipmentListActivity.class).setup().get();
+        OutletSalesOrderShipmentListActivity shipments = start(OutletSalesOrderShipmentListActivity.class, null);
         RecyclerView list = shipments.findViewById(R.id.outlet_sales_order_shipment_list_recycler);
-        TestDevice.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        waitForRows(list, 1);
         rows(list).get(0).findViewById(R.id.outlet_sales_order_list_item_outlet_desc_container).performClick();
-        Intent open = shadowOf(shipments).getNextStartedActivity();
-        OutletSalesOrderShipmentDetailActivity detail = Robolectric.buildActivity(OutletSalesOrderShipmentDetailActivity.class, open).setup().get();
-        assertEquals(OutletSalesOrderShipmentDetailActivity.ShipmentDetailMode.VIEW_DELETE_SHIPMENT, detail.getShipmentDetailMode());
+        OutletSalesOrderShipmentDetailActivity detail = start(OutletSalesOrderShipmentDetailActivity.class, next(shipments));
+        assertEquals(ShipmentDetailMode.VIEW_DELETE_SHIPMENT, detail.getShipmentDetailMode());
         TextView assignee = detail.findViewById(R.id.sales_order_shipment_assignee_name);
         TestDevice.waitFor(() -> assignee.getText().toString().equals("Hana Girma"));
         assertEquals(OPEN_SHIPMENT.substring(0, 5), ((TextView) detail.findViewById(R.id.outlet_sales_order_shipment_shipment_no)).getText().toString());
 
         detail.findViewById(R.id.outlet_sales_order_shipment_detail_items_view_orders_label).performClick();
-        OutletSalesOrderShipmentOrderListActivity orderList = Robolectric.buildActivity(OutletSalesOrderShipmentOrderListActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        OutletSalesOrderShipmentOrderListActivity orderList = start(OutletSalesOrderShipmentOrderListActivity.class, next(detail));
         RecyclerView orders = orderList.findViewById(R.id.order_list_recycler_view);
-        TestDevice.waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 2);
-        row(orders, "Taitu Cafe").findViewById(R.id.outlet_sales_order_list_item_outlet_type_icon).performClick();
+        waitForRows(orders, 3);
+        tap(orders, "Taitu Cafe", R.id.outlet_sales_order_list_item_outlet_type_icon);
         TestDevice.idle();
         actionMode(orderList.getSupportFragmentManager().getFragments().get(0)).getMenu()
                 .performIdentifierAction(R.id.sales_order_list_action_remove, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.custom_alert_dialog_btn_yes).performClick();
+        yes();
         TestDevice.waitFor(() -> "PENDING_ASSEMBLY".equals(status("o-taitu")));
         Map<String, String> removed = row("SELECT * FROM OutletSales WHERE uuid = 'o-taitu'");
         assertNull(removed.get("outletSalesOrderShipment"));
         assertNull(removed.get("assignedToUser"));
-        assertEquals(Arrays.asList("Piazza Grocery"), names(orders));
+        assertEquals(Arrays.asList("Arada Bar and Restaurant", "Piazza Grocery"), names(orders));
         assertEquals("PENDING_ASSIGNMENT_CONFIRMATION", status("o-piazza"));
 
         shadowOf(detail).clickMenuItem(R.id.menu_item_delete_shipment);
-        ShadowDialog.getLatestDialog().findViewById(R.id.custom_alert_dialog_btn_yes).performClick();
+        yes();
         TestDevice.waitFor(() -> "PENDING_ASSEMBLY".equals(status("o-piazza")));
-        assertEquals("CANCELLED", row("SELECT salesOrderShipmentStatus FROM OutletSalesOrderShipment WHERE uuid = '" + OPEN_SHIPMENT + "'").get("salesOrderShipmentStatus"));
-        assertEquals(OutletSalesOrderShipmentListActivity.class.getName(), next(detail).getComponent().getClassName());
+        assertEquals("CANCELLED", shipmentStatus(OPEN_SHIPMENT));
+        assertEquals("DELIVERED", status("o-done"));
+        opens(OutletSalesOrderShipmentListActivity.class, next(detail));
     }
 
     @Test
     public void deliveryPersonFiltersAndSearchesShipmentsConfirmsDeliversOneAndAllAndUndoes() throws Exception {
         TestDevice.prepare(0);
         shipments();
+        order("o-bole", BOLE_MARKET, BOLE, "PENDING_ASSEMBLY", "MOBILE_APP", T0 + 3 * DAY, 4, null);
         Intent home = login("hana.girma@example.com", "4444");
-        assertEquals(OutletSalesOrderShipmentListActivity.class.getName(), home.getComponent().getClassName());
-        OutletSalesOrderShipmentListActivity shipments = Robolectric.buildActivity(OutletSalesOrderShipmentListActivity.class, home).setup().get();
+        opens(OutletSalesOrderShipmentListActivity.class, home);
+        OutletSalesOrderListActivity mine = start(OutletSalesOrderListActivity.class, null);
+        RecyclerView assigned = mine.findViewById(R.id.order_list_recycler_view);
+        shows(assigned, "Churchill Mini Market", "Piazza Grocery", "Taitu Cafe");
+        OutletSalesOrderShipmentListActivity shipments = start(OutletSalesOrderShipmentListActivity.class, home);
         RecyclerView list = shipments.findViewById(R.id.outlet_sales_order_shipment_list_recycler);
-        TestDevice.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        waitForRows(list, 1);
         RecyclerView filters = shipments.findViewById(R.id.filter_drawer_fragment);
         click(filters, "Closed shipments");
         TestDevice.waitFor(() -> only(list, CLOSED_SHIPMENT));
@@ -400,43 +407,43 @@ public class OrdersTest {
         TestDevice.waitFor(() -> only(list, OPEN_SHIPMENT));
 
         rows(list).get(0).findViewById(R.id.outlet_sales_order_list_item_outlet_desc_container).performClick();
-        OutletSalesOrderShipmentDetailActivity confirm = Robolectric.buildActivity(OutletSalesOrderShipmentDetailActivity.class,
-                shadowOf(shipments).getNextStartedActivity()).setup().get();
-        assertEquals(OutletSalesOrderShipmentDetailActivity.ShipmentDetailMode.CONFIRM_SHIPMENT, confirm.getShipmentDetailMode());
+        OutletSalesOrderShipmentDetailActivity confirm = start(OutletSalesOrderShipmentDetailActivity.class, next(shipments));
+        assertEquals(ShipmentDetailMode.CONFIRM_SHIPMENT, confirm.getShipmentDetailMode());
         TestDevice.idle();
         shadowOf(confirm).clickMenuItem(R.id.menu_item_confirm_shipment);
-        TestDevice.waitFor(() -> "PENDING_DELIVERY".equals(row("SELECT salesOrderShipmentStatus FROM OutletSalesOrderShipment WHERE uuid = '" + OPEN_SHIPMENT + "'").get("salesOrderShipmentStatus")));
+        TestDevice.waitFor(() -> "PENDING_DELIVERY".equals(shipmentStatus(OPEN_SHIPMENT)));
         assertEquals("PENDING_DELIVERY", status("o-taitu"));
         assertEquals("PENDING_DELIVERY", status("o-piazza"));
-        assertEquals(OutletSalesOrderShipmentListActivity.class.getName(), next(confirm).getComponent().getClassName());
+        opens(OutletSalesOrderShipmentListActivity.class, next(confirm));
 
         Intent deliverIntent = new Intent(RuntimeEnvironment.getApplication(), OutletSalesOrderShipmentDetailActivity.class);
         deliverIntent.putExtra("INTENT_OUTLET_SALES_ORDER_SHIPMENT_UUID", OPEN_SHIPMENT);
         deliverIntent.putExtra("INTENT_OUTLET_SALES_ORDER_SHIPMENT_STATUS", "PENDING_DELIVERY");
-        OutletSalesOrderShipmentDetailActivity deliver = Robolectric.buildActivity(OutletSalesOrderShipmentDetailActivity.class, deliverIntent).setup().get();
+        OutletSalesOrderShipmentDetailActivity deliver = start(OutletSalesOrderShipmentDetailActivity.class, deliverIntent);
         deliver.findViewById(R.id.outlet_sales_order_shipment_detail_items_view_orders_label).performClick();
-        OutletSalesOrderShipmentOrderListActivity orderList = Robolectric.buildActivity(OutletSalesOrderShipmentOrderListActivity.class,
-                shadowOf(deliver).getNextStartedActivity()).setup().get();
+        OutletSalesOrderShipmentOrderListActivity orderList = start(OutletSalesOrderShipmentOrderListActivity.class, next(deliver));
         RecyclerView orders = orderList.findViewById(R.id.order_list_recycler_view);
-        TestDevice.waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 2);
-        row(orders, "Taitu Cafe").findViewById(R.id.outlet_sales_order_list_item_outlet_desc_container).performClick();
-        SalesDetailActivity one = Robolectric.buildActivity(SalesDetailActivity.class, shadowOf(orderList).getNextStartedActivity()).setup().get();
+        waitForRows(orders, 2);
+        tap(orders, "Taitu Cafe", R.id.outlet_sales_order_list_item_outlet_desc_container);
+        SalesDetailActivity one = start(SalesDetailActivity.class, next(orderList));
         TestDevice.waitFor(() -> one.getToolbar().getMenu().findItem(R.id.order_detail_product_delivered) != null);
         shadowOf(one).clickMenuItem(R.id.order_detail_product_delivered);
-        ShadowDialog.getLatestDialog().findViewById(R.id.custom_alert_dialog_btn_yes).performClick();
-        assertEquals(OutletSalesOrderListActivity.class.getName(), next(one).getComponent().getClassName());
+        yes();
+        opens(OutletSalesOrderListActivity.class, next(one));
         assertEquals("DELIVERED", status("o-taitu"));
         assertEquals("PENDING_DELIVERY", status("o-piazza"));
+        assertDelivered("o-taitu");
 
         TestDevice.waitFor(() -> deliver.getToolbar().getMenu().findItem(R.id.menu_item_bulk_deliver_shipment) != null);
         shadowOf(deliver).clickMenuItem(R.id.menu_item_bulk_deliver_shipment);
-        ShadowDialog.getLatestDialog().findViewById(R.id.custom_alert_dialog_btn_yes).performClick();
+        yes();
         Intent back = next(deliver);
         assertEquals("DELIVERED", status("o-piazza"));
-        assertEquals("DELIVERED", row("SELECT salesOrderShipmentStatus FROM OutletSalesOrderShipment WHERE uuid = '" + OPEN_SHIPMENT + "'").get("salesOrderShipmentStatus"));
+        assertEquals("DELIVERED", shipmentStatus(OPEN_SHIPMENT));
         assertEquals(Arrays.asList("o-piazza"), back.getStringArrayListExtra("INTENT_ALL_DELIVERABLE_ORDERS_DELIVERED"));
+        assertDelivered("o-piazza");
 
-        OutletSalesOrderShipmentListActivity after = Robolectric.buildActivity(OutletSalesOrderShipmentListActivity.class, back).setup().get();
+        OutletSalesOrderShipmentListActivity after = start(OutletSalesOrderShipmentListActivity.class, back);
         TestDevice.idle();
         find(after.findViewById(R.id.coordinator_layout), after.getString(R.string.snack_bar_action_undo)).performClick();
         TestDevice.waitFor(() -> "PENDING_DELIVERY".equals(status("o-piazza")));
