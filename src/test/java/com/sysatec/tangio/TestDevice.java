@@ -55,7 +55,8 @@ public final class TestDevice {
         // the app builds its JSON mapper once per process, with deserializers bound to that process's
         // database; each test has a new application and database, so the next use builds it anew
         ReflectionHelpers.setStaticField(RestUtils.class, "objectMapper", null);
-        TangioMobileApplication.setCurrentAppUser(null); // nor is anyone logged on in a new process
+        TangioMobileApplication.setCurrentAppUser(null); // nor is anyone logged on, nor a language loaded, in a new process
+        TangioMobileApplication.setCurrentLanguage(null);
         if (server != null) server.stop();
         server = SyncServer.start(port);
         return server;

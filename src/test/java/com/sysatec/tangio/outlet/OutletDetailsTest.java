@@ -113,7 +113,7 @@ public class OutletDetailsTest {
         ActivityController<OutletDetailsActivity> controller = details(list, "Taitu Cafe");
         OutletDetailsActivity details = controller.get();
         details.findViewById(R.id.edit_outlet).performClick();
-        ShadowActivity.IntentForResult editIntent = started(details);
+        ShadowActivity.IntentForResult editIntent = started(details, EditOutletActivity.class);
         controller.pause().stop();
         EditOutletActivity edit = Robolectric.buildActivity(EditOutletActivity.class, editIntent.intent).setup().get();
         TestDevice.waitFor(() -> "Taitu Cafe".equals(text(edit, R.id.create_outlet_name_field))
@@ -126,8 +126,8 @@ public class OutletDetailsTest {
         type(edit, R.id.create_outlet_tin_field, "0001234599");
         choose(spinner(edit, R.id.create_outlet_type_dropdown), "Restaurant");
         // the address editor opens on the outlet's location
-        edit.findViewById(R.id.open_outlet_address_layout).performClick();
-        ShadowActivity.IntentForResult addressIntent = started(edit);
+        edit.findViewById(R.id.outlet_address).performClick();
+        ShadowActivity.IntentForResult addressIntent = started(edit, com.sysatec.tangio.outlet.ui.form.outletaddress.OutletAddressActivity.class);
         shadowOf(edit).receiveResult(addressIntent.intent, Activity.RESULT_OK, pickAddress(addressIntent.intent, "Taitu Street 14", ""));
         TestDevice.waitFor(() -> "Taitu Street 14".equals(text(edit, R.id.outlet_address)));
         toolbarAction(edit, R.id.outlet_create_done);

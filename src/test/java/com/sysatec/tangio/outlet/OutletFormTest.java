@@ -53,7 +53,6 @@ public class OutletFormTest {
     public void setUp() throws Exception {
         TangioMobileApplication.setCurrentAppUser(null);
         TestDevice.prepare(0);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @After
@@ -87,9 +86,12 @@ public class OutletFormTest {
         TestDevice.idle();
     }
 
-    /** Answers the activity that the screen started for a result with what that activity set. */
-    static ShadowActivity.IntentForResult started(Activity activity) {
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+    /** The last activity of this class that was started for a result. */
+    static ShadowActivity.IntentForResult started(Activity activity, Class<?> cls) {
+        ShadowActivity.IntentForResult started = null;
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            if (next.intent.getComponent() != null && next.intent.getComponent().getClassName().equals(cls.getName())) started = next;
+        }
         assertNotNull(started);
         return started;
     }
@@ -98,9 +100,7 @@ public class OutletFormTest {
     static Intent pickAddress(Intent intent, String house, String locality) throws Exception {
         OutletAddressActivity address = Robolectric.buildActivity(OutletAddressActivity.class, intent).setup().get();
         ViewGroup box = address.findViewById(R.id.location_drop_down_container);
-        try {
         TestDevice.waitFor(() -> box.getChildCount() == 6 && locationSpinner(box, 0).getAdapter() != null);
-        } catch (AssertionError e) { System.out.println("DEBUG children " + box.getChildCount() + " " + (box.getChildCount() > 1 ? locationSpinner(box, 0).getAdapter() : null)); throw e; }
         choose(locationSpinner(box, 0), "Addis Ababa");
         TestDevice.waitFor(() -> locationSpinner(box, 1).getAdapter() != null);
         assertEquals(4, locationSpinner(box, 1).getAdapter().getCount()); // blank, Arada, Bole, Kirkos
@@ -123,7 +123,7 @@ public class OutletFormTest {
     public void anOutletAddedFromTheListIsSavedWithAllItsFieldsShownInTheListAndPushed() throws Exception {
         OutletListActivity list = OutletListTest.home();
         list.findViewById(R.id.add_new_outlet_fab).performClick();
-        ShadowActivity.IntentForResult createIntent = started(list);
+        ShadowActivity.IntentForResult createIntent = started(list, CreateOutletActivity.class);
         assertEquals(ARADA, createIntent.intent.getStringExtra("sales_struct_uuid"));
         CreateOutletActivity create = Robolectric.buildActivity(CreateOutletActivity.class, createIntent.intent).setup().get();
         TestDevice.waitFor(() -> spinner(create, R.id.create_outlet_type_dropdown).getAdapter() != null
@@ -160,18 +160,17 @@ public class OutletFormTest {
         ViewGroup chips = create.findViewById(R.id.tag_chip_group);
         assertEquals("Cooler placed", ((TextView) chips.getChildAt(0)).getText().toString());
 
-        create.findViewById(R.id.open_outlet_address_layout).performClick();
-        ShadowActivity.IntentForResult addressIntent = started(create);
+        create.findViewById(R.id.outlet_address).performClick();
+        ShadowActivity.IntentForResult addressIntent = started(create, OutletAddressActivity.class);
         shadowOf(create).receiveResult(addressIntent.intent, Activity.RESULT_OK, pickAddress(addressIntent.intent, "House 7", "Meskel Square"));
         TestDevice.waitFor(() -> "Meskel Square".equals(text(create, R.id.outlet_address)));
 
-        create.findViewById(R.id.capture_gps_button).performClick();
+        create.findViewById(R.id.capture_gps_location_button).performClick();
         TestDevice.feedLocation(9.0105, 38.7612);
         TestDevice.waitFor(() -> !text(create, R.id.create_outlet_gps_field).isEmpty());
 
         create.findViewById(R.id.take_picture_button).performClick();
-        ShadowActivity.IntentForResult camera = started(create);
-        assertEquals(PictureCapture.class.getName(), camera.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult camera = started(create, PictureCapture.class);
         File photo = File.createTempFile("photo", ".png");
         Files.write(photo.toPath(), Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
         shadowOf(create).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra(PictureCapture.PICTURE_FILE_PATH_KEY, photo.getPath()));

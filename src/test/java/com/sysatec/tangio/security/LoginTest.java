@@ -68,7 +68,7 @@ public class LoginTest {
         assertEquals("3", db.getAsString("SELECT value FROM Property WHERE name = ?", new String[]{"mobile.app.max.allowed.failed.login.attempts"}));
         assertEquals("Abebe", db.getAsString("SELECT firstName FROM User WHERE email = ?", new String[]{"abebe.kebede@example.com"}));
         assertEquals(Integer.valueOf(1), db.getAsInteger("SELECT isEnabled FROM Client WHERE uuid = ?", new String[]{CLIENT}));
-        assertEquals(Integer.valueOf(8), db.getAsInteger("SELECT count(*) FROM User", new String[0]));
+        assertEquals(Integer.valueOf(TestDevice.server().items("user").size()), db.getAsInteger("SELECT count(*) FROM User", new String[0]));
         assertNotNull(db.getAsString("SELECT lastLoginByMobileApp FROM UserStatus WHERE user = ?", new String[]{"bfa5f101-1592-5156-9bf3-3a31c31bd1b2"}));
         assertEquals("abebe.kebede@example.com", TangioMobileApplication.getCurrentAppUser().getEmail());
         assertNotNull(TangioMobileApplication.getCurrentAppUser().getSyncAccount());
@@ -81,15 +81,11 @@ public class LoginTest {
 
     @Test
     public void loginRefusesEmptyFieldsUnknownUsersWrongPinsAndBarredAccounts() throws Exception {
-        Map<String, Object> noRole = new HashMap<>();
-        noRole.put("uuid", "0b5a4c1e-3f0e-4c8e-9d55-2a1f6b7e9c01");
-        noRole.put("email", "no.role@example.com");
-        noRole.put("isEnabled", true);
-        noRole.put("isAccountLocked", false);
-        noRole.put("client", CLIENT);
-        noRole.put("roles", Collections.singletonList(map("uuid", "0b5a4c1e-3f0e-4c8e-9d55-2a1f6b7e9c02", "name", "ROLE_CUSTOMER")));
-        noRole.put("credentials", Collections.singletonList(map("uuid", "0b5a4c1e-3f0e-4c8e-9d55-2a1f6b7e9c03",
-                "credentials", new BCryptPasswordEncoder().encode("9999"), "credentialsType", "PIN")));
+        Map<String, Object> noRole = map("uuid", "0b5a4c1e-3f0e-4c8e-9d55-2a1f6b7e9c01", "email", "no.role@example.com",
+                "isEnabled", true, "isAccountLocked", false, "client", CLIENT,
+                "roles", Collections.singletonList(map("uuid", "0b5a4c1e-3f0e-4c8e-9d55-2a1f6b7e9c02", "name", "ROLE_CUSTOMER")),
+                "credentials", Collections.singletonList(map("uuid", "0b5a4c1e-3f0e-4c8e-9d55-2a1f6b7e9c03",
+                        "credentials", new BCryptPasswordEncoder().encode("9999"), "credentialsType", "PIN")));
         TestDevice.server().put("user", noRole);
         PropertyRepository properties = new PropertyRepository(RuntimeEnvironment.getApplication(), TangioMobileApplication.getRepositoryHelper());
         properties.setMobileServerUrl(TestDevice.server().getBaseUrl()).blockingAwait();

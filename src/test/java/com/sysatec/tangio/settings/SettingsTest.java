@@ -18,6 +18,7 @@ import com.sysatec.tangio.R;
 import com.sysatec.tangio.TangioMobileApplication;
 import com.sysatec.tangio.TestDevice;
 import com.sysatec.tangio.outlet.ui.list.OutletListActivity;
+import com.sysatec.tangio.security.LoginTest;
 import com.sysatec.tangio.security.ui.login.LoginActivity;
 import com.sysatec.tangio.settings.ui.SettingsActivity;
 
@@ -28,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,12 +110,9 @@ public class SettingsTest {
     @Test
     public void theUpdateCheckDownloadsANewerApkAndOpensTheInstaller() throws Exception {
         SettingsActivity settings = openSettings(TestDevice.login("abebe.kebede@example.com", "1111"));
-        android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        settings.findViewById(R.id.settings_search_for_app_updates_layout_wrapper).performClick();
-        android.app.AlertDialog[] dialog = new android.app.AlertDialog[1];
-        TestDevice.waitFor(() -> (dialog[0] = ShadowAlertDialog.getLatestAlertDialog()) != before);
-        assertEquals(settings.getString(R.string.update_new_version_available_message), shadowOf(dialog[0]).getMessage().toString());
-        dialog[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) click(settings, R.id.settings_search_for_app_updates_layout_wrapper);
+        assertEquals(settings.getString(R.string.update_new_version_available_message), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent[] installer = new Intent[1];
         TestDevice.waitFor(() -> (installer[0] = shadowOf(settings).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, installer[0].getAction());
@@ -126,11 +123,7 @@ public class SettingsTest {
     @Test
     public void theLanguageChosenIsStored() throws Exception {
         SettingsActivity settings = openSettings(TestDevice.login("abebe.kebede@example.com", "1111"));
-        android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        settings.findViewById(R.id.settings_locale_layout_wrapper).performClick();
-        android.app.AlertDialog[] dialog = new android.app.AlertDialog[1];
-        TestDevice.waitFor(() -> (dialog[0] = ShadowAlertDialog.getLatestAlertDialog()) != before);
-        shadowOf(dialog[0]).clickOnItem(1);
+        shadowOf((android.app.AlertDialog) click(settings, R.id.settings_locale_layout_wrapper)).clickOnItem(1);
         TestDevice.waitFor(() -> "am".equals(db(PROPERTY, "com.sysatec.tangio.locale")));
     }
 
@@ -138,7 +131,7 @@ public class SettingsTest {
     private static SettingsActivity openSettings(Intent home) throws Exception {
         OutletListActivity outlets = Robolectric.buildActivity(OutletListActivity.class, home).setup().get();
         TestDevice.idle();
-        assertTrue(com.sysatec.tangio.security.LoginTest.clickText(outlets.getWindow().getDecorView(),
+        assertTrue(LoginTest.clickText(outlets.getWindow().getDecorView(),
                 outlets.getString(R.string.navigation_drawer_action_go_to_settings)));
         Intent intent = shadowOf(outlets).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());

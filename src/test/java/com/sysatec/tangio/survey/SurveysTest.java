@@ -2,6 +2,7 @@ package com.sysatec.tangio.survey;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,11 +76,15 @@ public class SurveysTest {
         return Robolectric.buildActivity(SurveyListActivity.class, intent).setup().get();
     }
 
-    static SurveyEditorActivity open(String survey) throws Exception {
-        SurveyListActivity list = surveyList(TAITU);
+    static RecyclerView surveys(SurveyListActivity list) throws Exception {
         RecyclerView surveys = list.findViewById(R.id.survey_list_fragment);
         TestDevice.waitFor(() -> surveys.getAdapter() != null);
-        OrdersTest.click(surveys, survey);
+        return surveys;
+    }
+
+    static SurveyEditorActivity open(String survey) throws Exception {
+        SurveyListActivity list = surveyList(TAITU);
+        OrdersTest.click(surveys(list), survey);
         SurveyEditorActivity editor = Robolectric.buildActivity(SurveyEditorActivity.class, OrdersTest.next(list)).setup().get();
         TestDevice.waitFor(() -> page(editor) != null && page(editor).getChildCount() > 0);
         return editor;
@@ -104,11 +109,9 @@ public class SurveysTest {
 
     static <T extends View> T first(View root, Class<T> type) {
         if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = first(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = first(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) return found;
         }
         return null;
     }
@@ -130,18 +133,13 @@ public class SurveysTest {
     @Test
     public void surveyListShowsTheSurveysForTheOutletsTypeAndAClosedOutletGetsNone() throws Exception {
         login();
-        SurveyListActivity list = surveyList(TAITU);
-        RecyclerView surveys = list.findViewById(R.id.survey_list_fragment);
-        TestDevice.waitFor(() -> surveys.getAdapter() != null);
-        assertEquals(2, surveys.getAdapter().getItemCount());
-        assertNotNull(OrdersTest.find(surveys, "Outlet audit"));
-        assertNotNull(OrdersTest.find(surveys, "Cooler check"));
-
-        SurveyListActivity grocery = surveyList(PIAZZA);
-        RecyclerView groceryList = grocery.findViewById(R.id.survey_list_fragment);
-        TestDevice.waitFor(() -> groceryList.getAdapter() != null);
-        assertEquals(1, groceryList.getAdapter().getItemCount());
-        assertNotNull(OrdersTest.find(groceryList, "Outlet audit"));
+        RecyclerView cafe = surveys(surveyList(TAITU));
+        assertEquals(2, cafe.getAdapter().getItemCount());
+        assertNotNull(OrdersTest.find(cafe, "Outlet audit"));
+        assertNotNull(OrdersTest.find(cafe, "Cooler check"));
+        RecyclerView grocery = surveys(surveyList(PIAZZA));
+        assertEquals(1, grocery.getAdapter().getItemCount());
+        assertNotNull(OrdersTest.find(grocery, "Outlet audit"));
 
         SurveyListActivity closed = surveyList(KIOSK);
         TestDevice.waitFor(closed::isFinishing);
@@ -195,8 +193,9 @@ public class SurveysTest {
         assertEquals("OUTLET", data.get("fridgeOwner"));
         assertEquals("Eye level", data.get("shelfPlacement"));
         assertEquals(Arrays.asList("Abay Cola", "Sheger Crisps"), data.get("brandsSeen"));
-        assertEquals(12.5, ((Map<?, ?>) ((Map<?, ?>) ((Map<?, ?>) data.get("shelfCheck")).get("price")).get("competitor")).get("result"));
-        assertEquals(true, ((Map<?, ?>) ((Map<?, ?>) ((Map<?, ?>) data.get("shelfCheck")).get("available")).get("competitor")).get("result"));
+        Map<?, ?> prices = (Map<?, ?>) data.get("shelfCheck");
+        assertEquals(12.5, ((Map<?, ?>) ((Map<?, ?>) prices.get("price")).get("competitor")).get("result"));
+        assertEquals(true, ((Map<?, ?>) ((Map<?, ?>) prices.get("available")).get("competitor")).get("result"));
         String blob = (String) ((List<?>) data.get("shelfPhoto")).get(0);
         assertEquals("Outlet audit", data.get("__surveyName"));
 
@@ -238,5 +237,7 @@ public class SurveysTest {
         OrdersTest.find(outlet.findViewById(R.id.outlet_detail_coordinator_layout), outlet.getString(R.string.snack_bar_action_undo)).performClick();
         TestDevice.waitFor(() -> row("SELECT uuid FROM SurveyResult WHERE uuid = '" + result + "'") == null);
         assertEquals(OutletDetailsActivity.class.getName(), OrdersTest.next(outlet).getComponent().getClassName());
+        OrdersTest.sync();
+        assertNull(TestDevice.server().item("surveyResult", result));
     }
 }

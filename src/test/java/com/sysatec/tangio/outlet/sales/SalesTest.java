@@ -430,4 +430,28 @@ public class SalesTest {
         assertEquals(invoice.getOutletSales().getUuid(), back.getStringExtra("INTENT_SALE_UUID"));
         assertEquals(null, db.getAsString("SELECT receiptNumber FROM OutletSalesInvoice", new String[0]));
     }
+
+    @Test
+    public void withoutPosIntegrationASaleEndsOnTheOutletWithAnUndoThatDeletesItAlsoOnTheServer() throws Exception {
+        TestDevice.prepare(0);
+        TestDevice.server().remove("clientFeature", POS_FEATURE);
+        login("abebe.kebede@example.com", "1111");
+        SalesCreateActivity create = start(SalesCreateActivity.class, createSaleIntent(Collections.singletonMap(COLA, 1.0)));
+        TestDevice.waitFor(() -> text(create, R.id.sales_create_total_value).length() > 0);
+        shadowOf(create).clickMenuItem(R.id.sales_create_toolbar_done_button);
+        Intent back = next(create);
+        assertEquals("SALES_CREATED", back.getStringExtra("INTENT_OUTLET_SALES_SUCCESS_MESSAGE"));
+        String uuid = back.getStringExtra("INTENT_SALE_UUID");
+        RepositoryHelper db = TangioMobileApplication.getRepositoryHelper();
+        assertEquals(0, db.count(OutletSalesInvoice.class));
+        sync();
+        assertNotNull(TestDevice.server().item("outletSales", uuid));
+
+        OutletDetailsActivity outlet = start(OutletDetailsActivity.class, back);
+        TestDevice.idle();
+        outlet.findViewById(android.support.design.R.id.snackbar_action).performClick();
+        TestDevice.waitFor(() -> db.getByUuid(OutletSales.class, uuid) == null);
+        sync();
+        assertEquals(null, TestDevice.server().item("outletSales", uuid));
+    }
 }

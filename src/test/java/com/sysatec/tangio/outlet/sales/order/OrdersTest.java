@@ -126,7 +126,7 @@ public class OrdersTest {
     }
 
     static void yes() {
-        yes();
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_alert_dialog_btn_yes).performClick();
     }
 
     static List<View> rows(RecyclerView list) {
