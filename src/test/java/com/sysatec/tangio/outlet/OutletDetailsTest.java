@@ -86,9 +86,11 @@ public class OutletDetailsTest {
         assertEquals(2, ((ViewGroup) details.findViewById(R.id.tag_chip_group)).getChildCount());
 
         details.findViewById(R.id.call_outlet_contact).performClick();
+        TestDevice.idle();
         Intent call = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL + " tel:0912100001", call.getAction() + " " + call.getData());
         details.findViewById(R.id.msg_outlet_contact).performClick();
+        TestDevice.idle();
         Intent sms = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " sms:0912100001", sms.getAction() + " " + sms.getData());
 
@@ -145,7 +147,7 @@ public class OutletDetailsTest {
         shadowOf(details).receiveResult(editIntent.intent, 1001, null);
         assertEquals(details.getString(R.string.outlet_saved_success_msg), ShadowToast.getTextOfLatestToast());
         controller.restart().resume();
-        TestDevice.waitFor(() -> "0001234599".equals(text(details, R.id.outlet_detail_tin)));
+        TestDevice.waitFor(() -> details.findViewById(R.id.outlet_detail_tin) != null && "0001234599".equals(text(details, R.id.outlet_detail_tin)));
 
         OutletListTest.sync();
         assertEquals("0001234599", TestDevice.server().item("outlet", TAITU).get("tin"));

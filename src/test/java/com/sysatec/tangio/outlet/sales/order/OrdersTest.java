@@ -29,6 +29,8 @@ import com.sysatec.tangio.outlet.sales.order.ui.list.OutletSalesOrderListActivit
 import com.sysatec.tangio.outlet.sales.order.ui.shipment.detail.OutletSalesOrderShipmentDetailActivity;
 import com.sysatec.tangio.outlet.sales.order.ui.shipment.detail.OutletSalesOrderShipmentDetailActivity.ShipmentDetailMode;
 import com.sysatec.tangio.outlet.sales.order.ui.shipment.list.OutletSalesOrderShipmentListActivity;
+import com.sysatec.tangio.outlet.sales.order.ui.shipment.list.OutletSalesOrderShipmentListFragment;
+import com.sysatec.tangio.outlet.sales.order.ui.shipment.list.filter.OutletSalesOrderShipmentFilterTypeEnum;
 import com.sysatec.tangio.outlet.sales.order.ui.shipment.order.OutletSalesOrderShipmentOrderListActivity;
 import com.sysatec.tangio.outlet.sales.ui.detail.SalesDetailActivity;
 import com.sysatec.tangio.sync.SyncAdapter;
@@ -42,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -72,6 +75,9 @@ public class OrdersTest {
     @After
     public void tearDown() {
         TestDevice.stop();
+        // the shipment list keeps its filter in a static field, which a new process starts as Open
+        ReflectionHelpers.setStaticField(OutletSalesOrderShipmentListFragment.class, "outletSalesOrderShipmentFilterType",
+                OutletSalesOrderShipmentFilterTypeEnum.OPEN_SHIPMENTS);
     }
 
     static Map<String, Object> map(Object... keyValues) {
