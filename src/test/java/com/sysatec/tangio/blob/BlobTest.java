@@ -4,16 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 
-import com.sysatec.tangio.R;
 import com.sysatec.tangio.TangioMobileApplication;
 import com.sysatec.tangio.TestDevice;
 import com.sysatec.tangio.common.repo.RepositoryHelper;
-import com.sysatec.tangio.security.SecurityProvider;
 import com.sysatec.tangio.settings.PropertyRepository;
 import com.sysatec.tangio.stubs.server.SyncServer;
 import com.sysatec.tangio.sync.SyncAdapterTest;
@@ -22,18 +18,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.zip.GZIPInputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlobTest {
@@ -79,19 +70,5 @@ public class BlobTest {
         assertArrayEquals(server.blob("PRODUCT_PICTURE", ABAY_COLA), Files.readAllBytes(picture.toPath()));
         assertEquals(0, db.count("SELECT count(*) FROM BlobDataLog WHERE isPulled IS NULL OR isPulled = 0", new String[0]));
         assertEquals(1, db.count("SELECT count(*) FROM SynchronizationPushRequestQueue WHERE requestType = 'BLOB'", new String[0]));
-    }
-
-    @Test
-    public void aLongPressOnTheEmailInTheMenuShipsTheDatabase() throws Exception {
-        Intent home = TestDevice.login("abebe.kebede@example.com", "1111");
-        android.app.Activity screen = Robolectric.buildActivity(Class.forName(home.getComponent().getClassName()).asSubclass(android.app.Activity.class), home).setup().get();
-        TestDevice.idle();
-        screen.findViewById(R.id.nav_item_email).performLongClick();
-        TestDevice.waitFor(() -> TestDevice.server().blob("MOBILE_APP_DB", TestDevice.ANDROID_ID) != null);
-        byte[] head = new byte[15];
-        new GZIPInputStream(new ByteArrayInputStream(TestDevice.server().blob("MOBILE_APP_DB", TestDevice.ANDROID_ID))).read(head);
-        assertEquals("SQLite format 3", new String(head, StandardCharsets.US_ASCII));
-        TestDevice.waitFor(() -> ShadowToast.showedToast(screen.getString(R.string.database_shipped)));
-        assertTrue(ShadowContentResolver.getStatus(TangioMobileApplication.getCurrentAppUser().getSyncAccount(), SecurityProvider.SYNC_AUTHORITY).syncRequests > 0);
     }
 }

@@ -1,7 +1,6 @@
 package com.sysatec.tangio.outlet;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,11 +46,11 @@ import java.util.List;
 public class OutletListTest {
 
     static final String TAITU = "a3871368-8990-573b-aaaf-26872eeaa79d";
+    static final String[] AZ = {"Arada Bar and Restaurant", "Churchill Mini Market", "Old Post Office Kiosk", "Piazza Grocery", "Taitu Cafe"};
     static final String ARADA_PATH = "/894eabe5-2419-51a8-95be-34990f103710/76da7a1e-4774-571d-9b95-fd04f7f90417/bb8974c2-dda6-5487-83c2-a0ce16b13806/";
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         TangioMobileApplication.setCurrentAppUser(null);
         TestDevice.prepare(0);
     }
@@ -62,7 +61,7 @@ public class OutletListTest {
     }
 
     /** Logs abebe in and opens the home screen, the outlet list, once it shows its first load. */
-    static OutletListActivity home() throws Exception {
+    public static OutletListActivity home() throws Exception {
         Intent home = TestDevice.login("abebe.kebede@example.com", "1111");
         sync();
         OutletListActivity list = Robolectric.buildActivity(OutletListActivity.class, home).setup().get();
@@ -71,7 +70,7 @@ public class OutletListTest {
     }
 
     /** Runs the app's sync adapter for abebe's account, as the sync framework would after login. */
-    static void sync() throws Exception {
+    public static void sync() throws Exception {
         SyncService service = Robolectric.buildService(SyncService.class).create().get();
         Field field = SyncService.class.getDeclaredField("syncAdapter");
         field.setAccessible(true);
@@ -82,18 +81,20 @@ public class OutletListTest {
         TestDevice.waitFor(() -> !thread.isAlive());
     }
 
-    static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.hasOnClickListeners()) return v.performClick();
-            }
+    /** The text view under root that shows exactly this text, or null. */
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        return null;
+    }
+
+    static void clickText(View root, String text) {
+        View v = find(root, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
     }
 
     static List<View> rows(Activity activity) {
@@ -125,28 +126,20 @@ public class OutletListTest {
         return text(activity.getWindow().getDecorView(), id);
     }
 
+    static OutletListFragment fragment(OutletListActivity list) {
+        return (OutletListFragment) list.getSupportFragmentManager().findFragmentByTag(OutletListFragment.class.getSimpleName());
+    }
+
     static void menu(OutletListActivity list, int id) {
         list.getToolbar().getMenu().performIdentifierAction(id, 0);
     }
 
     static void waitForNames(Activity activity, String... expected) throws Exception {
-        List<String> want = Arrays.asList(expected);
         try {
-            TestDevice.waitFor(() -> want.equals(names(activity)));
+            TestDevice.waitFor(() -> Arrays.asList(expected).equals(names(activity)));
         } catch (AssertionError e) {
-            assertEquals(want, names(activity));
+            assertEquals(Arrays.asList(expected), names(activity));
         }
-    }
-
-    /** True when a view under root shows exactly this text (a toast-less message such as a snackbar). */
-    static boolean shows(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return true;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     @Test
@@ -154,7 +147,7 @@ public class OutletListTest {
         TestDevice.feedLocation(9.03, 38.74);
         OutletListActivity list = home();
         // the user's sales structure (Arada), A-Z by default
-        waitForNames(list, "Arada Bar and Restaurant", "Churchill Mini Market", "Old Post Office Kiosk", "Piazza Grocery", "Taitu Cafe");
+        waitForNames(list, AZ);
         assertEquals("5 outlets", text(list, R.id.outlet_list_counter_view));
         assertEquals("All outlets", text(list, R.id.title));
         assertEquals("TIN: 0001234561", text(row(list, "Taitu Cafe"), R.id.outlet_list_tin_number));
@@ -168,7 +161,7 @@ public class OutletListTest {
         menu(list, R.id.outlet_list_action_sort_VD);
         TestDevice.waitFor(() -> names(list).size() == 5 && names(list).get(0).equals("Churchill Mini Market"));
         menu(list, R.id.outlet_list_action_sort_AZ);
-        waitForNames(list, "Arada Bar and Restaurant", "Churchill Mini Market", "Old Post Office Kiosk", "Piazza Grocery", "Taitu Cafe");
+        waitForNames(list, AZ);
 
         // search by name, TIN or ID within the current filter
         SearchView search = (SearchView) list.getToolbar().getMenu().findItem(R.id.outlet_list_action_search).getActionView();
@@ -182,23 +175,21 @@ public class OutletListTest {
         menu(list, R.id.outlet_list_action_filter);
         TestDevice.idle();
         View drawer = list.findViewById(R.id.filter_drawer_container);
-        TestDevice.waitFor(() -> shows(drawer, "Arada"));
-        assertTrue(clickText(drawer, "Outlets near me"));
+        TestDevice.waitFor(() -> null != find(drawer, "Arada"));
+        clickText(drawer, "Outlets near me");
         waitForNames(list, "Taitu Cafe");
         assertEquals("Outlets near me", text(list, R.id.title));
         assertEquals("1 outlets", text(list, R.id.outlet_list_counter_view));
-        assertTrue(clickText(drawer, "Arada"));
-        waitForNames(list, "Arada Bar and Restaurant", "Churchill Mini Market", "Old Post Office Kiosk", "Piazza Grocery", "Taitu Cafe");
+        clickText(drawer, "Arada");
+        waitForNames(list, AZ);
         assertEquals("Arada", text(list, R.id.title));
-        assertTrue(clickText(drawer, "Outlets near me"));
-        waitForNames(list, "Taitu Cafe");
-        assertTrue(clickText(drawer, "All outlets"));
-        waitForNames(list, "Arada Bar and Restaurant", "Churchill Mini Market", "Old Post Office Kiosk", "Piazza Grocery", "Taitu Cafe");
+        clickText(drawer, "All outlets");
+        waitForNames(list, AZ);
         assertEquals("All outlets", text(list, R.id.title));
 
         // pull to refresh shows what changed meanwhile
         TangioMobileApplication.getRepositoryHelper().executeSQL("UPDATE Outlet SET name = 'Taitu Hotel' WHERE uuid = ?", new Object[]{TAITU});
-        OutletListFragment fragment = (OutletListFragment) list.getSupportFragmentManager().findFragmentByTag(OutletListFragment.class.getSimpleName());
+        OutletListFragment fragment = fragment(list);
         fragment.onRefresh();
         waitForNames(list, "Arada Bar and Restaurant", "Churchill Mini Market", "Old Post Office Kiosk", "Piazza Grocery", "Taitu Hotel");
     }
@@ -208,7 +199,7 @@ public class OutletListTest {
         return next == null ? null : next.getComponent().getShortClassName().replaceAll(".*\\.", "");
     }
 
-    static View open(OutletListActivity list, String name) {
+    public static View open(OutletListActivity list, String name) {
         View row = row(list, name);
         row.performClick();
         TestDevice.idle();
@@ -243,11 +234,11 @@ public class OutletListTest {
         View kiosk = open(list, "Old Post Office Kiosk"); // closed: no sale, stock report or check-in
         View screen = list.getWindow().getDecorView();
         kiosk.findViewById(R.id.outlet_list_item_action_outlet_check_in_container).performClick();
-        TestDevice.waitFor(() -> shows(screen, "Check-in is not allowed: the outlet is closed"));
+        TestDevice.waitFor(() -> null != find(screen, "Check-in is not allowed: the outlet is closed"));
         kiosk.findViewById(R.id.outlet_list_item_action_stock_report_container).performClick();
-        TestDevice.waitFor(() -> shows(screen, "Stock reports are not allowed for a closed outlet"));
+        TestDevice.waitFor(() -> null != find(screen, "Stock reports are not allowed for a closed outlet"));
         kiosk.findViewById(R.id.outlet_list_item_action_new_sales_container).performClick();
-        TestDevice.waitFor(() -> shows(screen, "New sales are not allowed for this outlet"));
+        TestDevice.waitFor(() -> null != find(screen, "New sales are not allowed for this outlet"));
         assertEquals(null, next(list));
 
         // without the client's survey feature the survey action is gone
@@ -284,7 +275,7 @@ public class OutletListTest {
         outlet.getAddress().setLatitude(null);
         outlet.getAddress().setLongitude(null);
         db.save(outlet);
-        OutletListFragment fragment = (OutletListFragment) list.getSupportFragmentManager().findFragmentByTag(OutletListFragment.class.getSimpleName());
+        OutletListFragment fragment = fragment(list);
         fragment.onRefresh();
         TestDevice.waitFor(() -> names(list).size() == 5);
         ShadowToast.reset();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.content.Context;
 import android.content.SyncResult;
 import android.os.Bundle;
 
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -99,8 +101,12 @@ public class SyncAdapterTest {
         server.put("salesStructureGroupAssignmentChangeHistory", map("uuid", "5e1f0c2a-0000-4000-8000-000000000001",
                 "entityName", "Outlet", "entityUuid", PIAZZA, "dateChanged", System.currentTimeMillis(),
                 "latestSalesStructureGroupPath", BOLE_PATH, "previousSalesStructureGroupPath", db.getByUuid(Outlet.class, PIAZZA).getSalesStructureGroupPath()));
+        // without a stored sync token the pass asks the server for one with the account's PIN
+        RuntimeEnvironment.getApplication().getSharedPreferences("LogInPreferences", Context.MODE_PRIVATE).edit()
+                .remove("sync.token_abebe.kebede@example.com").commit();
         assertFalse(sync().hasError());
 
+        assertEquals(2, Collections.frequency(server.requests(), "POST /tangio/api/sync/v2/create-token"));
         assertEquals("Taitu Cafe and Bakery", server.item("outlet", TAITU).get("name"));
         assertNull(server.item("outlet", ARADA_BAR));
         assertFalse(db.exists(ProductUnit.class, "00000000-0000-4000-8000-000000000007"));

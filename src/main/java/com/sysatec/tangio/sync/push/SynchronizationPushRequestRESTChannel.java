@@ -274,6 +274,7 @@ public class SynchronizationPushRequestRESTChannel implements SynchronizationPus
         if(queuedRequests == null || queuedRequests.isEmpty()){
             return;
         }
+        final User threadUser = TangioMobileApplication.getUserFromThread();
         for(SynchronizationPushRequestQueue queuedRequest : queuedRequests){
             Log.d(LOG_TAG, "Processing - " + queuedRequest.getEntityName() + " - " + queuedRequest.getUuid());
             try {
@@ -366,8 +367,9 @@ public class SynchronizationPushRequestRESTChannel implements SynchronizationPus
                     throw e;
                 }
             } finally {
-                // Restores the passed user after every entry, whatever the outcome.
-                TangioMobileApplication.setUserOnThread(user);
+                // Gives the thread back the user it had before (none on a pool thread) after every
+                // entry, whatever the outcome.
+                if (threadUser == null) TangioMobileApplication.removeUserFromThread(); else TangioMobileApplication.setUserOnThread(threadUser);
             }
         }
     }
