@@ -69,6 +69,17 @@ public class AppLauncher {
         java.net.URL serverUrl = new java.net.URL(context.getString(com.sysatec.tangio.R.string.config_default_server_url));
         TestDevice.prepare(serverUrl.getPort());
 
+        // -Dlaunch.user=EMAIL:PIN logs in first through the login screen (first-time setup against the
+        // stand-in server included) and starts from the home screen that the login opens
+        String user = System.getProperty("launch.user", "");
+        if (!user.isEmpty() && System.getProperty("launch.activity", "").isEmpty()) {
+            intent = TestDevice.login(user.substring(0, user.indexOf(':')), user.substring(user.indexOf(':') + 1));
+            activityName = intent.getComponent().getClassName();
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> home = (Class<? extends Activity>) Class.forName(activityName);
+            cls = home;
+        }
+
         // the launcher hands on to the screen it starts: follow each started screen to the one shown last
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -28,6 +28,7 @@ import com.sysatec.tangio.TestDevice;
 import com.sysatec.tangio.common.ui.PictureCapture;
 import com.sysatec.tangio.outlet.sales.order.OrdersTest;
 import com.sysatec.tangio.outlet.ui.details.OutletDetailsActivity;
+import com.sysatec.tangio.survey.ui.ImageContainerView;
 import com.sysatec.tangio.survey.ui.editor.SurveyEditorActivity;
 import com.sysatec.tangio.survey.ui.editor.SurveyEditorAdapter;
 import com.sysatec.tangio.survey.ui.editor.SurveyEditorFragment;
@@ -181,7 +182,7 @@ public class SurveysTest {
         File picture = new File(editor.getCacheDir(), "shelf.png");
         Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         shadowOf(editor).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra(PictureCapture.PICTURE_FILE_PATH_KEY, picture.getPath()));
-        TestDevice.waitFor(() -> !picture.exists());
+        TestDevice.waitFor(() -> !picture.exists() && first(third, ImageContainerView.class).getViewCount() == 1);
         shadowOf(editor).clickMenuItem(R.id.survey_create_done);
         Intent saved = OrdersTest.next(editor);
         assertEquals(OutletDetailsActivity.class.getName(), saved.getComponent().getClassName());
