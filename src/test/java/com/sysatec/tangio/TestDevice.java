@@ -3,11 +3,15 @@ package com.sysatec.tangio;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.SyncResult;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -18,12 +22,15 @@ import com.sysatec.tangio.location.GpsLocationService;
 import com.sysatec.tangio.security.ui.login.LoginActivity;
 import com.sysatec.tangio.settings.PropertyRepository;
 import com.sysatec.tangio.stubs.server.SyncServer;
+import com.sysatec.tangio.sync.SyncAdapter;
+import com.sysatec.tangio.sync.SyncService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
@@ -88,6 +95,23 @@ public final class TestDevice {
         Intent[] home = new Intent[1];
         waitFor(() -> (home[0] = shadowOf(login).getNextStartedActivity()) != null);
         return home[0];
+    }
+
+    /**
+     * Runs one pass of the app's sync adapter, as the sync framework does after ContentResolver.requestSync:
+     * the adapter that SyncService creates, for the app's sync account, on a thread of its own.
+     */
+    public static SyncResult sync() throws Exception {
+        SyncService service = Robolectric.buildService(SyncService.class).create().get();
+        Field field = SyncService.class.getDeclaredField("syncAdapter");
+        field.setAccessible(true);
+        SyncAdapter adapter = (SyncAdapter) field.get(service);
+        Account account = AccountManager.get(RuntimeEnvironment.getApplication()).getAccountsByType("com.sysatec.tangio.sync.account")[0];
+        SyncResult result = new SyncResult();
+        Thread thread = new Thread(() -> adapter.onPerformSync(account, Bundle.EMPTY, "com.sysatec.tangio.sync.provider", null, result));
+        thread.start();
+        waitFor(() -> !thread.isAlive());
+        return result;
     }
 
     /** The GPS reports this position from now on. */

@@ -12,7 +12,6 @@ import com.sysatec.tangio.TestDevice;
 import com.sysatec.tangio.common.repo.RepositoryHelper;
 import com.sysatec.tangio.settings.PropertyRepository;
 import com.sysatec.tangio.stubs.server.SyncServer;
-import com.sysatec.tangio.sync.SyncAdapterTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,7 +63,7 @@ public class BlobTest {
         blobs.save(BlobDataTypeEnum.SURVEY_PICTURE, "5e1f0c2a-0000-4000-8000-000000000002", lost, true).blockingAwait();
         blobs.delete(BlobDataTypeEnum.SURVEY_PICTURE, "5e1f0c2a-0000-4000-8000-000000000002").blockingAwait();
 
-        SyncAdapterTest.sync();
+        TestDevice.sync();
         assertArrayEquals(taken, server.blob("OUTLET_PHOTO", PIAZZA));
         File picture = blobs.getBlobFile(BlobDataTypeEnum.PRODUCT_PICTURE, ABAY_COLA);
         assertArrayEquals(server.blob("PRODUCT_PICTURE", ABAY_COLA), Files.readAllBytes(picture.toPath()));

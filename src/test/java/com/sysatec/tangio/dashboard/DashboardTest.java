@@ -3,10 +3,6 @@ package com.sysatec.tangio.dashboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
-import android.content.SyncResult;
-import android.os.Bundle;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.LegendEntry;
@@ -23,8 +19,6 @@ import com.sysatec.tangio.outlet.sales.OutletSalesItem;
 import com.sysatec.tangio.outlet.sales.OutletSalesPaymentTypeEnum;
 import com.sysatec.tangio.outlet.sales.OutletSalesTypeEnum;
 import com.sysatec.tangio.product.Product;
-import com.sysatec.tangio.sync.SyncAdapter;
-import com.sysatec.tangio.sync.SyncService;
 import com.sysatec.tangio.user.User;
 
 import org.junit.After;
@@ -32,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -57,7 +50,7 @@ public class DashboardTest {
     public void chartShowsTheQuantitiesTheUserSoldPerProductTodayAndThisMonth() throws Exception {
         TestDevice.prepare(0);
         TestDevice.login("abebe.kebede@example.com", "1111");
-        sync();
+        TestDevice.sync();
         Date now = new Date();
         long startOfDay = Utils.beginningOfDay().getTimeInMillis();
         long startOfMonth = Utils.beginningOfMonth().getTimeInMillis();
@@ -83,14 +76,6 @@ public class DashboardTest {
         }
     }
 
-    /** One sync pass, as the sync framework runs it after login (it brings the outlets). */
-    private static void sync() throws Exception {
-        SyncService service = Robolectric.buildService(SyncService.class).create().get();
-        Field adapter = SyncService.class.getDeclaredField("syncAdapter");
-        adapter.setAccessible(true);
-        Account account = AccountManager.get(RuntimeEnvironment.getApplication()).getAccountsByType("com.sysatec.tangio.sync.account")[0];
-        ((SyncAdapter) adapter.get(service)).onPerformSync(account, new Bundle(), "com.sysatec.tangio.sync.provider", null, new SyncResult());
-    }
 
     /** Records a sale as the app stores it: the sale with its items, saved by the repository helper. */
     private static void sell(Date invoiceDate, String createdByUserId, Object... productsAndQuantities) {

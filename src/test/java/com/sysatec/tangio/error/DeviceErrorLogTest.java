@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.sysatec.tangio.TangioMobileApplication;
 import com.sysatec.tangio.TestDevice;
-import com.sysatec.tangio.sync.SyncAdapterTest;
 import com.sysatec.tangio.sync.ui.status.SyncStatusActivity;
 
 import org.junit.After;
@@ -50,7 +49,7 @@ public class DeviceErrorLogTest {
         crashing.join();
         assertEquals("printer jammed", passedOn.get(0).getMessage());
 
-        SyncAdapterTest.sync();
+        TestDevice.sync();
         List<Map<String, Object>> logs = TestDevice.server().items("deviceErrorLog");
         assertEquals(1, logs.size());
         assertEquals(IllegalStateException.class.getName(), logs.get(0).get("exceptionClass"));

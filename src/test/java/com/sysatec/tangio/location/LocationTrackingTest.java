@@ -99,7 +99,7 @@ public class LocationTrackingTest {
         feed(9.0393, 38.7402);
         TestDevice.waitFor(() -> tracked() == 2);
         String left = db.getAsString("SELECT MAX(dateCreated) FROM TrackedLocation", new String[0]);
-        OutletListTest.sync();
+        TestDevice.sync();
         assertEquals(left + " 1", db.getAsString("SELECT visitEndDate || ' ' || isVisitEndDateFinalized FROM OutletVisit", new String[0]));
         String visit = db.getAsString("SELECT uuid FROM OutletVisit", new String[0]);
         assertEquals(Boolean.TRUE, TestDevice.server().item("outletVisit", visit).get("isVisitEndDateFinalized"));

@@ -201,7 +201,7 @@ public class OutletFormTest {
         OutletListTest.fragment(list).onRefresh();
         TestDevice.waitFor(() -> names(list).contains("Meskel Kiosk"));
 
-        OutletListTest.sync();
+        TestDevice.sync();
         assertEquals("Meskel Kiosk", TestDevice.server().item("outlet", uuid).get("name"));
         assertNotNull(TestDevice.server().blob("OUTLET_PHOTO", uuid));
     }
@@ -296,7 +296,7 @@ public class OutletFormTest {
         TestDevice.waitFor(() -> again.findViewById(R.id.outlet_detail_tin) != null && "0001234599".equals(text(again, R.id.outlet_detail_tin)));
         assertEquals(2, ((ViewGroup) again.findViewById(R.id.tag_chip_group)).getChildCount());
 
-        OutletListTest.sync();
+        TestDevice.sync();
         assertEquals("0001234599", TestDevice.server().item("outlet", TAITU).get("tin"));
         assertEquals("Taitu Coffee House", TestDevice.server().item("outlet", TAITU).get("name"));
         assertEquals(0, pushes(TAITU));

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.accounts.Account;
 import android.content.Intent;
-import android.content.SyncResult;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -20,9 +17,6 @@ import com.sysatec.tangio.TestDevice;
 import com.sysatec.tangio.outlet.ui.list.OutletListActivity;
 import com.sysatec.tangio.outlet.ui.list.OutletListFragment;
 import com.sysatec.tangio.outlet.visit.OutletVisit;
-import com.sysatec.tangio.sync.SyncAdapter;
-import com.sysatec.tangio.sync.SyncService;
-import java.lang.reflect.Field;
 import com.sysatec.tangio.client.feature.ClientFeatureTypeEnum;
 import com.sysatec.tangio.common.repo.RepositoryHelper;
 import android.location.LocationManager;
@@ -63,23 +57,12 @@ public class OutletListTest {
     /** Logs abebe in and opens the home screen, the outlet list, once it shows its first load. */
     public static OutletListActivity home() throws Exception {
         Intent home = TestDevice.login("abebe.kebede@example.com", "1111");
-        sync();
+        TestDevice.sync();
         OutletListActivity list = Robolectric.buildActivity(OutletListActivity.class, home).setup().get();
         TestDevice.waitFor(() -> !names(list).isEmpty());
         return list;
     }
 
-    /** Runs the app's sync adapter for abebe's account, as the sync framework would after login. */
-    public static void sync() throws Exception {
-        SyncService service = Robolectric.buildService(SyncService.class).create().get();
-        Field field = SyncService.class.getDeclaredField("syncAdapter");
-        field.setAccessible(true);
-        SyncAdapter adapter = (SyncAdapter) field.get(service);
-        Thread thread = new Thread(() -> adapter.onPerformSync(new Account("abebe.kebede@example.com", "com.sysatec.tangio.sync.account"),
-                Bundle.EMPTY, "com.sysatec.tangio.sync.provider", null, new SyncResult()));
-        thread.start();
-        TestDevice.waitFor(() -> !thread.isAlive());
-    }
 
     /** The text view under root that shows exactly this text, or null. */
     static View find(View root, String text) {

@@ -26,7 +26,6 @@ import com.sysatec.tangio.security.spring.BCryptPasswordEncoder;
 import com.sysatec.tangio.security.ui.login.LoginActivity;
 import com.sysatec.tangio.settings.PropertyRepository;
 import com.sysatec.tangio.store.ui.InventoryActivity;
-import com.sysatec.tangio.sync.SyncAdapterTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,7 +124,7 @@ public class LoginTest {
         assertEquals(requests, TestDevice.server().requests().size()); // login itself is local
 
         TestDevice.server().put("client", map("uuid", CLIENT, "isEnabled", false));
-        SyncAdapterTest.sync();
+        TestDevice.sync();
         assertEquals(login.getString(R.string.security_error_client_account_disabled), attempt(login, "abebe.kebede@example.com", "1111"));
         assertNull(TangioMobileApplication.getCurrentAppUser());
     }

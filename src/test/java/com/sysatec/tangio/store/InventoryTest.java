@@ -5,13 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SyncResult;
-import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,8 +29,6 @@ import com.sysatec.tangio.store.openingbalance.StoreOpeningBalance;
 import com.sysatec.tangio.store.openingbalance.ui.StoreOpeningBalanceActivity;
 import com.sysatec.tangio.store.ui.InventoryActivity;
 import com.sysatec.tangio.store.ui.transaction.detail.TransactionDetailActivity;
-import com.sysatec.tangio.sync.SyncAdapter;
-import com.sysatec.tangio.sync.SyncService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,11 +36,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -62,7 +54,7 @@ public class InventoryTest {
     public void setUp() throws Exception {
         TestDevice.prepare(0);
         home = TestDevice.login("yonas.bekele@example.com", "5555");
-        sync(); // the sync that the app asks for after login: stores' transactions and balances
+        TestDevice.sync(); // the sync that the app asks for after login: stores' transactions and balances
 
     }
 
@@ -144,14 +136,6 @@ public class InventoryTest {
         return back;
     }
 
-    /** Runs one sync pass as the sync framework would: through the adapter that SyncService creates. */
-    public static void sync() throws Exception {
-        SyncService service = Robolectric.buildService(SyncService.class).create().get();
-        Field f = SyncService.class.getDeclaredField("syncAdapter");
-        f.setAccessible(true);
-        Account account = AccountManager.get(RuntimeEnvironment.getApplication()).getAccountsByType("com.sysatec.tangio.sync.account")[0];
-        ((SyncAdapter) f.get(service)).onPerformSync(account, new Bundle(), "com.sysatec.tangio.sync.provider", null, new SyncResult());
-    }
 
     /** Opens the Transactions tab of the inventory screen, taps the row with the title and answers the detail. */
     static TransactionDetailActivity detail(String title) throws Exception {
@@ -202,7 +186,7 @@ public class InventoryTest {
         assertEquals(1, receipts.get(0).getStoreGoodReceiptItems().size());
         assertEquals(1200.0, receipts.get(0).getStoreGoodReceiptItems().get(0).getQuantity(), 0.0);
 
-        sync();
+        TestDevice.sync();
         Map<String, Object> pushed = TestDevice.server().item("storeGoodReceipt", receipts.get(0).getUuid());
         assertEquals(WAREHOUSE, pushed.get("store"));
         CurrentStockActivity after = start(CurrentStockActivity.class, back);
@@ -242,7 +226,7 @@ public class InventoryTest {
         assertTrue(shown, shown.contains("Abay Cola 330ml\nBottle\n-3.0"));
         assertTrue(shown, shown.contains("Sheger Crisps 50g\nPack\n2.0"));
 
-        sync();
+        TestDevice.sync();
         Map<String, Object> pushed = TestDevice.server().item("storeAdjustment", adjustments.get(0).getUuid());
         assertEquals("Broken bottles", pushed.get("reason"));
         assertEquals(2, ((List<?>) pushed.get("storeAdjustmentItems")).size());
@@ -264,7 +248,7 @@ public class InventoryTest {
         assertEquals(1, balances.size());
         assertTrue(db.getByUuid(Store.class, VAN).getIsOpeningBalanceSet());
 
-        sync();
+        TestDevice.sync();
         assertEquals(VAN, TestDevice.server().item("storeOpeningBalance", balances.get(0).getUuid()).get("store"));
         assertEquals(Boolean.TRUE, TestDevice.server().item("store", VAN).get("isOpeningBalanceSet"));
         CurrentStockActivity after = start(CurrentStockActivity.class, currentStock(VAN));

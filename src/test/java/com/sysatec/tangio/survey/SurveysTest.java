@@ -200,7 +200,7 @@ public class SurveysTest {
         String blob = (String) ((List<?>) data.get("shelfPhoto")).get(0);
         assertEquals("Outlet audit", data.get("__surveyName"));
 
-        OrdersTest.sync();
+        TestDevice.sync();
         Map<String, Object> pushed = TestDevice.server().item("surveyResult", result);
         assertEquals("b9d42850-0e3f-53e2-a4f6-dc5f4dc5c20c", pushed.get("survey"));
         assertEquals(TAITU, pushed.get("outlet"));
@@ -238,7 +238,7 @@ public class SurveysTest {
         OrdersTest.find(outlet.findViewById(R.id.outlet_detail_coordinator_layout), outlet.getString(R.string.snack_bar_action_undo)).performClick();
         TestDevice.waitFor(() -> row("SELECT uuid FROM SurveyResult WHERE uuid = '" + result + "'") == null);
         assertEquals(OutletDetailsActivity.class.getName(), OrdersTest.next(outlet).getComponent().getClassName());
-        OrdersTest.sync();
+        TestDevice.sync();
         assertNull(TestDevice.server().item("surveyResult", result));
     }
 }

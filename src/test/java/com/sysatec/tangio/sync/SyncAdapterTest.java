@@ -4,29 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.content.Context;
-import android.content.SyncResult;
-import android.os.Bundle;
 
 import com.sysatec.tangio.TangioMobileApplication;
 import com.sysatec.tangio.TestDevice;
 import com.sysatec.tangio.common.repo.RepositoryHelper;
 import com.sysatec.tangio.outlet.Outlet;
 import com.sysatec.tangio.product.ProductUnit;
-import com.sysatec.tangio.security.SecurityProvider;
 import com.sysatec.tangio.stubs.server.SyncServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -52,22 +45,6 @@ public class SyncAdapterTest {
         TestDevice.stop();
     }
 
-    /** Runs one pass of the adapter that SyncService creates, on a thread of its own as the sync framework does. */
-    public static SyncResult sync() throws Exception {
-        SyncService service = Robolectric.buildService(SyncService.class).create().get();
-        Field field = SyncService.class.getDeclaredField("syncAdapter");
-        field.setAccessible(true);
-        SyncAdapter adapter = (SyncAdapter) field.get(service);
-        Account account = AccountManager.get(RuntimeEnvironment.getApplication()).getAccountsByType("com.sysatec.tangio.sync.account")[0];
-        SyncResult result = new SyncResult();
-        Thread thread = new Thread(() -> adapter.onPerformSync(account, Bundle.EMPTY, SecurityProvider.SYNC_AUTHORITY, null, result));
-        thread.start();
-        for (long end = System.currentTimeMillis() + 60000; thread.isAlive() && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            TestDevice.idle();
-        }
-        assertFalse("the sync pass did not end", thread.isAlive());
-        return result;
-    }
 
     static Map<String, Object> map(Object... keyValues) {
         Map<String, Object> m = new LinkedHashMap<>();
@@ -88,7 +65,7 @@ public class SyncAdapterTest {
         for (int i = 0; i < 501; i++) { // more than one page of 500
             server.put("productUnit", map("uuid", String.format("00000000-0000-4000-8000-%012d", i), "client", CLIENT, "name", "Unit " + i));
         }
-        assertFalse(sync().hasError());
+        assertFalse(TestDevice.sync().hasError());
         assertEquals(504, db.count("SELECT count(*) FROM ProductUnit", new String[0]));
         assertEquals(5, db.count("SELECT count(*) FROM Outlet", new String[0])); // the Arada ones: his sales-structure group
 
@@ -104,7 +81,7 @@ public class SyncAdapterTest {
         // without a stored sync token the pass asks the server for one with the account's PIN
         RuntimeEnvironment.getApplication().getSharedPreferences("LogInPreferences", Context.MODE_PRIVATE).edit()
                 .remove("sync.token_abebe.kebede@example.com").commit();
-        assertFalse(sync().hasError());
+        assertFalse(TestDevice.sync().hasError());
 
         assertEquals(2, Collections.frequency(server.requests(), "POST /tangio/api/sync/v2/create-token"));
         assertEquals("Taitu Cafe and Bakery", server.item("outlet", TAITU).get("name"));

@@ -9,7 +9,6 @@ import com.sysatec.tangio.TangioMobileApplication;
 import com.sysatec.tangio.TestDevice;
 import com.sysatec.tangio.common.repo.RepositoryHelper;
 import com.sysatec.tangio.security.SecurityProvider;
-import com.sysatec.tangio.sync.SyncAdapterTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +43,7 @@ public class DeviceCommandTest {
         command(SQL, "SQL", "UPDATE Property SET value = '9' WHERE name = 'mobile.app.max.allowed.failed.login.attempts'", null);
         command(SYNC, "EXECUTE_SYNC", null, null);
         command(TOO_NEW, "SQL", "DELETE FROM Property", 200);
-        SyncAdapterTest.sync();
+        TestDevice.sync();
         RepositoryHelper db = TangioMobileApplication.getRepositoryHelper();
         TestDevice.waitFor(() -> db.count("SELECT count(*) FROM DeviceCommandResult", new String[0]) == 3);
 
@@ -56,7 +55,7 @@ public class DeviceCommandTest {
         assertEquals("EXECUTED_SUCCESSFULLY", db.getAsString(type, new String[]{SYNC}));
         assertEquals("EXECUTED_WITH_ERRORS", db.getAsString(type, new String[]{TOO_NEW}));
 
-        SyncAdapterTest.sync();
+        TestDevice.sync();
         Map<String, String> pushed = new HashMap<>();
         for (Map<String, Object> r : TestDevice.server().items("deviceCommandResult")) {
             pushed.put(String.valueOf(r.get("deviceCommand")), String.valueOf(r.get("deviceCommandResultType")));

@@ -5,13 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SyncResult;
-import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -38,19 +34,15 @@ import com.sysatec.tangio.outlet.sales.ui.history.OutletSalesHistoryFragment;
 import com.sysatec.tangio.outlet.sales.ui.list.SalesListActivity;
 import com.sysatec.tangio.outlet.ui.details.OutletDetailsActivity;
 import com.sysatec.tangio.stubs.cnet.CnetFiscalPrinter;
-import com.sysatec.tangio.sync.SyncAdapter;
-import com.sysatec.tangio.sync.SyncService;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -85,7 +77,7 @@ public class SalesTest {
     /** Logs in (abebe's client has the CNET POS integration) and runs the sync pass that the app asks for after login. */
     static void login(String email, String pin) throws Exception {
         TestDevice.login(email, pin);
-        sync();
+        TestDevice.sync();
     }
 
     /** Changes a value of the client's POS integration feature on the server. */
@@ -106,14 +98,6 @@ public class SalesTest {
         return outlet;
     }
 
-    /** Runs one sync pass as the sync framework would: through the adapter that SyncService creates. */
-    static void sync() throws Exception {
-        SyncService service = Robolectric.buildService(SyncService.class).create().get();
-        Field f = SyncService.class.getDeclaredField("syncAdapter");
-        f.setAccessible(true);
-        Account account = AccountManager.get(RuntimeEnvironment.getApplication()).getAccountsByType("com.sysatec.tangio.sync.account")[0];
-        ((SyncAdapter) f.get(service)).onPerformSync(account, new Bundle(), "com.sysatec.tangio.sync.provider", null, new SyncResult());
-    }
 
     static <T extends Activity> T start(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
@@ -216,7 +200,7 @@ public class SalesTest {
         assertNotNull(sale.getOutletVisit().getVisitEndDate());
         assertEquals(Integer.valueOf(1), db.getAsInteger("SELECT COUNT(*) FROM SynchronizationPushRequestQueue WHERE entityName = 'OutletSales'", new String[0]));
 
-        sync();
+        TestDevice.sync();
         Map<String, Object> pushed = TestDevice.server().item("outletSales", sale.getUuid());
         assertEquals(TAITU, pushed.get("outlet"));
         assertEquals(2, ((List<?>) pushed.get("outletSalesItems")).size());
@@ -395,7 +379,7 @@ public class SalesTest {
         assertEquals(TAITU, delivery.getOutletVisit().getOutlet().getUuid());
         assertNotNull(delivery.getOutletVisit().getVisitEndDate());
         assertEquals(OutletSalesOrderStatusTypeEnum.DELIVERED, db.getByUuid(OutletSales.class, delivery.getOutletSales().getUuid()).getOutletSalesOrderStatusType());
-        sync();
+        TestDevice.sync();
         Map<String, Object> pushed = TestDevice.server().item("outletSalesOrderDelivery", delivery.getUuid());
         assertEquals("00000000-0000-4000-8000-000000000005", pushed.get("outletSales"));
         assertEquals(delivery.getOutletVisit().getUuid(), pushed.get("outletVisit"));
@@ -444,14 +428,14 @@ public class SalesTest {
         String uuid = back.getStringExtra("INTENT_SALE_UUID");
         RepositoryHelper db = TangioMobileApplication.getRepositoryHelper();
         assertEquals(0, db.count(OutletSalesInvoice.class));
-        sync();
+        TestDevice.sync();
         assertNotNull(TestDevice.server().item("outletSales", uuid));
 
         OutletDetailsActivity outlet = start(OutletDetailsActivity.class, back);
         TestDevice.idle();
         outlet.findViewById(android.support.design.R.id.snackbar_action).performClick();
         TestDevice.waitFor(() -> db.getByUuid(OutletSales.class, uuid) == null);
-        sync();
+        TestDevice.sync();
         assertEquals(null, TestDevice.server().item("outletSales", uuid));
     }
 }

@@ -58,7 +58,7 @@ public class StockReportTest {
     public void setUp() throws Exception {
         TestDevice.prepare(0);
         TestDevice.login("abebe.kebede@example.com", "1111");
-        InventoryTest.sync(); // the sync that the app asks for after login: outlets, visits, sales
+        TestDevice.sync(); // the sync that the app asks for after login: outlets, visits, sales
     }
 
     @After
@@ -204,7 +204,7 @@ public class StockReportTest {
                 "SELECT * FROM OutletStockReport WHERE outletVisit <> ?", new String[]{visit.getUuid()});
         assertEquals(1, reports.size());
         assertEquals(2, reports.get(0).getOutletStockReportItems().size());
-        InventoryTest.sync();
+        TestDevice.sync();
         Map<String, Object> pushed = TestDevice.server().item("outletStockReport", reports.get(0).getUuid());
         assertEquals(2, ((List<?>) pushed.get("outletStockReportItems")).size());
         assertEquals(TAITU, TestDevice.server().item("outletVisit", (String) pushed.get("outletVisit")).get("outlet"));

@@ -6,12 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SyncResult;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.view.ActionMode;
 import android.support.v7.widget.RecyclerView;
@@ -33,8 +29,6 @@ import com.sysatec.tangio.outlet.sales.order.ui.shipment.list.OutletSalesOrderSh
 import com.sysatec.tangio.outlet.sales.order.ui.shipment.list.filter.OutletSalesOrderShipmentFilterTypeEnum;
 import com.sysatec.tangio.outlet.sales.order.ui.shipment.order.OutletSalesOrderShipmentOrderListActivity;
 import com.sysatec.tangio.outlet.sales.ui.detail.SalesDetailActivity;
-import com.sysatec.tangio.sync.SyncAdapter;
-import com.sysatec.tangio.sync.SyncService;
 import com.sysatec.tangio.user.User;
 
 import org.junit.After;
@@ -104,17 +98,10 @@ public class OrdersTest {
     /** Logs in and runs one sync pass as the sync framework would; returns the home screen the app opens. */
     public static Intent login(String email, String pin) throws Exception {
         Intent home = TestDevice.login(email, pin);
-        sync();
+        TestDevice.sync();
         return home;
     }
 
-    public static void sync() throws Exception {
-        SyncService service = Robolectric.buildService(SyncService.class).create().get();
-        Field f = SyncService.class.getDeclaredField("syncAdapter");
-        f.setAccessible(true);
-        Account account = AccountManager.get(RuntimeEnvironment.getApplication()).getAccountsByType("com.sysatec.tangio.sync.account")[0];
-        ((SyncAdapter) f.get(service)).onPerformSync(account, new Bundle(), "com.sysatec.tangio.sync.provider", null, new SyncResult());
-    }
 
     static <T extends Activity> T start(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
@@ -333,7 +320,7 @@ public class OrdersTest {
         }
         assertEquals("PENDING_ASSEMBLY", status("o-bole"));
 
-        sync();
+        TestDevice.sync();
         assertEquals(HANA, TestDevice.server().item("outletSalesOrderShipment", shipment).get("assignedToUser"));
         assertEquals(shipment, TestDevice.server().item("outletSales", "o-taitu").get("outletSalesOrderShipment"));
     }

@@ -83,7 +83,7 @@ public class SyncStatusTest {
         // the background sync runs with a token that the server no longer accepts
         RuntimeEnvironment.getApplication().getSharedPreferences("LogInPreferences", Context.MODE_PRIVATE).edit()
                 .putString("sync.token_" + EMAIL, "expired").commit();
-        SyncAdapterTest.sync();
+        TestDevice.sync();
 
         SyncStatusActivity screen = open();
         assertEquals("Outlets(1)", text(screen, R.id.tv_outlets_synced));
@@ -106,7 +106,7 @@ public class SyncStatusTest {
 
     @Test
     public void syncNowSaysWhatItDoes() throws Exception {
-        SyncAdapterTest.sync(); // nothing left to push
+        TestDevice.sync(); // nothing left to push
         SyncStatusActivity screen = open();
         int requests = TestDevice.server().requests().size();
         shadowOf(screen).clickMenuItem(R.id.sync_status_sync);
