@@ -74,6 +74,7 @@ public class AppLauncher {
         String user = System.getProperty("launch.user", "");
         if (!user.isEmpty() && System.getProperty("launch.activity", "").isEmpty()) {
             intent = TestDevice.login(user.substring(0, user.indexOf(':')), user.substring(user.indexOf(':') + 1));
+            TestDevice.sync(); // the sync that the login requests, run as the sync framework would
             activityName = intent.getComponent().getClassName();
             @SuppressWarnings("unchecked")
             Class<? extends Activity> home = (Class<? extends Activity>) Class.forName(activityName);
