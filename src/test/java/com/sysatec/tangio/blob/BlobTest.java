@@ -33,7 +33,6 @@ public class BlobTest {
 
     @Before
     public void setUp() throws Exception {
-        TangioMobileApplication.setCurrentAppUser(null); // a new process
         TestDevice.prepare(0);
     }
 

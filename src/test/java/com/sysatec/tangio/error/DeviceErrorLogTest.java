@@ -3,7 +3,6 @@ package com.sysatec.tangio.error;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.sysatec.tangio.TangioMobileApplication;
 import com.sysatec.tangio.TestDevice;
 import com.sysatec.tangio.sync.ui.status.SyncStatusActivity;
 
@@ -26,7 +25,6 @@ public class DeviceErrorLogTest {
     @Before
     public void setUp() throws Exception {
         previous = Thread.getDefaultUncaughtExceptionHandler();
-        TangioMobileApplication.setCurrentAppUser(null); // a new process
         TestDevice.prepare(0);
     }
 

@@ -39,7 +39,6 @@ public class LocationTrackingTest {
 
     @Before
     public void setUp() throws Exception {
-        TangioMobileApplication.setCurrentAppUser(null);
         TestDevice.prepare(0);
     }
 

@@ -55,7 +55,6 @@ public class OutletFormTest {
 
     @Before
     public void setUp() throws Exception {
-        TangioMobileApplication.setCurrentAppUser(null);
         TestDevice.prepare(0);
     }
 

@@ -45,7 +45,6 @@ public class OutletListTest {
 
     @Before
     public void setUp() throws Exception {
-        TangioMobileApplication.setCurrentAppUser(null);
         TestDevice.prepare(0);
     }
 

@@ -36,7 +36,6 @@ public class SyncAdapterTest {
 
     @Before
     public void setUp() throws Exception {
-        TangioMobileApplication.setCurrentAppUser(null); // a new process
         TestDevice.prepare(0);
     }
 

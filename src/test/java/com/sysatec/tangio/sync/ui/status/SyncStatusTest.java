@@ -41,7 +41,6 @@ public class SyncStatusTest {
 
     @Before
     public void setUp() throws Exception {
-        TangioMobileApplication.setCurrentAppUser(null); // a new process
         TestDevice.prepare(0);
         TestDevice.login(EMAIL, "1111");
     }
