@@ -22,8 +22,10 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -180,7 +182,7 @@ public class SynchronizationPushRequestRESTChannel implements SynchronizationPus
             // Each entry is deleted after it is sent, so the next query returns the following
             // batch. The loop ends on an empty batch, or on one that holds only entries already
             // tried in this run (failed entries stay queued for the next sync).
-            List<String> triedUuids = new ArrayList<String>();
+            Set<String> triedUuids = new HashSet<String>();
             do {
                 queuedRequests = this.synchronizationPushRequestQueueRepository.getQueuedRequests(user, synchronizationPushRequestType, date);
                 List<String> batchUuids = new ArrayList<String>();
