@@ -417,6 +417,11 @@ public class SecurityProvider {
 
                 if (userOptional.isPresent()) {
                     markUserAsLoggedOn(userOptional.get());
+
+                    // Client features are loaded onto the restored user as login loads them.
+                    clientFeatureRepository.getClientFeatures().subscribeOn(Schedulers.trampoline())
+                            .subscribe(userOptional.get()::setClientFeatures,
+                                    e -> Log.e(LOG_TAG, "Unable to get client features. Error: " + e.getMessage(), e));
                 }
             }
 

@@ -21,6 +21,7 @@ import com.sysatec.tangio.TestDevice;
 import com.sysatec.tangio.common.repo.RepositoryHelper;
 import com.sysatec.tangio.outlet.sales.order.ui.list.OutletSalesOrderListActivity;
 import com.sysatec.tangio.outlet.sales.order.ui.shipment.list.OutletSalesOrderShipmentListActivity;
+import com.sysatec.tangio.outlet.sales.ui.list.SalesListActivity;
 import com.sysatec.tangio.outlet.ui.list.OutletListActivity;
 import com.sysatec.tangio.security.spring.BCryptPasswordEncoder;
 import com.sysatec.tangio.security.ui.login.LoginActivity;
@@ -136,6 +137,9 @@ public class LoginTest {
         OutletListActivity outlets = Robolectric.buildActivity(OutletListActivity.class, home[0]).setup().get();
         TestDevice.idle();
         assertEquals("abebe.kebede@example.com", TangioMobileApplication.getCurrentAppUser().getEmail());
+        // with the client's features, as at login: the drawer offers Sales
+        assertTrue(clickText(outlets.findViewById(R.id.navigation_drawer_items), "Sales"));
+        assertEquals(SalesListActivity.class.getName(), shadowOf(outlets).getNextStartedActivity().getComponent().getClassName());
 
         clickText(outlets.getWindow().getDecorView(), outlets.getString(R.string.navigation_drawer_action_logout));
         TestDevice.idle();

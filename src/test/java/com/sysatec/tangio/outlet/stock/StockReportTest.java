@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -39,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -90,6 +94,17 @@ public class StockReportTest {
         return InventoryTest.row(products.findViewById(R.id.product_list_recycler_view), product).findViewById(R.id.product_list_product_quantity_edit_view);
     }
 
+    /** A finger's tap, or with hold a long press, at the centre of the product's row. */
+    static void touch(RecyclerView list, String product, boolean hold) {
+        View row = InventoryTest.row(list, product);
+        float x = (row.getLeft() + row.getRight()) / 2f, y = (row.getTop() + row.getBottom()) / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold ? 1000 : 50));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        TestDevice.idle();
+    }
+
     /** Counts the products on the create screen, taps Done and answers the summary screen. */
     static StockReportSummaryActivity report(Map<String, Double> counted) throws Exception {
         Intent intent = new Intent(TangioMobileApplication.getContext(), CreateStockReportActivity.class)
@@ -113,8 +128,13 @@ public class StockReportTest {
         RecyclerView list = products.findViewById(R.id.product_list_recycler_view);
         View cola = InventoryTest.row(list, "Abay Cola 330ml");
         assertEquals("16.00", ((TextView) cola.findViewById(R.id.product_list_product_price)).getText().toString().replaceAll("[^0-9.,]", ""));
-        cola.performClick();
-        InventoryTest.row(list, "Abay Cola 330ml").performClick();
+        touch(list, "Abay Cola 330ml", false);
+        touch(list, "Abay Cola 330ml", false);
+        assertEquals("2", quantity(products, "Abay Cola 330ml").getText().toString());
+        touch(list, "Abay Cola 330ml", true);
+        assertEquals("0", quantity(products, "Abay Cola 330ml").getText().toString());
+        touch(list, "Abay Cola 330ml", false);
+        touch(list, "Abay Cola 330ml", false);
         InventoryTest.row(list, "Abay Cola 330ml").findViewById(R.id.product_list_item_reduce_button).performClick();
         EditText water = quantity(products, "Entoto Natural Water 500ml");
         water.setText("1200");
@@ -212,9 +232,9 @@ public class StockReportTest {
 
     @Test
     public void stockHistoryTabListsTheReportAndItsDetailShowsTheCountedStock() throws Exception {
-        Map<String, Double> count = new HashMap<>();
-        count.put(COLA, 1500.0);
-        report(count);
+        report(Collections.singletonMap(COLA, 9.0));
+        report(Collections.singletonMap(COLA, 8.0)); // a recount in the same visit
+        assertEquals(Integer.valueOf(1), TangioMobileApplication.getRepositoryHelper().getAsInteger("SELECT COUNT(DISTINCT outletVisit) FROM OutletStockReport", new String[0]));
 
         OutletDetailsActivity outlet = start(OutletDetailsActivity.class, outletDetails());
         TabLayout tabs = outlet.findViewById(R.id.outlet_detail_tab_layout);
@@ -228,7 +248,7 @@ public class StockReportTest {
         row.performClick();
         StockReportDetailActivity detail = start(StockReportDetailActivity.class, InventoryTest.next(outlet));
         TestDevice.waitFor(() -> InventoryTest.screen(detail).contains("Abay Cola 330ml"));
-        assertTrue(InventoryTest.screen(detail), InventoryTest.screen(detail).contains("Abay Cola 330ml\n1500\n"));
+        assertTrue(InventoryTest.screen(detail), InventoryTest.screen(detail).contains("Abay Cola 330ml\n8\n"));
     }
 
     @Test

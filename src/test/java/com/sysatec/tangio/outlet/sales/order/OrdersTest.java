@@ -244,7 +244,9 @@ public class OrdersTest {
     public void filterDrawerNarrowsTheOrdersByStatusSalesStructureAndSource() throws Exception {
         TestDevice.prepare(0);
         orders();
-        OutletSalesOrderListActivity activity = start(OutletSalesOrderListActivity.class, login("dawit.haile@example.com", "3333"));
+        Intent home = login("dawit.haile@example.com", "3333");
+        TangioMobileApplication.setCurrentAppUser(null); // the process died: the list logs dawit on again
+        OutletSalesOrderListActivity activity = start(OutletSalesOrderListActivity.class, home);
         RecyclerView list = activity.findViewById(R.id.order_list_recycler_view);
         waitForRows(list, 4);
         shadowOf(activity).clickMenuItem(R.id.sales_order_list_action_filter);
