@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 
 import com.sysatec.tangio.common.repo.RestUtils;
@@ -62,6 +63,8 @@ public final class TestDevice {
         // the app builds its JSON mapper once per process, with deserializers bound to that process's
         // database; each test has a new application and database, so the next use builds it anew
         ReflectionHelpers.setStaticField(RestUtils.class, "objectMapper", null);
+        // nor do the screens of earlier tests still listen for broadcasts
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         TangioMobileApplication.setCurrentAppUser(null); // nor is anyone logged on, nor a language loaded, in a new process
         TangioMobileApplication.setCurrentLanguage(null);
         if (server != null) server.stop();

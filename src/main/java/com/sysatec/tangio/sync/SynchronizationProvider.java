@@ -1,9 +1,13 @@
 package com.sysatec.tangio.sync;
 
+import android.content.Intent;
 import android.content.SyncResult;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
+import com.sysatec.tangio.TangioMobileApplication;
 import com.sysatec.tangio.common.repo.RepositoryException;
+import com.sysatec.tangio.common.ui.BroadcastKeys;
 import com.sysatec.tangio.outlet.visit.OutletVisitRepository;
 import com.sysatec.tangio.security.SecurityProvider;
 import com.sysatec.tangio.security.SecurityProviderException;
@@ -19,7 +23,7 @@ import javax.inject.Singleton;
 
 /**
  * Runs one sync pass in a fixed order: outlet visit end dates, sync token, push of queued
- * requests, pull, then blob downloads.
+ * requests, pull, the outlet and sales updated broadcasts, then blob downloads.
  */
 @Singleton
 public class SynchronizationProvider {
@@ -32,8 +36,8 @@ public class SynchronizationProvider {
     private final OutletVisitRepository outletVisitRepository;
 
     /**
-     * Set only while the Completable from doSync(User) runs; the SyncResult overload leaves it
-     * unchanged.
+     * Set from the moment doSync(User) hands out its Completable, which is subscribed at once, until
+     * that Completable ends; the SyncResult overload leaves it unchanged.
      */
     private boolean isSyncing = false;
 
@@ -55,6 +59,8 @@ public class SynchronizationProvider {
      * inner doSync takes the lock itself.
      */
     public synchronized Completable doSync(User user) {
+        // Set before the work starts on its scheduler, so callers right after see the sync running.
+        isSyncing = true;
         return Completable.create(emitter -> {
             try {
                 isSyncing = true;
@@ -93,6 +99,11 @@ public class SynchronizationProvider {
             synchronizationPushRequestProvider.pushQueuedRequests(user);
 
             synchronizationPullRequestProvider.sendPullRequest(user);
+
+            // Open lists reload what the pull brought.
+            LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(TangioMobileApplication.getContext());
+            broadcastManager.sendBroadcast(new Intent(BroadcastKeys.BROADCAST_MSG_SERVICE_OUTLET_UPDATED));
+            broadcastManager.sendBroadcast(new Intent(BroadcastKeys.BROADCAST_MSG_SERVICE_SALES_UPDATED));
 
             // Blob download failures are only logged. The sync still counts as successful and
             // syncResult is still cleared.

@@ -33,7 +33,9 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
@@ -174,6 +176,13 @@ public class OutletListTest {
         OutletListFragment fragment = fragment(list);
         fragment.onRefresh();
         waitForNames(list, "Arada Bar and Restaurant", "Churchill Mini Market", "Old Post Office Kiosk", "Piazza Grocery", "Taitu Hotel");
+        // and a sync shows what it pulled, without a refresh gesture
+        Map<String, Object> renamed = new HashMap<>();
+        renamed.put("uuid", TAITU);
+        renamed.put("name", "Taitu Coffee House");
+        TestDevice.server().put("outlet", renamed);
+        TestDevice.sync();
+        waitForNames(list, "Arada Bar and Restaurant", "Churchill Mini Market", "Old Post Office Kiosk", "Piazza Grocery", "Taitu Coffee House");
     }
 
     static String next(Activity activity) {

@@ -32,7 +32,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * start command. It runs in-process on localhost under the context path /tangio/ and keeps a data store
  * that is loaded from stubs/server/data.json and changed by what the app pushes:
  * create-token (BCrypt check of the user's PIN or password), paged pulls of every entity newer than the
- * posted date, pushes merged by uuid, deletes served back as delete records, blobs, sales-structure change
+ * posted date, pushes merged by uuid (a new record takes the starting values of the fields not pushed), deletes served back as delete records, blobs, sales-structure change
  * history, the dev SMS endpoints, the app-update files under /apk/, and store stock balances computed from
  * the opening balances, goods receipts, adjustments and sales pushed to it.
  */
@@ -49,6 +49,8 @@ public class SyncServer {
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, List<Map<String, Object>>> smsMessages = new ConcurrentHashMap<>();
     private final List<String> requests = new ArrayList<>();
+    /** collection name -> field -> the value that a new record has on the server when the app does not push it */
+    private Map<String, Map<String, Object>> startingValues;
     private int appVersionCode;
     private HttpServer server;
 
@@ -102,6 +104,7 @@ public class SyncServer {
         try (InputStream in = SyncServer.class.getResourceAsStream("/data.json")) {
             Map<String, Object> data = mapper.readValue(in, Map.class);
             appVersionCode = ((Number) data.remove("appVersionCode")).intValue();
+            startingValues = (Map<String, Map<String, Object>>) data.remove("startingValues");
             Map<String, String> blobFiles = (Map<String, String>) data.remove("blobs");
             for (Map.Entry<String, String> e : blobFiles.entrySet()) {
                 blobs.put(e.getKey(), Base64.getDecoder().decode(e.getValue()));
@@ -297,6 +300,10 @@ public class SyncServer {
             Map<String, Object> old = collection(collection).get((String) data.get("uuid"));
             data.put("createdByUser", old != null && old.get("createdByUser") != null ? old.get("createdByUser") : user.get("uuid"));
             data.put("updatedByUser", user.get("uuid"));
+        }
+        // a new record is kept whole, with the starting values of the fields that the app does not push
+        if (!collection(collection).containsKey((String) data.get("uuid"))) {
+            startingValues.getOrDefault(collection, new HashMap<>()).forEach(data::putIfAbsent);
         }
         put(collection, data);
         if (collection.startsWith("store") || collection.equals("outletSales")) {

@@ -206,6 +206,18 @@ public class SalesTest {
         assertEquals(2, ((List<?>) pushed.get("outletSalesItems")).size());
         assertEquals(invoice.getReceiptNumber(), TestDevice.server().item("outletSalesInvoice", invoice.getUuid()).get("receiptNumber"));
         assertNotNull(TestDevice.server().item("outletVisit", sale.getOutletVisit().getUuid()));
+
+        // a second sale at the outlet after the sync ends on the outlet screen too, and is pushed in its visit
+        SalesCreateActivity second = start(SalesCreateActivity.class, createSaleIntent(Collections.singletonMap(WATER, 3.0)));
+        TestDevice.waitFor(() -> text(second, R.id.sales_create_total_value).length() > 0);
+        shadowOf(second).clickMenuItem(R.id.sales_create_toolbar_done_button);
+        back = next(second);
+        assertEquals(OutletDetailsActivity.class.getName(), back.getComponent().getClassName());
+        OutletSales secondSale = db.getByUuid(OutletSales.class, back.getStringExtra("INTENT_SALE_UUID"));
+        TestDevice.sync();
+        assertEquals(3.0, ((Number) ((Map<?, ?>) ((List<?>) TestDevice.server().item("outletSales", secondSale.getUuid())
+                .get("outletSalesItems")).get(0)).get("quantity")).doubleValue(), 0.0);
+        assertNotNull(TestDevice.server().item("outletVisit", secondSale.getOutletVisit().getUuid()));
     }
 
     @Test
@@ -299,6 +311,10 @@ public class SalesTest {
         month.set(Calendar.MINUTE, 0);
         double monthTotal = 20 + (now - day >= month.getTimeInMillis() ? 40 : 0) + (now - 10 * day >= month.getTimeInMillis() ? 60 : 0);
         assertEquals(new DecimalFormat("#,##0.00").format(monthTotal), text(list, R.id.sales_list_summary_monthly_label));
+        // a sale that a sync pulls shows without a refresh gesture
+        TestDevice.server().put("outletSales", serverSale("00000000-0000-4000-8000-000000000005", TAITU, now, 5));
+        TestDevice.sync();
+        TestDevice.waitFor(() -> rows(rv).size() == 4);
 
         SearchView search = (SearchView) shadowOf(list).getOptionsMenu().findItem(R.id.sales_list_action_search).getActionView();
         search.setQuery("Piazza", true);

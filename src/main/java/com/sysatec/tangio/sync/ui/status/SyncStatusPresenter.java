@@ -134,6 +134,7 @@ public class SyncStatusPresenter extends MvpBasePresenter<SyncStatusView> {
         if (synchronizationProvider.isSyncing()) {
             User currentUser = TangioMobileApplication.getCurrentAppUser();
             Date syncTime = new Date();
+            new SyncStatusProgressBarsThread(group, "syncStatusProgressBars", currentUser, handler, syncTime).start();
         }
     }
 
@@ -364,25 +365,30 @@ public class SyncStatusPresenter extends MvpBasePresenter<SyncStatusView> {
                         message.obj = data;
                         handler.sendMessage(message);
 
-                    // Check-ins are not in this test; the loop stops once the other counts read
-                    // zero.
+                    // The loop stops once every count reads zero.
                     if ((outletsToPush ==0) && (salesToPush ==0) && (surveysToPush ==0) &&
-                            (outletsToPush ==0) && (stockReportToPush ==0) && (othersToPush ==0)) {
-                        if(isViewAttached()) {
-                            getView().hideLoadingBar();
-                        }
+                            (checkInsToPush ==0) && (stockReportToPush ==0) && (othersToPush ==0)) {
+                        handler.post(() -> {
+                            if(isViewAttached()) {
+                                getView().hideLoadingBar();
+                            }
+                        });
 
                         // Ends the loop after the zero snapshot has already been sent, so the
                         // handler sees the final counts.
                         running = false;
+                    } else {
+                        Thread.sleep(mInterval);
                     }
                 }
             } catch (Exception e) {
-                // Any failure ends polling and hides the loading bar; the exception itself is not
-                // reported.
-                if(isViewAttached()) {
-                    getView().hideLoadingBar();
-                }
+                // Any failure, or an interrupt when the screen goes, ends polling and hides the
+                // loading bar; the exception itself is not reported.
+                handler.post(() -> {
+                    if(isViewAttached()) {
+                        getView().hideLoadingBar();
+                    }
+                });
             }
         }
     }

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.sysatec.tangio.R;
@@ -64,13 +65,13 @@ public class SyncStatusTest {
         return screen.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    @Test
-    public void theScreenCountsWhatIsQueuedAndShowsTheLastPushErrorWhichRetryClears() throws Exception {
+    /** A new outlet and, when visited, a visit of it, queued for push. */
+    private static OutletVisit queue(String name, boolean visited) {
         RepositoryHelper db = TangioMobileApplication.getRepositoryHelper();
         Outlet outlet = new Outlet();
         outlet.setClient(db.getByUuid(Client.class, SyncAdapterTest.CLIENT));
         outlet.setOutletType(db.getByUuid(OutletType.class, "ff70fd98-936a-532b-8af6-d3f71c28271b"));
-        outlet.setName("Tomoca Coffee");
+        outlet.setName(name);
         db.save(outlet);
         OutletVisit visit = new OutletVisit();
         visit.setOutlet(outlet);
@@ -78,7 +79,14 @@ public class SyncStatusTest {
         visit.setVisitStartDate(new Date());
         visit.setVisitEndDate(new Date());
         visit.setIsVisitEndDateFinalized(true);
-        db.save(visit);
+        if (visited) db.save(visit);
+        return visit;
+    }
+
+    @Test
+    public void theScreenCountsWhatIsQueuedAndShowsTheLastPushErrorWhichRetryClears() throws Exception {
+        OutletVisit visit = queue("Tomoca Coffee", true);
+        Outlet outlet = visit.getOutlet();
         // the background sync runs with a token that the server no longer accepts
         RuntimeEnvironment.getApplication().getSharedPreferences("LogInPreferences", Context.MODE_PRIVATE).edit()
                 .putString("sync.token_" + EMAIL, "expired").commit();
@@ -104,6 +112,24 @@ public class SyncStatusTest {
     }
 
     @Test
+    public void syncNowFillsTheBarsOfWhatItPushes() throws Exception {
+        TestDevice.sync(); // nothing left to push
+        queue("Tomoca Coffee", false);
+        queue("Kaldi Coffee", true);
+        SyncStatusActivity screen = open();
+        ProgressBar outlets = screen.findViewById(R.id.pb_outlets_sync);
+        ProgressBar checkIns = screen.findViewById(R.id.pb_checkins_sync);
+        shadowOf(screen).clickMenuItem(R.id.sync_status_sync);
+        TestDevice.waitFor(() -> shown(screen, R.id.img_sync_outlets) && shown(screen, R.id.img_sync_checkins)
+                && !shown(screen, R.id.sync_status_loading_bar));
+        assertEquals(2, outlets.getProgress());
+        assertEquals(2, outlets.getMax());
+        assertEquals(1, checkIns.getProgress());
+        assertEquals(1, checkIns.getMax());
+        assertEquals("Check-ins(1)", text(screen, R.id.tv_checkins_synced));
+    }
+
+    @Test
     public void syncNowSaysWhatItDoes() throws Exception {
         TestDevice.sync(); // nothing left to push
         SyncStatusActivity screen = open();
@@ -115,12 +141,15 @@ public class SyncStatusTest {
         shadowOf(screen).clickMenuItem(R.id.sync_status_sync);
         assertEquals(screen.getString(R.string.sync_account_already_syncing_message), ShadowToast.getTextOfLatestToast());
         TestDevice.waitFor(() -> !shown(screen, R.id.sync_status_loading_bar));
-        assertTrue(TestDevice.server().requests().contains("POST /tangio/api/sync/v2/token/pull/outlet"));
 
+        // once the sync has ended, Sync now without a network says so
         ConnectivityManager connectivity = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        shadowOf(screen).clickMenuItem(R.id.sync_status_sync);
-        assertEquals(screen.getString(R.string.network_is_not_available_message), ShadowToast.getTextOfLatestToast());
+        TestDevice.waitFor(() -> {
+            shadowOf(screen).clickMenuItem(R.id.sync_status_sync);
+            return screen.getString(R.string.network_is_not_available_message).equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertTrue(TestDevice.server().requests().contains("POST /tangio/api/sync/v2/token/pull/outlet"));
 
         // after a restart the last user is logged on again without a sync account
         TangioMobileApplication.setCurrentAppUser(null);
