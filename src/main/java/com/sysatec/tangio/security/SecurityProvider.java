@@ -417,11 +417,6 @@ public class SecurityProvider {
 
                 if (userOptional.isPresent()) {
                     markUserAsLoggedOn(userOptional.get());
-
-                    // Client features are loaded onto the restored user as login loads them.
-                    clientFeatureRepository.getClientFeatures().subscribeOn(Schedulers.trampoline())
-                            .subscribe(userOptional.get()::setClientFeatures,
-                                    e -> Log.e(LOG_TAG, "Unable to get client features. Error: " + e.getMessage(), e));
                 }
             }
 
@@ -434,7 +429,8 @@ public class SecurityProvider {
 
     /**
      * The current user is set and the email remembered before the broadcast goes out, so receivers
-     * of the logged-on message already see them.
+     * of the logged-on message already see them. The client features are loaded onto the user last,
+     * for a login and an automatic logon alike.
      */
     final void markUserAsLoggedOn(User user) {
 
@@ -451,6 +447,24 @@ public class SecurityProvider {
         intent.setAction(BroadcastKeys.BROADCAST_MSG_LOGGED_ON);
         final LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context);
         broadcastManager.sendBroadcast(intent);
+
+        //Fetch Client Features
+        clientFeatureRepository.getClientFeatures().subscribeOn(Schedulers.trampoline()).subscribe(new SingleObserver<List<ClientFeature>>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+
+            }
+
+            @Override
+            public void onSuccess(List<ClientFeature> clientFeatures) {
+                user.setClientFeatures(clientFeatures);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+        });
     }
 
     /**
@@ -600,28 +614,10 @@ public class SecurityProvider {
                                             authenticatedUser.setSynchronizationToken(synchronizationToken);
                                             enableSyncAccount(authenticatedUser);
 
-                                            // Client features are fetched next on the calling
+                                            // This also fetches the client features on the calling
                                             // thread. They are on the user before onSuccess only
                                             // if the repository emits synchronously.
                                             markUserAsLoggedOn(authenticatedUser);
-
-                                            //Fetch Client Features
-                                            clientFeatureRepository.getClientFeatures().subscribeOn(Schedulers.trampoline()).subscribe(new SingleObserver<List<ClientFeature>>() {
-                                                @Override
-                                                public void onSubscribe(Disposable d) {
-
-                                                }
-
-                                                @Override
-                                                public void onSuccess(List<ClientFeature> clientFeatures) {
-                                                    authenticatedUser.setClientFeatures(clientFeatures);
-                                                }
-
-                                                @Override
-                                                public void onError(Throwable e) {
-
-                                                }
-                                            });
                                             // Success is emitted whether or not client features
                                             // were loaded. A failed fetch leaves them unset.
                                             if(!emitter.isDisposed())

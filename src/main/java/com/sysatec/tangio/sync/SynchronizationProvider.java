@@ -63,7 +63,6 @@ public class SynchronizationProvider {
         isSyncing = true;
         return Completable.create(emitter -> {
             try {
-                isSyncing = true;
                 // A null SyncResult makes the inner method skip every stats update.
                 doSync(null, user);
                 emitter.onComplete();

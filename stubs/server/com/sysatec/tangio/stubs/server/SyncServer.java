@@ -32,8 +32,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * start command. It runs in-process on localhost under the context path /tangio/ and keeps a data store
  * that is loaded from stubs/server/data.json and changed by what the app pushes:
  * create-token (BCrypt check of the user's PIN or password), paged pulls of every entity newer than the
- * posted date, pushes merged by uuid (a new record takes the starting values of the fields not pushed), deletes served back as delete records, blobs, sales-structure change
- * history, the dev SMS endpoints, the app-update files under /apk/, and store stock balances computed from
+ * posted date, pushes merged by uuid (a new record takes the starting values of the fields not pushed),
+ * deletes served back as delete records, blobs, sales-structure change history, the dev SMS endpoints, the app-update files under /apk/, and store stock balances computed from
  * the opening balances, goods receipts, adjustments and sales pushed to it.
  */
 public class SyncServer {

@@ -368,12 +368,6 @@ public class SyncStatusPresenter extends MvpBasePresenter<SyncStatusView> {
                     // The loop stops once every count reads zero.
                     if ((outletsToPush ==0) && (salesToPush ==0) && (surveysToPush ==0) &&
                             (checkInsToPush ==0) && (stockReportToPush ==0) && (othersToPush ==0)) {
-                        handler.post(() -> {
-                            if(isViewAttached()) {
-                                getView().hideLoadingBar();
-                            }
-                        });
-
                         // Ends the loop after the zero snapshot has already been sent, so the
                         // handler sees the final counts.
                         running = false;
@@ -382,8 +376,10 @@ public class SyncStatusPresenter extends MvpBasePresenter<SyncStatusView> {
                     }
                 }
             } catch (Exception e) {
-                // Any failure, or an interrupt when the screen goes, ends polling and hides the
-                // loading bar; the exception itself is not reported.
+                // Any failure, or an interrupt when the screen goes, ends polling; the exception
+                // itself is not reported.
+            } finally {
+                // However polling ends, the loading bar is hidden on the main thread.
                 handler.post(() -> {
                     if(isViewAttached()) {
                         getView().hideLoadingBar();
