@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AlertDialog;
@@ -31,6 +32,9 @@ import com.sysatec.tangio.outlet.ui.edit.EditOutletActivity;
 import com.sysatec.tangio.outlet.ui.form.outletaddress.OutletAddressActivity;
 import com.sysatec.tangio.outlet.ui.list.OutletListActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
@@ -60,6 +65,7 @@ public class OutletFormTest {
 
     @After
     public void tearDown() {
+        RxJavaPlugins.setIoSchedulerHandler(null);
         TestDevice.stop();
     }
 
@@ -101,21 +107,44 @@ public class OutletFormTest {
 
     /** Picks Addis Ababa / Arada / Arada Woreda 01 in the cascading location spinners, and returns what Done gives back. */
     static Intent pickAddress(Intent intent, String house, String locality) throws Exception {
+        // Each choice loads the next level on the io scheduler, and under Robolectric a choice is reported twice
+        // (by setSelection and again at layout), so the level's list is loaded twice. The io work is counted here,
+        // so that the test can wait, as a person does, until the list has settled before choosing in it.
+        AtomicInteger io = new AtomicInteger();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(task -> {
+            io.incrementAndGet();
+            new Thread(() -> {
+                try {
+                    task.run();
+                } finally {
+                    io.decrementAndGet();
+                }
+            }).start();
+        }));
         OutletAddressActivity address = Robolectric.buildActivity(OutletAddressActivity.class, intent).setup().get();
         ViewGroup box = address.findViewById(R.id.location_drop_down_container);
-        TestDevice.waitFor(() -> box.getChildCount() == 6 && locationSpinner(box, 0).getAdapter() != null);
+        settle(io, address);
+        assertEquals(6, box.getChildCount());
         choose(locationSpinner(box, 0), "Addis Ababa");
-        TestDevice.waitFor(() -> locationSpinner(box, 1).getAdapter() != null);
+        settle(io, address);
         assertEquals(4, locationSpinner(box, 1).getAdapter().getCount()); // blank, Arada, Bole, Kirkos
         choose(locationSpinner(box, 1), "Arada");
-        TestDevice.waitFor(() -> locationSpinner(box, 2).getAdapter() != null);
+        settle(io, address);
         choose(locationSpinner(box, 2), "Arada Woreda 01");
+        settle(io, address);
+        RxJavaPlugins.setIoSchedulerHandler(null);
         type(address, R.id.create_outlet_house_number_field, house);
         type(address, R.id.create_outlet_location_field, locality);
         toolbarAction(address, R.id.outlet_address_done);
         assertTrue(address.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(address).getResultCode());
         return shadowOf(address).getResultIntent();
+    }
+
+    /** Waits until the counted io work is done, nothing is posted to the main thread and the screen is laid out. */
+    static void settle(AtomicInteger io, Activity activity) throws Exception {
+        TestDevice.waitFor(() -> io.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle()
+                && !activity.getWindow().getDecorView().isLayoutRequested());
     }
 
     static Spinner locationSpinner(ViewGroup box, int level) {
