@@ -155,6 +155,7 @@ public class AndroidPrep {
         cmd.addAll(Arrays.asList("-J", gen.toString(), "-F", apk.toString()));
 
         // the full aapt command line is kept in unpack/aapt-command.txt (one argument per line)
+        Files.createDirectories(unpack);
         Files.write(unpack.resolve("aapt-command.txt"), (String.join("\n", cmd) + "\n").getBytes(StandardCharsets.UTF_8));
         if (!"true".equals(a.get("quiet"))) {
             System.out.println("[AndroidPrep] " + aars.size() + " AARs (" + testOnly + " test-only) unpacked to " + unpack
