@@ -13,6 +13,7 @@ import com.sysatec.tangio.sync.SynchronizationFilterTypeEnum;
 import com.sysatec.tangio.tag.Tag;
 
 import java.util.List;
+import java.util.Locale;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -97,6 +98,6 @@ public class Agent extends AbstractEntity implements SalesStructureFilterable {
 
     @Override
     public int hashCode() {
-        return (getUuid() == null) ? (85 + super.hashCode()) : (85 + uuid.hashCode());
+        return (getUuid() == null) ? (85 + super.hashCode()) : (85 + uuid.toLowerCase(Locale.ROOT).hashCode());
     }
 }
