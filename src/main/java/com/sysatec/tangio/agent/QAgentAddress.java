@@ -42,11 +42,11 @@ public class QAgentAddress implements QClass<AgentAddress>
 		 object.setLocation(null);
 		}
 		if (c.getColumnIndex("latitude") != -1)
-		   object.setLatitude((Double)c.getDouble(c.getColumnIndex("latitude")));
+		   object.setLatitude(c.isNull(c.getColumnIndex("latitude")) ? null : (Double)c.getDouble(c.getColumnIndex("latitude")));
 		if (c.getColumnIndex("longitude") != -1)
-		   object.setLongitude((Double)c.getDouble(c.getColumnIndex("longitude")));
+		   object.setLongitude(c.isNull(c.getColumnIndex("longitude")) ? null : (Double)c.getDouble(c.getColumnIndex("longitude")));
 		if (c.getColumnIndex("accuracy") != -1)
-		   object.setAccuracy((Double)c.getDouble(c.getColumnIndex("accuracy")));
+		   object.setAccuracy(c.isNull(c.getColumnIndex("accuracy")) ? null : (Double)c.getDouble(c.getColumnIndex("accuracy")));
 		if (c.getColumnIndex("_id") != -1)
 		   object.set_id((Integer)c.getInt(c.getColumnIndex("_id")));
 		if (c.getColumnIndex("uuid") != -1)
