@@ -19,13 +19,11 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
-import io.reactivex.SingleObserver;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -75,27 +73,9 @@ public class BlobRepository {
         return Single.create(emitter -> {
             try {
                 final StringBuilder builder = new StringBuilder();
-                // The id is collected into the builder only if getDeviceId() emits before
-                // subscribe() returns. Trampoline keeps the subscription on the current thread,
-                // and errors from it are not passed on.
-                propertyRepository.getDeviceId()
-                        .subscribeOn(Schedulers.trampoline())
-                        .subscribe(new SingleObserver<String>() {
-                            @Override
-                            public void onSubscribe(final Disposable d) {
-
-                            }
-
-                            @Override
-                            public void onSuccess(final String s) {
-                                builder.append(s);
-                            }
-
-                            @Override
-                            public void onError(final Throwable e) {
-
-                            }
-                        });
+                // The id is awaited on the current thread; a lookup error is thrown and passed
+                // on to the emitter below.
+                builder.append(propertyRepository.getDeviceId().blockingGet());
                 Map<String, String> map = toBlobDataMap(BlobDataTypeEnum.MOBILE_APP_DB, builder.toString());
 
                 String json = null;
@@ -153,7 +133,7 @@ public class BlobRepository {
 
                 if (!pathFile.exists()) {
                     // mkdirs() failure is only logged. The rename below then fails too, and the
-                    // method still continues.
+                    // method emits an error there.
                     if (!pathFile.mkdirs()) {
                         Log.e(LOG_TAG, "Unable to create blon dir: " + pathFile.getAbsolutePath());
                     }
@@ -164,9 +144,10 @@ public class BlobRepository {
                 final File newFile = new File(pathFile, blobUuid);
 
                 // Moves rather than copies, so the caller's file is gone on success. A failed
-                // rename is logged and the request is still saved.
+                // rename is logged and emitted as an error; no request is saved.
                 if (!oldFile.renameTo(newFile)) {
                     Log.e(LOG_TAG, "Unable to rename blob file to: " + newFile.getAbsolutePath());
+                    throw new IOException("Unable to rename blob file to: " + newFile.getAbsolutePath());
                 }
 
                 final Map<String, String> map = toBlobDataMap(bdte, blobUuid);
@@ -246,7 +227,7 @@ public class BlobRepository {
     public static void gzipFile(File source, File out) throws Exception {
         // Creates the parent directories. mkdirs() result is ignored; the FileOutputStream fails
         // if they are still missing.
-        if (!out.getParentFile().exists()) {
+        if (out.getParentFile() != null && !out.getParentFile().exists()) {
             out.getParentFile().mkdirs();
         }
         byte[] buffer = new byte[1024];
