@@ -14,6 +14,7 @@ import com.sysatec.tangio.sync.Synchronizable;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -87,11 +88,14 @@ public class ClientAddress extends EmbeddedEntity {
         if (o == null)
             return false;
 
+        if (o == this)
+            return true;
+
         if (!(o instanceof ClientAddress))
             return false;
 
         // Only an address with a non-null uuid can equal anything, and uuids are compared ignoring
-        // case. An address whose uuid is null is unequal even to itself.
+        // case. An address whose uuid is null equals only itself.
         return this.uuid != null && this.uuid.equalsIgnoreCase(((com.sysatec.tangio.common.Entity) o).getUuid());
     }
 
@@ -99,7 +103,7 @@ public class ClientAddress extends EmbeddedEntity {
     public int hashCode() {
         // The 85 offset applies in both branches. With a uuid "abc" the result is 85 +
         // "abc".hashCode(). Without a uuid it falls back to the inherited hash.
-        return this.getUuid() == null ? 85 + super.hashCode() : 85 + uuid.hashCode();
+        return this.getUuid() == null ? 85 + super.hashCode() : 85 + uuid.toLowerCase(Locale.ROOT).hashCode();
     }
 
     static {
