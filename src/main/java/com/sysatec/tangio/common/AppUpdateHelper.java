@@ -179,27 +179,38 @@ public class AppUpdateHelper {
 										Utils.copyFile((byte[]) responseEntity.getBody(), tmpVersionFile);
 
 										BufferedReader reader = new BufferedReader(new FileReader(tmpVersionFile));
-										String line = null;
-										while ((line = reader.readLine()) != null) {
-											line = line.replace(" ", "");
-											String[] arr = line.split(VERSION_CODE_KEY);
-											if (arr.length == 2) {
-												// version code
-												int versionCode = 0;
-												try {
-													versionCode = Integer.parseInt(arr[1]);
+										try {
+											String line = null;
+											while ((line = reader.readLine()) != null) {
+												line = line.replace(" ", "");
+												String[] arr = line.split(VERSION_CODE_KEY);
+												if (arr.length == 2) {
+													// version code
+													int versionCode = 0;
+													try {
+														versionCode = Integer.parseInt(arr[1]);
 
-													if (!emitter.isDisposed()) {
-														emitter.onSuccess(versionCode > currentAppVersionCode);
+														if (!emitter.isDisposed()) {
+															emitter.onSuccess(versionCode > currentAppVersionCode);
+														}
+													} catch (NumberFormatException e) {
+														Log.e(LOG_TAG, e.getLocalizedMessage(), e);
+														if (!emitter.isDisposed()) {
+															emitter.onError(e);
+														}
 													}
-												} catch (NumberFormatException e) {
-													Log.e(LOG_TAG, e.getLocalizedMessage(), e);
-													if (!emitter.isDisposed()) {
-														emitter.onError(e);
-													}
+													return;
 												}
-												return;
 											}
+											if (!emitter.isDisposed()) {
+												emitter.onError(new IOException("version code not found in version information"));
+											}
+										} finally {
+											try {
+												reader.close();
+											} catch (IOException ignored) {
+											}
+											tmpVersionFile.delete();
 										}
 									} else {
 										Log.e(LOG_TAG, "unable to retieve version information");
