@@ -70,7 +70,7 @@ public class DataConversionUtils {
      */
     public static byte[] hexStringToByteArray(String hexString) throws IllegalArgumentException {
     	// Empty and one-character input throws; a single hex digit can't fill a byte.
-    	if (hexString == null || hexString.length() < 2) {
+    	if (hexString == null || hexString.length() < 2 || hexString.length() % 2 != 0) {
     		throw new IllegalArgumentException("hexString cannnot be null or empty");
     	}
         int len = hexString.length();
@@ -115,9 +115,10 @@ public class DataConversionUtils {
         try {
         	gzipInputStream = new GZIPInputStream(bais);
             BufferedReader bf = new BufferedReader(new InputStreamReader(gzipInputStream, "UTF-8"));
-            String line;
-            while ((line=bf.readLine())!=null) {
-                sb.append(line);
+            char[] chars = new char[1024];
+            int n;
+            while ((n=bf.read(chars))!=-1) {
+                sb.append(chars, 0, n);
             }
             return sb.toString();
         } finally {
@@ -130,7 +131,7 @@ public class DataConversionUtils {
 
     //Compress a file to a .gz file
     public static void gzipFile(File inFile, File outFile) throws Exception {
-    	if (!outFile.getParentFile().exists()) {
+    	if (outFile.getParentFile() != null && !outFile.getParentFile().exists()) {
     		outFile.getParentFile().mkdirs();
     	}
 
@@ -175,7 +176,7 @@ public class DataConversionUtils {
      * it afterwards.
      */
     public static void gunzipFile(InputStream gzis, File outFile) throws Exception {
-    	if (!outFile.getParentFile().exists()) {
+    	if (outFile.getParentFile() != null && !outFile.getParentFile().exists()) {
     		outFile.getParentFile().mkdirs();
     	}
 
