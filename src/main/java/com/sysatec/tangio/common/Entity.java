@@ -493,9 +493,8 @@ public abstract class Entity {
 
         for (String fieldName : tableFields.keySet()) {
 
-            // Fields already dirty, directly or through a modified embedded value, are not marked
-            // again.
-            if(isPropertyDirty(fieldName)){
+            // Fields already marked dirty are not marked again.
+            if(dirtyProperties.containsKey(fieldName)){
                 continue;
             }
 
@@ -512,11 +511,10 @@ public abstract class Entity {
             }
 
             if (value instanceof List) {
-                // The scan stops at the first element that is not an EmbeddedEntity, so a null or
-                // plain entity earlier in the list hides modified embedded entities after it.
+                // Elements that are not an EmbeddedEntity, including nulls, are skipped.
                 for (Object o : (List) value) {
                     if (!(o instanceof EmbeddedEntity)) {
-                        break;
+                        continue;
                     }
                     if (((EmbeddedEntity) o).isModified()) {
                         // The whole list is recorded as the dirty value, not just the modified
