@@ -25,8 +25,8 @@ public class GPSUtils {
 
         double lat = Math.asin(Math.sin(startLat) * Math.cos(angularDistance) + Math.cos(startLat) * Math.sin(angularDistance) * Math.cos(thetaRad));
         double lng = startLng + Math.atan2(Math.sin(thetaRad) * Math.sin(angularDistance) * Math.cos(startLat), Math.cos(angularDistance) - Math.sin(startLat) * Math.sin(lat));
-        // Wraps an eastward overshoot: 190° gives (190+180) % 360 - 180 = -170°.
-        lng = (lng + Math.PI) % (2 * Math.PI) - Math.PI;    // normalise to -180°..+180°
+        // Wraps an overshoot either way: 190° gives (190+540) % 360 - 180 = -170°.
+        lng = (lng + 3 * Math.PI) % (2 * Math.PI) - Math.PI;    // normalise to -180°..+180°
 
         lat = Math.toDegrees(lat);
         lng = Math.toDegrees(lng);
