@@ -236,7 +236,7 @@ public final class Utils {
             if (dest.exists()) {
                 dest.delete();
             } else {
-                dest.getParentFile().mkdirs();
+                if (dest.getParentFile() != null) dest.getParentFile().mkdirs();
                 dest.createNewFile();
             }
             out = new FileOutputStream(dest);
@@ -445,7 +445,7 @@ public final class Utils {
                 map.put(current, COLOR_PALETTE.get(index));
             } else {
                 String color =
-                        combineColor(map.values().toArray()[index - 1].toString(),
+                        combineColor(map.values().toArray()[map.size() - 1].toString(),
                                 map.values().toArray()[map.size() / 2].toString());
                 map.put(current, color);
             }
