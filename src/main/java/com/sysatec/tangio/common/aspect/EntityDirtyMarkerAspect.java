@@ -180,11 +180,11 @@ public class EntityDirtyMarkerAspect {
             return false;
         }
 
-        // An embedded value counts as changed only if the old one reports modification; newValue
-        // is not consulted.
+        // An embedded value counts as changed if it is replaced by a different instance or the old
+        // one reports modification.
         if (oldValue instanceof EmbeddedEntity) {
             EmbeddedEntity oldEmb = (EmbeddedEntity) oldValue;
-            return oldEmb.isModified();
+            return oldEmb != newValue || oldEmb.isModified();
         }
         // Entity references are compared by uuid, not equals. Both uuids null counts as unchanged,
         // and old uuid null with a new uuid counts as a change.
