@@ -931,10 +931,10 @@ public class RepositoryHelper {
 			boolean pushActions) {
 		String uuid;
 		SQLiteDatabase sqlDatabase = tangioDatabase.getWritableDatabase();
+		// This statement cache lives only for this one transaction.
+		Map<String, SQLiteStatement> statementCacheMap = new HashMap<String, SQLiteStatement>();
 		try {
 			sqlDatabase.beginTransactionNonExclusive();
-			// This statement cache lives only for this one transaction.
-			Map<String, SQLiteStatement> statementCacheMap = new HashMap<String, SQLiteStatement>();
 			uuid = save(sqlDatabase, entity, originationType, statementCacheMap, pushActions);
 			sqlDatabase.setTransactionSuccessful();
 		} catch (RuntimeException e) {
@@ -942,6 +942,7 @@ public class RepositoryHelper {
 			throw e;
 		} finally {
 			sqlDatabase.endTransaction();
+			for (SQLiteStatement statement : statementCacheMap.values()) statement.close();
 		}
 		return uuid;
 	}
@@ -1239,12 +1240,16 @@ public class RepositoryHelper {
 		// The UPDATE is compiled on every call and not cached, unlike inserts.
 		SQLiteStatement sqlStatement = sqlDatabase.compileStatement(updateSQL);
 
-		// set values to SQL statement
-		int offset = tangioDatabase.bindToSQLiteStatement(entity, sqlStatement);
-		// The index returned by the binder is used for the trailing uuid placeholder of the
-		// generated UPDATE.
-		sqlStatement.bindString(offset, entity.getUuid());		
-		sqlStatement.execute();
+		try {
+			// set values to SQL statement
+			int offset = tangioDatabase.bindToSQLiteStatement(entity, sqlStatement);
+			// The index returned by the binder is used for the trailing uuid placeholder of the
+			// generated UPDATE.
+			sqlStatement.bindString(offset, entity.getUuid());
+			sqlStatement.execute();
+		} finally {
+			sqlStatement.close();
+		}
 	}	
 
 	/**
@@ -1324,7 +1329,7 @@ public class RepositoryHelper {
 			if (referencedEntities != null) {
 				for (Entity ref : referencedEntities) {
 					if (ref.getIsOwnedByReference()) {
-						delete((T) ref, isFirstOperation, entitiesForSync);
+						delete((T) ref, false, entitiesForSync);
 					}
 				}
 			}
