@@ -36,7 +36,7 @@ public class RestUtils {
     /**
      * Built once on first use and then shared. syncLock guards that first build.
      */
-    private static ObjectMapper objectMapper;
+    private static volatile ObjectMapper objectMapper;
     private static final Object syncLock = new Object();
     /**
      * Both values are in milliseconds: 30 s to connect, 60 s to wait for data on the socket.
@@ -72,14 +72,14 @@ public class RestUtils {
                 // Checked again inside the lock, so two threads that both saw null on first use
                 // still build only one mapper.
                 if (objectMapper == null) {
-                    objectMapper = new ObjectMapper();
+                    ObjectMapper mapper = new ObjectMapper();
                     // Null fields are left out of output, and dates are written as text rather
                     // than numbers.
-                    objectMapper.setSerializationInclusion(JsonInclude.Include.NON_NULL);
-                    objectMapper.configure(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
+                    mapper.setSerializationInclusion(JsonInclude.Include.NON_NULL);
+                    mapper.configure(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
                     // Unknown JSON properties are ignored, so extra fields in a response do not
                     // fail parsing.
-                    objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+                    mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
                     SimpleModule module = new SimpleModule();
                     QClass qclass;
                     // Adds one EntityJsonDeserializer per entity type registered in QClassFactory.
@@ -88,7 +88,8 @@ public class RestUtils {
                         qclass = entry.getValue();
                         module.addDeserializer(qclass.getType(), new EntityJsonDeserializer(qclass.getType()));
                     }
-                    objectMapper.registerModule(module);
+                    mapper.registerModule(module);
+                    objectMapper = mapper;
                 }
             }
         }
