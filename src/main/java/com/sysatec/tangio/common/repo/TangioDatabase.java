@@ -629,7 +629,7 @@ public class TangioDatabase extends SQLiteOpenHelper {
             boolean needToRecreate;
             try {
                 // Compiling a SELECT on a missing column throws, which marks the old table layout.
-                db.execSQL("SELECT survey FROM SurveyQuestion");
+                db.rawQuery("SELECT survey FROM SurveyQuestion", null).close();
                 needToRecreate = false;
             } catch (Exception e) {
                 needToRecreate = true;
@@ -966,7 +966,7 @@ public class TangioDatabase extends SQLiteOpenHelper {
                 db.execSQL("ALTER TABLE OutletStockReport RENAME TO OutletStockReport_old;");
                 createTablesForAnnotatedEntities(db, Arrays.asList(QClassFactory.getQClass(OutletStockReport.class)));
                 db.execSQL("INSERT INTO OutletStockReport(_id, `client`, `outlet`, `outletVisit`, `stockReportDate`, `createdByUserId`, `dataOriginationType`, `dateCreated`, `dateUpdated`, `mrpPrimaryKey`, `updatedByUserId`, `uuid`, `version`)\n" +
-                        "SELECT _id, `client`, `outlet`, `outletVisit`, `stockReportDate`, `createdByUserId`, `dataOriginationType`, `dateCreated`, `dateUpdated`, `mrpPrimaryKey`, `updatedByUserId`, `uuid`, `version` FROM OutletStockReport");
+                        "SELECT _id, `client`, `outlet`, `outletVisit`, `stockReportDate`, `createdByUserId`, `dataOriginationType`, `dateCreated`, `dateUpdated`, `mrpPrimaryKey`, `updatedByUserId`, `uuid`, `version` FROM OutletStockReport_old");
                 db.execSQL("DROP TABLE IF EXISTS OutletStockReport_old;");
             }
         }
@@ -979,13 +979,13 @@ public class TangioDatabase extends SQLiteOpenHelper {
             // returns is not copied.
             db.execSQL("INSERT INTO tag(_id, `client`, `name`, `value`, `tagType`, `dateCreated`, `dateUpdated`, `createdByUserId`, `updatedByUserId`, `version`, `mrpPrimaryKey`, `dataOriginationType`, `uuid`) \n" +
                     "SELECT t._id, `client`, `name`, `value`, 'OUTLET', `dateCreated`, `dateUpdated`, `createdByUserId`, `updatedByUserId`, `version`, `mrpPrimaryKey`, `dataOriginationType`, `uuid`\n" +
-                    "FROM Outlet_outletTags JOIN tag_old t ON t.uuid = OutletId \n" +
+                    "FROM Outlet_outletTags JOIN tag_old t ON t.uuid = TagId \n" +
                     "UNION \n" +
                     "SELECT t._id, `client`, `name`, `value`, 'PRODUCT', `dateCreated`, `dateUpdated`, `createdByUserId`, `updatedByUserId`, `version`, `mrpPrimaryKey`, `dataOriginationType`, `uuid`\n" +
-                    "FROM Product_productTags JOIN tag_old t ON t.uuid = ProductId \n" +
+                    "FROM Product_productTags JOIN tag_old t ON t.uuid = TagId \n" +
                     "UNION \n" +
                     "SELECT t._id, `client`, `name`, `value`, 'ASSET', `dateCreated`, `dateUpdated`, `createdByUserId`, `updatedByUserId`, `version`, `mrpPrimaryKey`, `dataOriginationType`, `uuid`\n" +
-                    "FROM Asset_tags JOIN tag_old t ON t.uuid = AssetId");
+                    "FROM Asset_tags JOIN tag_old t ON t.uuid = TagId");
             db.execSQL("DROP TABLE IF EXISTS Tag_old;");
         }
 
@@ -1018,6 +1018,7 @@ public class TangioDatabase extends SQLiteOpenHelper {
         if (oldVersion < 80){
             //Mark pulled blobs whose files are missing as not pulled
             Cursor cursor = db.rawQuery(context.getResources().getString(R.string.sql_get_pulled_blobs), null);
+            try {
             while(cursor.moveToNext()){
                 String blobType = cursor.getString(cursor.getColumnIndexOrThrow("blobDataType"));
                 String blobUuid = cursor.getString(cursor.getColumnIndexOrThrow("blobUuid"));
@@ -1028,6 +1029,9 @@ public class TangioDatabase extends SQLiteOpenHelper {
                 if(!file.exists()){
                     db.execSQL("UPDATE BlobDataLog SET isPulled = 0 WHERE uuid=?", new Object[]{uuid});
                 }
+            }
+            } finally {
+                cursor.close();
             }
         }
 
