@@ -46,7 +46,7 @@ public abstract class BaseLocationFragment<T, V extends BaseLocationView<T>, P e
     }
 
     protected void stopGpsLocation() {
-        if (googleApiClient != null && googleApiClient.isConnected()) {
+        if (googleApiClient != null && (googleApiClient.isConnected() || googleApiClient.isConnecting())) {
             googleApiClient.disconnect();
         }
         googleApiClient = null;
