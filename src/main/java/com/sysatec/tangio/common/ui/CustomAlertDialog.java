@@ -106,12 +106,12 @@ public class CustomAlertDialog extends AlertDialog implements View.OnClickListen
         switch (v.getId()) {
             case R.id.custom_alert_dialog_btn_yes:
                 if(yesClick!=null)
-                    yesClick.onClick(this, 0);
+                    yesClick.onClick(this, DialogInterface.BUTTON_POSITIVE);
                 break;
 
             case R.id.custom_alert_dialog_btn_no:
                 if(noClick!=null)
-                    noClick.onClick(this, 0);
+                    noClick.onClick(this, DialogInterface.BUTTON_NEGATIVE);
                 break;
         }
         // Runs after the listener for any click, so the dialog always closes.
