@@ -102,8 +102,11 @@ public class PictureCapture extends BaseActivity {
             // Ensure that there's a camera activity to handle the intent
             if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
                 // The request code is not checked in onActivityResult. If no camera app resolves,
-                // nothing is started.
+                // the activity finishes with RESULT_CANCELED.
                 startActivityForResult(takePictureIntent, 0);
+            } else {
+                setResult(Activity.RESULT_CANCELED);
+                finish();
             }
         }
         else {
@@ -164,7 +167,9 @@ public class PictureCapture extends BaseActivity {
                             options.inJustDecodeBounds = false;
                             options.inSampleSize = ImageScalingUtilities.calculateSampleSize(
                                     options.outWidth, options.outHeight, pictureWidth, pictureHeight,
-                                    ImageScalingUtilities.ScalingLogic.FIT
+                                    extras != null && extras.containsKey(CROP_IMAGE)
+                                            ? ImageScalingUtilities.ScalingLogic.CROP
+                                            : ImageScalingUtilities.ScalingLogic.FIT
                             );
 
                             bitmap = BitmapFactory.decodeFile(
