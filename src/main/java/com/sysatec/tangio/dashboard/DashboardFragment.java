@@ -53,7 +53,7 @@ public class DashboardFragment extends BaseFragment<DashboardView, DashboardPres
 
     /**
      * Kept between loads. Each load method clears it before asking the presenter, and setData
-     * appends to it.
+     * clears it again before appending to it.
      */
     private ArrayList<BarEntry> barEntries=new ArrayList<>();
 
@@ -128,6 +128,7 @@ public class DashboardFragment extends BaseFragment<DashboardView, DashboardPres
 
             // position of the next bar; products with zero sales get no bar
             int i = 0;
+            barEntries.clear();
             for (OutletProductSalesQuantityDTO outletProductSalesQuantity : outletProductSalesQuantityList) {
 
                 // A product with zero sales gets no bar, no colour and no legend entry.
