@@ -40,6 +40,8 @@ public class GpsLocationService extends Service implements GoogleApiClient.Conne
 	protected Location gpsLocation;
 	protected Status gpsStatus;
 	protected int gpsStatusCode = 9999;
+	private final com.google.android.gms.location.LocationListener mediumAccuracyListener = this::onLocationChanged;
+	private final com.google.android.gms.location.LocationListener lowAccuracyListener = this::onLocationChanged;
 
 	@Override
 	public void onCreate() {
@@ -116,7 +118,7 @@ public class GpsLocationService extends Service implements GoogleApiClient.Conne
 			gpsStatusCode = 0;
 		}
 
-		// All three registered requests deliver to this listener, so fixes arrive mixed. Only one
+		// All three registered requests deliver to this method, so fixes arrive mixed. Only one
 		// judged better replaces the stored fix.
 		if (isBetterLocation(location, gpsLocation)) {
 			gpsLocation = location;
@@ -136,7 +138,7 @@ public class GpsLocationService extends Service implements GoogleApiClient.Conne
 	}
 
 	private void stopLocationUpdates() {
-		if (googleApiClient != null && googleApiClient.isConnected()) {
+		if (googleApiClient != null && (googleApiClient.isConnected() || googleApiClient.isConnecting())) {
 			googleApiClient.disconnect();
 		}
 	}
@@ -173,7 +175,7 @@ public class GpsLocationService extends Service implements GoogleApiClient.Conne
 			return;
 		}
 
-		LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, mediumAccuracyRequest, this);
+		LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, mediumAccuracyRequest, mediumAccuracyListener);
 
 		// low accuracy request
 		lowAccuracyRequest = new LocationRequest();
@@ -185,7 +187,7 @@ public class GpsLocationService extends Service implements GoogleApiClient.Conne
 			return;
 		}
 
-		LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, lowAccuracyRequest, this);
+		LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, lowAccuracyRequest, lowAccuracyListener);
 
 		// make the settings request
 		LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addAllLocationRequests(Arrays.asList(highAccuracyRequest, mediumAccuracyRequest, lowAccuracyRequest));
