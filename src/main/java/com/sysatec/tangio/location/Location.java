@@ -10,6 +10,8 @@ import com.sysatec.tangio.sync.SynchronizableTypeEnum;
 import lombok.Getter;
 import lombok.Setter;
 
+import java.util.Locale;
+
 @Entity
 @Synchronizable(
 		pullUri = "api/sync/v2/token/pull/location",
@@ -70,10 +72,10 @@ public class Location extends AbstractEntity {
 		int iHash = iBase;
 
 		if (this.getUuid() != null) {
-			iHash += uuid.hashCode();
+			iHash += uuid.toLowerCase(Locale.ROOT).hashCode();
 		}else{
 			// Without a uuid the hash is 85 plus super.hashCode(); with one it is 85 plus the
-			// uuid's own hash.
+			// hash of the lower-cased uuid.
 			iHash = iBase + super.hashCode();
 		}
 		return iHash;
