@@ -18,6 +18,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -113,6 +114,8 @@ public class LocationRepository {
                         if (propertyOptional.isPresent() && !emitter.isDisposed()) {
                             Optional<Location> location = Optional.fromNullable(repositoryHelper.getByUuid(Location.class, propertyOptional.get().getValue()));
                             emitter.onSuccess(location);
+                        } else if (!emitter.isDisposed()) {
+                            emitter.onSuccess(Optional.absent());
                         }
                     }
 
@@ -212,6 +215,8 @@ public class LocationRepository {
                                 , new String[]{countryConfigurationId});
                         emitter.onSuccess(locationTypeList);
                     }
+                } else if (!emitter.isDisposed()) {
+                    emitter.onSuccess(new ArrayList<>());
                 }
             } catch (Throwable t) {
                 if (!emitter.isDisposed()) {
