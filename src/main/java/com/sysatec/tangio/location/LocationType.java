@@ -8,6 +8,8 @@ import com.sysatec.tangio.sync.Internationalizable;
 import com.sysatec.tangio.sync.Synchronizable;
 import com.sysatec.tangio.sync.SynchronizableTypeEnum;
 
+import java.util.Locale;
+
 /**
  * Entity pulled from the location-type sync endpoint. Its type name and country configuration may
  * not be null.
@@ -75,6 +77,6 @@ public class LocationType extends AbstractEntity {
      */
     @Override
     public int hashCode() {
-        return 17 * 5 + (this.getUuid() == null ? super.hashCode() : this.uuid.hashCode());
+        return 17 * 5 + (this.getUuid() == null ? super.hashCode() : this.uuid.toLowerCase(Locale.ROOT).hashCode());
     }
 }
