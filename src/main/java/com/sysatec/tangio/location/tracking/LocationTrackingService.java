@@ -70,6 +70,8 @@ public class LocationTrackingService extends Service implements GoogleApiClient.
                     .addApi(LocationServices.API).addConnectionCallbacks(this)
                     .addOnConnectionFailedListener(this).build();
             googleApiClient.connect();
+        } else if (googleApiClient.isConnected()) {
+            onConnected(null);
         }
         return START_STICKY;
     }
@@ -82,7 +84,7 @@ public class LocationTrackingService extends Service implements GoogleApiClient.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (googleApiClient != null && googleApiClient.isConnected()) {
+        if (googleApiClient != null && (googleApiClient.isConnected() || googleApiClient.isConnecting())) {
             googleApiClient.disconnect();
         }
     }
