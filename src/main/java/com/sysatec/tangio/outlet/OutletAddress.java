@@ -7,6 +7,8 @@ import com.sysatec.tangio.location.Location;
 import com.sysatec.tangio.sync.Internationalizable;
 import com.sysatec.tangio.sync.Synchronizable;
 
+import java.util.Locale;
+
 @Entity
 @Internationalizable
 public class OutletAddress extends EmbeddedEntity {
@@ -142,8 +144,8 @@ public class OutletAddress extends EmbeddedEntity {
 		if (that != null && that instanceof OutletAddress) {
 			
 			// Addresses match only by uuid, ignoring case; an address whose uuid is null equals no
-			// address.
-			result = (this.uuid != null && this.uuid.equalsIgnoreCase(((OutletAddress)that).getUuid()));
+			// other address.
+			result = (this == that || (this.uuid != null && this.uuid.equalsIgnoreCase(((OutletAddress)that).getUuid())));
 			
 		}
 		
@@ -162,7 +164,7 @@ public class OutletAddress extends EmbeddedEntity {
 			
 		} else {
 			
-			return 5 * 17 + this.uuid.hashCode();
+			return 5 * 17 + this.uuid.toLowerCase(Locale.ROOT).hashCode();
 			
 		}
 	}
