@@ -108,8 +108,8 @@ public class OutletContact extends EmbeddedEntity {
     
     @Override
     public int hashCode(){
-        // Adds 85 to the uuid's hash, or to the superclass hash while no uuid is set.
-        return (getUuid() == null) ? (85 + super.hashCode()) : (85 + uuid.hashCode());
+        // Adds 85 to the lower-cased uuid's hash, or to the superclass hash while no uuid is set.
+        return (getUuid() == null) ? (85 + super.hashCode()) : (85 + uuid.toLowerCase(java.util.Locale.ROOT).hashCode());
     }
 
     public Outlet getOutlet() {
