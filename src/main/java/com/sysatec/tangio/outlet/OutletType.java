@@ -7,6 +7,8 @@ import com.sysatec.tangio.common.AbstractEntity;
 import com.sysatec.tangio.sync.Internationalizable;
 import com.sysatec.tangio.sync.Synchronizable;
 
+import java.util.Locale;
+
 @Entity
 @Internationalizable
 @Synchronizable(pullUri = "api/sync/v2/token/pull/outletType", updateUri = "api/sync/v2/token/push/outletType", deleteUri = "api/sync/v2/token/delete/outletType", isInitializingData = true)
@@ -59,7 +61,7 @@ public class OutletType extends AbstractEntity{
         if(this.getUuid() == null)
             return 85 + super.hashCode();
         else
-            return 85 + this.uuid.hashCode();
+            return 85 + this.uuid.toLowerCase(Locale.ROOT).hashCode();
     }
 
     public void setOutletTypeEnum(OutletTypeEnum outletTypeEnum) {
