@@ -43,18 +43,18 @@ public class OutletSalesListSummaryItemDTO extends AbstractEntityDTO {
             return null;
         }
         Date beginningOfToday = Utils.beginningOfDay().getTime();
-        // Strict comparison: an invoice stamped exactly at the returned beginning of today falls
-        // through and is treated as YESTERDAY.
-        if (getInvoiceDate().getTime() > beginningOfToday.getTime()) {
+        // Inclusive comparison: an invoice stamped exactly at the returned beginning of today is
+        // treated as TODAY.
+        if (getInvoiceDate().getTime() >= beginningOfToday.getTime()) {
             return OutletSalesDateCategoryTypeEnum.TODAY;
         } else {
             // A fresh Calendar is fetched because add() mutates it. With a start of today at
-            // 00:00, yesterday's bound is 00:00 one day earlier, and anything at or before it is
+            // 00:00, yesterday's bound is 00:00 one day earlier, and anything before it is
             // PREVIOUS.
             Calendar cal = Utils.beginningOfDay();
             cal.add(Calendar.DATE, -1);
             Date beginningOfYesterday = cal.getTime();
-            if (getInvoiceDate().getTime() > beginningOfYesterday.getTime()) {
+            if (getInvoiceDate().getTime() >= beginningOfYesterday.getTime()) {
                 return OutletSalesDateCategoryTypeEnum.YESTERDAY;
             }
         }
