@@ -273,7 +273,9 @@ public class OutletSalesRepository {
 
                     @Override
                     public void onError(Throwable e) {
-                        // ignore
+                        if (!emitter.isDisposed()) {
+                            emitter.onError(e);
+                        }
                     }
                 });
     }
@@ -306,7 +308,9 @@ public class OutletSalesRepository {
 
                     @Override
                     public void onError(Throwable e) {
-                        // ignore
+                        if (!emitter.isDisposed()) {
+                            emitter.onError(e);
+                        }
                     }
                 });
     }
@@ -350,7 +354,9 @@ public class OutletSalesRepository {
 
                     @Override
                     public void onError(Throwable e) {
-                        // ignore
+                        if (!emitter.isDisposed()) {
+                            emitter.onError(e);
+                        }
                     }
                 });
     }
