@@ -41,10 +41,9 @@ public class QOutletSalesItem implements QClass<OutletSalesItem> {
 				entity.setProduct(null);
 			}
 		}
-		// Unlike the reference and JSON columns, price and quantity have no null check before
-		// getDouble.
+		// Like the reference and JSON columns, SQL NULL in price or quantity gives a null value.
 		if(cursor.getColumnIndex("price") != -1) {
-			entity.setPrice(cursor.getDouble(cursor.getColumnIndex("price")));
+			entity.setPrice(!cursor.isNull(cursor.getColumnIndex("price")) ? cursor.getDouble(cursor.getColumnIndex("price")) : null);
 		}
 		if(cursor.getColumnIndex("taxRateData") != -1) {
 			// taxRateData is stored as JSON text and parsed into a HashMap; SQL NULL gives a null
@@ -52,7 +51,7 @@ public class QOutletSalesItem implements QClass<OutletSalesItem> {
 			entity.setTaxRateData((Map) (!cursor.isNull(cursor.getColumnIndex("taxRateData")) ? objectMapper.readValue(cursor.getString(cursor.getColumnIndex("taxRateData")), new HashMap().getClass()) : null));
 		}
 		if(cursor.getColumnIndex("quantity") != -1) {
-			entity.setQuantity(cursor.getDouble(cursor.getColumnIndex("quantity")));
+			entity.setQuantity(!cursor.isNull(cursor.getColumnIndex("quantity")) ? cursor.getDouble(cursor.getColumnIndex("quantity")) : null);
 		}
 		if(cursor.getColumnIndex("isDelivered") != -1) {
 			// Only the stored value 1 reads as true; 0 or any other integer gives false. This
