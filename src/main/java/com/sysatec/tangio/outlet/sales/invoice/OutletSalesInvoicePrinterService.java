@@ -1,6 +1,7 @@
 package com.sysatec.tangio.outlet.sales.invoice;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.sysatec.tangio.R;
 import com.sysatec.tangio.client.feature.ClientFeature;
@@ -63,7 +64,13 @@ public class OutletSalesInvoicePrinterService{
                             }
                             // Enum.valueOf needs the stored value to match a constant name
                             // exactly, case included, or it throws IllegalArgumentException.
-                            OutletSalesInvoicePrinterDeviceTypeEnum type = OutletSalesInvoicePrinterDeviceTypeEnum.valueOf(c.getFeatureValue("invoice.printer.device.type"));
+                            OutletSalesInvoicePrinterDeviceTypeEnum type;
+                            try {
+                                type = OutletSalesInvoicePrinterDeviceTypeEnum.valueOf(c.getFeatureValue("invoice.printer.device.type"));
+                            } catch (IllegalArgumentException ex) {
+                                onError(ex);
+                                return;
+                            }
 
                             // Only CNET is dispatched. Any other device type does nothing.
                             if(type.equals(OutletSalesInvoicePrinterDeviceTypeEnum.CNET)){
@@ -74,6 +81,7 @@ public class OutletSalesInvoicePrinterService{
 
                     @Override
                     public void onError(Throwable e) {
+                        Log.e("OutletSalesInvoicePrinterService", "Invoice not printed", e);
                     }
                 });
 
@@ -104,7 +112,13 @@ public class OutletSalesInvoicePrinterService{
                             if(c.getFeatureValue("invoice.printer.device.type") == null){
                                 onError(new InvoicePrinterDeviceNotConfiguredException(context.getString(R.string.outlet_sales_invoice_printer_device_not_configured_error)));
                             }
-                            OutletSalesInvoicePrinterDeviceTypeEnum type = OutletSalesInvoicePrinterDeviceTypeEnum.valueOf(c.getFeatureValue("invoice.printer.device.type"));
+                            OutletSalesInvoicePrinterDeviceTypeEnum type;
+                            try {
+                                type = OutletSalesInvoicePrinterDeviceTypeEnum.valueOf(c.getFeatureValue("invoice.printer.device.type"));
+                            } catch (IllegalArgumentException ex) {
+                                onError(ex);
+                                return;
+                            }
 
                             if(type.equals(OutletSalesInvoicePrinterDeviceTypeEnum.CNET)){
                                 cnetOutletSalesInvoicePrinter.stopWatching();
