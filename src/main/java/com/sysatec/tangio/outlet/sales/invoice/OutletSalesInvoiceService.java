@@ -5,6 +5,8 @@ import com.sysatec.tangio.client.feature.ClientFeature;
 import com.sysatec.tangio.client.feature.ClientFeatureTypeEnum;
 import com.sysatec.tangio.outlet.sales.OutletSales;
 
+import android.util.Log;
+
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -19,6 +21,8 @@ import javax.inject.Inject;
  * on the main thread.
  */
 public class OutletSalesInvoiceService{
+    private static final String TAG = "OutletSalesInvoiceService";
+
     private final OutletSalesInvoiceRepository outletSalesInvoiceRepository;
 
     @Inject
@@ -40,9 +44,13 @@ public class OutletSalesInvoiceService{
 
         salesInvoices[0].setOutletSales(outletSales);
         salesInvoices[0].setClient(outletSales.getClient());
-        // The device type is the one the POS_INTEGRATION feature names.
-        salesInvoices[0].setDeviceType(OutletSalesInvoicePrinterDeviceTypeEnum.valueOf(TangioMobileApplication.getCurrentAppUser()
-                .getFeatureByType(ClientFeatureTypeEnum.POS_INTEGRATION).getFeatureValue(ClientFeature.POS_INTEGRATION_PRINTER_DEVICE_TYPE_KEY)));
+        // The device type is the one the POS_INTEGRATION feature names; an unknown name leaves it unset.
+        try {
+            salesInvoices[0].setDeviceType(OutletSalesInvoicePrinterDeviceTypeEnum.valueOf(TangioMobileApplication.getCurrentAppUser()
+                    .getFeatureByType(ClientFeatureTypeEnum.POS_INTEGRATION).getFeatureValue(ClientFeature.POS_INTEGRATION_PRINTER_DEVICE_TYPE_KEY)));
+        } catch (IllegalArgumentException e) {
+            Log.e(TAG, "Unknown invoice printer device type", e);
+        }
         // The uuid is set here so callers can use it before the asynchronous save has run.
         salesInvoices[0].setUuid(UUID.randomUUID().toString());
 
@@ -60,7 +68,7 @@ public class OutletSalesInvoiceService{
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e(TAG, "Saving new invoice failed: " + salesInvoices[0].getUuid(), e);
                     }
                 });
 
@@ -101,7 +109,7 @@ public class OutletSalesInvoiceService{
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        Log.e(TAG, "Saving receipt number failed for invoice: " + invoiceUuid, e);
                                     }
                                 });
 
@@ -109,7 +117,7 @@ public class OutletSalesInvoiceService{
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e(TAG, "Loading invoice failed, receipt number not recorded: " + invoiceUuid, e);
                     }
                 });
     }
