@@ -137,6 +137,7 @@ public class OutletSalesOrderRepository {
                 clientFeatureRepository.hasFeature(ClientFeatureTypeEnum.FILTER_DATA_BY_SALES_STRUCTURE)
                         .subscribeOn(Schedulers.trampoline())
                         .subscribe(show ->{
+                            try {
 
                             User user = TangioMobileApplication.getCurrentAppUser();
                             String[] sqlArgs;
@@ -171,6 +172,15 @@ public class OutletSalesOrderRepository {
                             if (!emitter.isDisposed()) {
                                 emitter.onSuccess(salesOrders);
                             }
+                            } catch (Throwable callbackError) {
+                                if (!emitter.isDisposed()) {
+                                    emitter.onError(callbackError);
+                                }
+                            }
+                        }, featureError -> {
+                            if (!emitter.isDisposed()) {
+                                emitter.onError(featureError);
+                            }
                         });
 
             } catch (Throwable error) {
@@ -190,6 +200,7 @@ public class OutletSalesOrderRepository {
                 clientFeatureRepository.hasFeature(ClientFeatureTypeEnum.FILTER_DATA_BY_SALES_STRUCTURE)
                         .subscribeOn(Schedulers.trampoline())
                         .subscribe(show ->{
+                            try {
                             User user = TangioMobileApplication.getCurrentAppUser();
 
                             // Get the user's current sales structure path
@@ -222,6 +233,15 @@ public class OutletSalesOrderRepository {
                             );
                             if (!emitter.isDisposed()) {
                                 emitter.onSuccess(salesOrders);
+                            }
+                            } catch (Throwable callbackError) {
+                                if (!emitter.isDisposed()) {
+                                    emitter.onError(callbackError);
+                                }
+                            }
+                        }, featureError -> {
+                            if (!emitter.isDisposed()) {
+                                emitter.onError(featureError);
                             }
                         });
 
@@ -773,6 +793,7 @@ public class OutletSalesOrderRepository {
                 clientFeatureRepository.hasFeature(ClientFeatureTypeEnum.FILTER_DATA_BY_SALES_STRUCTURE)
                         .subscribeOn(Schedulers.trampoline())
                         .subscribe(show ->{
+                            try {
                             // Get all outletSalesOrder for the selected salesStructureGroups
                             User user = TangioMobileApplication.getCurrentAppUser();
                             String[] sqlArgs;
@@ -818,6 +839,8 @@ public class OutletSalesOrderRepository {
                                     }
                                 }
                             }
+
+                            salesStructurePath = "";
 
                             // With no status selected, a single empty value is passed so that the
                             // status query still runs once and its results can take part in the
@@ -936,6 +959,15 @@ public class OutletSalesOrderRepository {
                             // second emission is skipped.
                             if (!emitter.isDisposed()) {
                                 emitter.onSuccess(statusSourceList);
+                            }
+                            } catch (Throwable callbackError) {
+                                if (!emitter.isDisposed()) {
+                                    emitter.onError(callbackError);
+                                }
+                            }
+                        }, featureError -> {
+                            if (!emitter.isDisposed()) {
+                                emitter.onError(featureError);
                             }
                         });
 
