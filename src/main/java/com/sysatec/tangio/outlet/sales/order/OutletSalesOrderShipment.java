@@ -10,6 +10,7 @@ import com.sysatec.tangio.sync.SynchronizationFilterTypeEnum;
 import com.sysatec.tangio.user.User;
 
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Pushes, pulls and deletes go through the three URIs below, and this type may also sync over SMS.
@@ -39,7 +40,9 @@ public class OutletSalesOrderShipment extends AbstractEntity {
 	public boolean equals( Object obj ) {
 		boolean ret = false;
 		// Equality rests only on uuid, compared ignoring case, and subclasses pass the instanceof
-		// test. A null uuid never matches.
+		// test. A null uuid matches only the same object.
+		if ( obj == this )
+			return true;
 		if ( obj == null || !(obj instanceof OutletSalesOrderShipment) )
 			return false;
 		else if (uuid != null && uuid.equalsIgnoreCase(((AbstractEntity) obj).getUuid()))
@@ -52,10 +55,10 @@ public class OutletSalesOrderShipment extends AbstractEntity {
 	public int hashCode() {
 		int hash = 85;
 		// With no uuid the hash is 85 plus the superclass hash. Otherwise it is 85 plus
-		// uuid.hashCode(), so a uuid hash of 10 gives 95.
+		// the hash of the lower-cased uuid, so uuids differing only in case hash alike.
 		if(getUuid() == null)
 			return hash + super.hashCode();
-		hash += uuid.hashCode();
+		hash += uuid.toLowerCase(Locale.ROOT).hashCode();
 		return hash;
 	}
 
