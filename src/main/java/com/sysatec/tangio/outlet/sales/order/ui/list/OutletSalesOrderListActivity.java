@@ -48,12 +48,12 @@ public class OutletSalesOrderListActivity extends BaseDrawerActivity implements 
         Intent intent = new Intent(this, GpsLocationService.class);
         // BIND_AUTO_CREATE starts the service if it is not running. The binding stays until
         // onDestroy.
-        bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+        isGpsLocationBound = bindService(intent, mConnection, Context.BIND_AUTO_CREATE) || isGpsLocationBound;
     }
 
     /**
-     * isGpsLocationBound turns true only once onServiceConnected has run, not when bindService is
-     * called.
+     * isGpsLocationBound turns true once bindService succeeds and stays true until onDestroy
+     * unbinds, even across a disconnect.
      */
     private ServiceConnection mConnection = new ServiceConnection() {
 
@@ -67,14 +67,14 @@ public class OutletSalesOrderListActivity extends BaseDrawerActivity implements 
         @Override
         public void onServiceDisconnected(ComponentName className) {
             gpsLocationService = null;
-            isGpsLocationBound = false;
+            // The binding stays registered after a disconnect; onDestroy still unbinds it.
         }
     };
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unbinding is skipped unless the connection callback has set the flag.
+        // Unbinding is skipped unless bindService has succeeded and set the flag.
         if (isGpsLocationBound) {
             unbindService(mConnection);
             isGpsLocationBound = false;
