@@ -58,6 +58,8 @@ public class OutletSalesOrderListAdapter extends RecyclerView.Adapter<OutletSale
 
         if (order.getOutletType() != null)
             holder.outletTypeView.setImageResource(order.getOutletType().getIconResourceId());
+        else
+            holder.outletTypeView.setImageDrawable(null);
 
         // The apply-changes icon is set on every bind. Whether it or the outlet type icon is
         // visible is decided by changeView.
@@ -69,6 +71,8 @@ public class OutletSalesOrderListAdapter extends RecyclerView.Adapter<OutletSale
 
         if (null != order.getSaleStructureGruopName()) {
             holder.saleStructureGruopName.setText(order.getSaleStructureGruopName());
+        } else {
+            holder.saleStructureGruopName.setText("");
         }
 
         holder.outletName.setText(order.getOutletName());
