@@ -364,9 +364,11 @@ public class OutletSalesOrderListFragment extends BaseFragment<OutletSalesOrderL
     public void orderDelivered() {
 
         Toast.makeText(getActivity(), getString(R.string.all_order_delivered_msg), Toast.LENGTH_SHORT).show();
-        // Expects the action mode to be open, since bulk delivery starts from it. Finishing it
-        // clears the selection; the list is then reloaded to show the new statuses.
-        actionMode.finish();
+        // The action mode may already be closed if the user left it before this call returned.
+        // Finishing it clears the selection; the list is then reloaded to show the new statuses.
+        if (actionMode != null) {
+            actionMode.finish();
+        }
         salesOrderPresenter.getSalesOrders(null, filters, salesOrderSortTypeSelected);
     }
 }
