@@ -78,10 +78,10 @@ public class OutletSalesOrderListPresenter extends MvpBasePresenter<OutletSalesO
      * @param currentLocation device location
      */
     public void createSimpleOrderDelivery(User user, List<String> orderDtos, Location currentLocation) {
-        // trampoline subscribes on the calling thread, so any work the repository does at
-        // subscribe time runs there before this method returns.
+        // The delivery subscribes on the IO scheduler, so any work the repository does at
+        // subscribe time runs off the calling thread.
         outletSalesOrderRepository.deliverAllSimpleOrders(user, orderDtos, currentLocation)
-                .subscribeOn(Schedulers.trampoline())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<String>() {
                     @Override
