@@ -85,7 +85,12 @@ public class OutletSalesOrderListFilterFragment extends BaseDrawerFragment<Outle
     @OnClick(R.id.filter_apply_button_view_id)
     public void filter() {
 
-        // Filters are read from the adapter, so applying requires loadData to have run first.
+        // Filters are read from the adapter; before loadData has run there are none to apply, so
+        // the drawer just closes.
+        if (adapter == null) {
+            orderDrawerInterface.closeFilterDrawer();
+            return;
+        }
         List<OutletSalesOrderFilterGroup> parentFilterGroups =  adapter.getParentList();
         List<OutletSalesOrderListFilterDTO> filteredResults = new ArrayList<>();
         for (OutletSalesOrderFilterGroup parentFilterGroup : parentFilterGroups) {
@@ -113,6 +118,10 @@ public class OutletSalesOrderListFilterFragment extends BaseDrawerFragment<Outle
 
     @OnClick(R.id.filter_cancel_button_view_id)
     public void clearFilter() {
+        if (adapter == null) {
+            orderDrawerInterface.closeFilterDrawer();
+            return;
+        }
         List<OutletSalesOrderFilterGroup> parentFilterGroups =  adapter.getParentList();
         for (OutletSalesOrderFilterGroup outletSalesOrderFilterGroup : parentFilterGroups){
             List<OutletSalesOrderListFilterDTO> childList = outletSalesOrderFilterGroup.getChildList();
