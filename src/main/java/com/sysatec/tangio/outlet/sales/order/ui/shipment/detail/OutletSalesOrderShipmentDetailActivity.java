@@ -24,6 +24,7 @@ public class OutletSalesOrderShipmentDetailActivity
     public static final String SHIPMENT_MODE_INTENT = "SHIPMENT_INTENT";
 
     private boolean isGpsLocationBound = false;
+    private boolean isGpsServiceBindRequested = false;
     private GpsLocationService gpsLocationService;
 
     @Override
@@ -80,16 +81,19 @@ public class OutletSalesOrderShipmentDetailActivity
         Intent intent = new Intent(this, GpsLocationService.class);
         // BIND_AUTO_CREATE starts the service if it is not running. The service instance exists
         // only after onServiceConnected runs.
-        bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+        if (bindService(intent, mConnection, Context.BIND_AUTO_CREATE)) {
+            isGpsServiceBindRequested = true;
+        }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unbinds only when the connection last reported itself bound.
-        if (isGpsLocationBound) {
+        // Unbinds whenever a bindService call succeeded, whether or not the connection is up.
+        if (isGpsServiceBindRequested) {
             // Unbind from the service
             unbindService(mConnection);
+            isGpsServiceBindRequested = false;
             isGpsLocationBound = false;
         }
     }
