@@ -304,7 +304,7 @@ public class OutletSalesOrderShipmentDetailFragment
         Intent intent = new Intent(getActivity(), OutletSalesOrderShipmentListActivity.class);
         // Returns to the shipment list and finishes this screen, so back does not reopen the saved
         // shipment.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         Toast.makeText(getContext(), R.string.shipment_create_success_msg, Toast.LENGTH_SHORT).show();
         getActivity().finish();
@@ -312,13 +312,15 @@ public class OutletSalesOrderShipmentDetailFragment
 
     @Override
     public void setOrdersCount(Integer count) {
-        // The count fills the label's format argument. Zero makes the label unclickable, but
-        // viewOrdersView is bound to the same click handler.
+        // The count fills the label's format argument. Zero makes the label and viewOrdersView,
+        // which is bound to the same click handler, unclickable.
         viewOrdersTextView.setText(String.format(getActivity().getString(R.string.sales_orders_shipment_view_orders_label), count));
         if (count == 0) {
             viewOrdersTextView.setClickable(false);
+            viewOrdersView.setClickable(false);
         } else {
             viewOrdersTextView.setClickable(true);
+            viewOrdersView.setClickable(true);
         }
     }
 
@@ -339,18 +341,22 @@ public class OutletSalesOrderShipmentDetailFragment
 
     @Override
     public void shipmentConfirmed(String s) {
-        // Unlike save and bulk delivery, this screen is not finished, so it stays on the back
-        // stack.
+        // Like delete, this returns to the shipment list and finishes this screen, so back does
+        // not reopen the confirmed shipment.
         Intent intent = new Intent(getActivity(), OutletSalesOrderShipmentListActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Toast.makeText(getActivity(),  getString(R.string.sales_order_order_shipment_confirmed), Toast.LENGTH_SHORT).show();
         startActivity(intent);
+        getActivity().finish();
     }
 
     @Override
     public void shipmentDeleted(String s) {
         Intent intent = new Intent(getActivity(), OutletSalesOrderShipmentListActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Toast.makeText(getActivity(),  getString(R.string.sales_order_order_shipment_deleted), Toast.LENGTH_SHORT).show();
         startActivity(intent);
+        getActivity().finish();
     }
 
     @Override
