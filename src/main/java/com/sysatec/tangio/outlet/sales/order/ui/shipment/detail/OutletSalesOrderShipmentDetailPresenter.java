@@ -289,7 +289,7 @@ public class OutletSalesOrderShipmentDetailPresenter extends MvpBasePresenter<Ou
 
     public void hasDeliverableOrders(String shipmentNo) {
         outletSalesOrderRepository.hasOrdersByStatusType(shipmentNo, OutletSalesOrderStatusTypeEnum.PENDING_DELIVERY)
-                .subscribeOn(Schedulers.trampoline())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) // to update the UI
                 .subscribe(new SingleObserver<Boolean>() {
 
