@@ -52,7 +52,7 @@ public class SalesCreateActivity extends BaseActivity {
         // create GPS location service connection
         Intent locationService = new Intent(this, GpsLocationService.class);
         // Binding is asynchronous, so gpsLocationService stays null until onServiceConnected runs.
-        bindService(locationService, mConnection, Context.BIND_AUTO_CREATE);
+        isBindRequested = bindService(locationService, mConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
@@ -110,14 +110,16 @@ public class SalesCreateActivity extends BaseActivity {
 
     GpsLocationService gpsLocationService;
     boolean isGpsLocationBound = false;
+    private boolean isBindRequested = false;
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // unbindService throws IllegalArgumentException for a connection that is not bound, hence
-        // the flag check.
-        if (isGpsLocationBound) {
+        // the bind request check.
+        if (isBindRequested) {
             unbindService(mConnection);
+            isBindRequested = false;
             isGpsLocationBound = false;
         }
     }
