@@ -206,7 +206,9 @@ public class SalesCreateFragment extends BaseFragment<SalesCreateView, SalesCrea
         }
 
         textView = (TextView) getView().findViewById(R.id.sales_create_outlet_name_label);
-        textView.setText(outletSalesItems.get(0).getOutletSales().getOutlet().getName());
+        if (outletSalesItems != null && !outletSalesItems.isEmpty()) {
+            textView.setText(outletSalesItems.get(0).getOutletSales().getOutlet().getName());
+        }
 
         // Formats with grouping and two decimals, e.g. 1234.5 shows as "1,234.50".
         DecimalFormat decimalFormat = new DecimalFormat("#,##0.00");
