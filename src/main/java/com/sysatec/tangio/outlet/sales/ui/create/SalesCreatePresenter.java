@@ -194,6 +194,11 @@ public class SalesCreatePresenter extends MvpBasePresenter<SalesCreateView> {
 
                                         @Override
                                         public void onError(Throwable e) {
+                                            outletSalesInvoicePrinterService.cancelPrinting(); // Interrupt the printer pilot
+                                            if (isViewAttached()) {
+                                                getView().cancelPrintingProgress();
+                                                getView().showManualReceiptNumberInput(osi);
+                                            }
                                         }
                                     });
                         } else {
