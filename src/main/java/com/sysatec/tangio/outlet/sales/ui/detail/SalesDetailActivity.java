@@ -23,6 +23,7 @@ public class SalesDetailActivity extends BaseActivity implements SalesDetailFrag
 
     private GpsLocationService gpsLocationService;
     private boolean isGpsLocationBound = false;
+    private boolean isGpsServiceBindIssued = false;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -86,18 +87,21 @@ public class SalesDetailActivity extends BaseActivity implements SalesDetailFrag
     public void onStart() {
         super.onStart();
         Intent gpsServiceIntent = new Intent(this, GpsLocationService.class);
-        bindService(gpsServiceIntent, mConnection, Context.BIND_AUTO_CREATE);
+        if (bindService(gpsServiceIntent, mConnection, Context.BIND_AUTO_CREATE)) {
+            isGpsServiceBindIssued = true;
+        }
     }
 
     /**
-     * Unbinds only when a connection was made. The flag is then reset so that a repeated call does
+     * Unbinds only when bindService succeeded. The flags are then reset so that a repeated call does
      * nothing.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (isGpsLocationBound) {
+        if (isGpsServiceBindIssued) {
             unbindService(mConnection);
+            isGpsServiceBindIssued = false;
             isGpsLocationBound = false;
         }
 
