@@ -72,7 +72,7 @@ public class SalesDetailPresenter extends MvpBasePresenter<SalesDetailView> {
                             // than as an error.
                             if (outletSalesDetailDTO != null) {
                             outletSalesRepository.getSalesItemsForSalesDetail(outletSalesDetailDTO.getUuid())
-                                    .subscribeOn(Schedulers.trampoline())
+                                    .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new SingleObserver<List<OutletSalesItemDTO>>() {
                                         @Override
@@ -172,12 +172,22 @@ public class SalesDetailPresenter extends MvpBasePresenter<SalesDetailView> {
                                                                         }
 
                                                                         @Override
-                                                                        public void onError(Throwable e) {}
+                                                                        public void onError(Throwable e) {
+                                                                            Log.e(LOG_TAG, e.getLocalizedMessage(), e);
+                                                                            if (isViewAttached()) {
+                                                                                getView().showError(e, false);
+                                                                            }
+                                                                        }
                                                                     });
                                                         }
 
                                                         @Override
-                                                        public void onError(Throwable e) {}
+                                                        public void onError(Throwable e) {
+                                                            Log.e(LOG_TAG, e.getLocalizedMessage(), e);
+                                                            if (isViewAttached()) {
+                                                                getView().showError(e, false);
+                                                            }
+                                                        }
                                                     });
 
                                           // Runs right after the record chain starts, not after it
