@@ -117,11 +117,11 @@ public class OutletStockReportRepository {
 					prod.averageSalesQuantity = averageSalesQuantityMap.containsKey(prod.productUuid) ?
 							averageSalesQuantityMap.get(prod.productUuid) : 0.0;
 
-					// This is the distance between current stock and average sales. With 8 in
+					// This is the shortfall of current stock against average sales. With 8 in
 					// stock and an average of 12, the result is -4, which becomes 4 below. With 15
-					// in stock it is 3. It is zero when there is no average.
+					// in stock it is 0. It is zero when there is no average.
 					prod.recommendedQuantity = prod.averageSalesQuantity > 0 ? (
-							prod.currentStockQuantity - prod.averageSalesQuantity) : 0.0;
+							Math.min(0.0, prod.currentStockQuantity - prod.averageSalesQuantity)) : 0.0;
 
 					if(prod.recommendedQuantity < 0) {
 						prod.recommendedQuantity = prod.recommendedQuantity * -1;
