@@ -8,7 +8,6 @@ import android.content.IntentSender;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.provider.Settings;
 
 import com.sysatec.tangio.R;
 import com.sysatec.tangio.common.ui.BaseActivity;
@@ -26,6 +25,7 @@ public class CreateStockReportActivity extends BaseActivity {
     GpsLocationService gpsLocationService;
 
     boolean isGpsLocationBound = false;
+    private boolean isGpsBindRequested = false;
     /**
      * Binding completes asynchronously. Until onServiceConnected runs, gpsLocationService is null
      * and isGpsLocationBound is false.
@@ -60,7 +60,6 @@ public class CreateStockReportActivity extends BaseActivity {
     public void askUserForGpsActivation() {
         // Show the dialog by calling startResolutionForResult(),
         // and check the result in onActivityResult().
-        startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
         try {
             gpsLocationService.getGpsStatus().startResolutionForResult(
                     CreateStockReportActivity.this,
@@ -82,7 +81,7 @@ public class CreateStockReportActivity extends BaseActivity {
         setTitle(R.string.title_stock_report);
         Intent intent = new Intent(this, GpsLocationService.class);
         // BIND_AUTO_CREATE starts the service if it is not already running.
-        bindService(intent, mConnection,
+        isGpsBindRequested = bindService(intent, mConnection,
                 Context.BIND_AUTO_CREATE);
     }
 
@@ -123,8 +122,9 @@ public class CreateStockReportActivity extends BaseActivity {
         super.onDestroy();
         // Only unbind a connection that was bound, because Android throws IllegalArgumentException
         // for an unknown connection.
-        if (isGpsLocationBound) {
+        if (isGpsBindRequested) {
             unbindService(mConnection);
+            isGpsBindRequested = false;
             isGpsLocationBound = false;
         }
     }
