@@ -31,7 +31,7 @@ public class DTOQOutletStockDetailDTO<T extends AbstractEntityDTO> implements DT
         if (cursor.getColumnIndex("outlet") != -1) {
             outletStockDetailDTO.setOutlet(cursor.getString(cursor.getColumnIndex("outlet")));
         }
-        if (cursor.getColumnIndex("previousStockRecord") != -1) {
+        if (cursor.getColumnIndex("previousStockRecord") != -1 && !cursor.isNull(cursor.getColumnIndex("previousStockRecord"))) {
             outletStockDetailDTO.setPreviousStockRecord(cursor.getInt(cursor.getColumnIndex("previousStockRecord")));
         }
         if (cursor.getColumnIndex("previousStockRecordDate") != -1 && !cursor.isNull(cursor.getColumnIndex("previousStockRecordDate"))) {
