@@ -81,6 +81,9 @@ public class OutletStockHistoryFragment extends BaseFragment<OutletStockHistoryV
             recyclerView.setAdapter(this.outletStockHistoryAdapter);
         } else {
             this.outletStockHistoryAdapter.setData(data);
+            if (recyclerView.getAdapter() != this.outletStockHistoryAdapter) {
+                recyclerView.setAdapter(this.outletStockHistoryAdapter);
+            }
         }
     }
 }
