@@ -109,6 +109,7 @@ public class OutletDetailsActivity extends BaseActivity implements TabLayout.OnT
         if (outletUuid == null || outletUuid.isEmpty()) {
             Log.d(LOG_TAG, "UUID of the outlet is required!");
             finish();
+            return;
         }
         outletSaleStructureGroupPath = extras.getString("INTENT_OUTLET_SALES_STRUCTURE_GROUP_PATH");
 
@@ -239,11 +240,11 @@ public class OutletDetailsActivity extends BaseActivity implements TabLayout.OnT
                 OutletSurveyFragment surveyFragment = (OutletSurveyFragment) adapter.getAddedFragment(ClientFeatureTypeEnum.SURVEY);
                 if (surveyFragment != null && surveyFragment.isAdded()) {
                     surveyFragment.deleteSurveyResult(surveyResultUuid);
-                    // After deleting, the screen restarts with the same intent re-marked as coming
-                    // from the survey editor. The new instance therefore shows the survey snackbar
-                    // again and selects the surveys tab.
+                    // After deleting, the screen restarts with the same intent, no longer marked as
+                    // coming from the survey editor. The new instance therefore does not show the
+                    // survey snackbar again.
                     finish();
-                    getIntent().putExtra("INTENT_SOURCE_CLASS", SurveyEditorActivity.class.getSimpleName());
+                    getIntent().putExtra("INTENT_SOURCE_CLASS", (String) null);
                     startActivity(getIntent());
                 }
             }).show();
