@@ -57,6 +57,7 @@ import com.google.android.gms.location.LocationListener;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -766,10 +767,12 @@ public abstract class OutletFormBaseFragment<V extends OutletFormCommonView, P e
         charSequences = tagNames.toArray(new CharSequence[tagNames.size()]);
 
         // The array is built once and reused, so ticks carry over to the next time the dialog
-        // opens. Its length is the tag count at that first opening. Clear all sets it to null, so
+        // opens. Its length follows the current tag count, keeping existing ticks. Clear all sets it to null, so
         // the next opening starts with every box unticked.
         if (checkedTagBoxes == null) {
             checkedTagBoxes = new boolean[tagNames.size()];
+        } else if (checkedTagBoxes.length != tagNames.size()) {
+            checkedTagBoxes = Arrays.copyOf(checkedTagBoxes, tagNames.size());
         }
 
         // On the edit screen, tags already assigned to the outlet are ticked. indexOf relies on
