@@ -55,7 +55,8 @@ public class OutletAddressPresenter extends MvpBasePresenter<OutletAddressView>{
                     public void onSuccess(Optional<Location> rootLocation) {
                         // No attachment check is made here; getLocations performs it in its own
                         // callbacks.
-                        getLocations(locationSpinnerView, rootLocation.isPresent() ? rootLocation.get() : null);
+                        if (rootLocation.isPresent())
+                            getLocations(locationSpinnerView, rootLocation.get());
                     }
 
                     @Override
