@@ -47,6 +47,7 @@ public class OutletListActivity extends BaseDrawerActivity implements OutletFilt
 
 	GpsLocationService gpsLocationService;
 	boolean isGpsLocationBound = false;
+	private boolean isGpsLocationBindRequested = false;
 
 	/**
 	 * Connection callbacks arrive asynchronously after bindService, so gpsLocationService is null
@@ -93,12 +94,11 @@ public class OutletListActivity extends BaseDrawerActivity implements OutletFilt
 			return;
 		}
 
-		Intent intent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-		startActivity(intent);
-
 		try {
 			gpsLocationService.getGpsStatus().startResolutionForResult(this, RESULT_GPS_SETTINGS_CHANGE_INDICATOR);
 		} catch (IntentSender.SendIntentException ignored) {
+			Intent intent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+			startActivity(intent);
 			return;
 		}
 	}
@@ -238,14 +238,17 @@ public class OutletListActivity extends BaseDrawerActivity implements OutletFilt
 		super.onStart();
 		Intent intent = new Intent(this, GpsLocationService.class);
 		// BIND_AUTO_CREATE starts the service if it is not running.
-		bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+		if (bindService(intent, mConnection, Context.BIND_AUTO_CREATE)) {
+			isGpsLocationBindRequested = true;
+		}
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (isGpsLocationBound) {
+		if (isGpsLocationBindRequested) {
 			unbindService(mConnection);
+			isGpsLocationBindRequested = false;
 			isGpsLocationBound = Boolean.FALSE;
 		}
 	}
