@@ -131,6 +131,7 @@ public class OutletListFragment
     @Override
     public void onViewCreated(final View view, @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        initializeBroadcastReceivers();
 
         if (savedInstanceState != null && savedInstanceState.containsKey(SELECTED_OUTLET_FILTER_TYPE_INTENT_KEY)) {
             selectedFilterType = (OutletListFilterTypeEnum) savedInstanceState.getSerializable(SELECTED_OUTLET_FILTER_TYPE_INTENT_KEY);
@@ -230,13 +231,13 @@ public class OutletListFragment
                 // retry later while the location is not yet available
                 Runnable runnable = () -> {
                     try {
+                        handler.removeCallbacksAndMessages(null);
                         // The retry only acts if the near-me filter is still selected when it
                         // fires, LOCATION_CHECK_DURATION after posting. loadData also drops
                         // pending callbacks, so changing the filter cancels it.
                         if (outletListFragment.selectedFilterType == OutletListFilterTypeEnum.OUTLETS_NEAR_ME) {
                             outletListFragment.findOutletsNearMe();
                         }
-                        handler.removeCallbacksAndMessages(null);
                     } catch (Exception ignored) {
                     }
                 };
@@ -289,6 +290,7 @@ public class OutletListFragment
     private void removeBroadcastReceivers() {
         if (mOutletUpdatedBroadcastReceiver != null) {
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mOutletUpdatedBroadcastReceiver);
+            mOutletUpdatedBroadcastReceiver = null;
         }
     }
 
@@ -518,9 +520,6 @@ public class OutletListFragment
         super.onActivityResult(requestCode, resultCode, data);
         // RESULT_GPS_SETTINGS_CHANGE serves both as the request code for the settings screen
         // opened by the GPS dialog and as the result code checked for outlet creation.
-        if (requestCode == CREATE_OUTLET_REQUEST_CODE && resultCode == RESULT_GPS_SETTINGS_CHANGE) {
-            Toast.makeText(getActivity(), getString(R.string.outlet_saved_success_msg), Toast.LENGTH_SHORT).show();
-        }
         switch (requestCode) {
             case CREATE_OUTLET_REQUEST_CODE:
                 if (resultCode == RESULT_GPS_SETTINGS_CHANGE) {
@@ -649,9 +648,11 @@ public class OutletListFragment
 
     @Override
     public void setData(List<OutletListDTO> data, boolean onLine) {
-        // Offline data hides the add button, and nothing in this method shows it again.
+        // Offline data hides the add button, and online data shows it again.
         if (!onLine) {
             addNewOutletButton.hide();
+        } else {
+            addNewOutletButton.show();
         }
         final User user = TangioMobileApplication.getCurrentAppUser();
 
@@ -753,6 +754,10 @@ public class OutletListFragment
                 final ViewGroup outletDetailsContainer = (ViewGroup) actionsView.findViewById(R.id.outlet_list_item_action_outlet_details_container);
                 final ViewGroup newSurveyContainer = (ViewGroup) actionsView.findViewById(R.id.outlet_list_item_action_new_survey_container);
                 final ViewGroup outletCheckInContainer = (ViewGroup) actionsView.findViewById(R.id.outlet_list_item_action_outlet_check_in_container);
+                for (ViewGroup group : Arrays.asList(newSalesContainer, stockReportContainer, newSurveyContainer, outletCheckInContainer)) {
+                    group.animate().cancel();
+                    group.setAlpha(1F);
+                }
                 // When the GPS dialog is needed, the actions are dimmed and the dialog is shown at
                 // once. The click handlers repeat the check, so the dialog comes back on every tap
                 // until GPS is on.
@@ -917,15 +922,15 @@ public class OutletListFragment
 
     /**
      * True only when the GPS provider is off, outlet locking is on, and the outlet has both
-     * coordinates strictly above zero. Null, zero or negative coordinates never trigger the
+     * coordinates non-zero. Null or zero coordinates never trigger the
      * prompt.
      */
     final boolean needToPromptGpsDialog(OutletListDTO outletListDTO) {
         final LocationManager manager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         return (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER) &&
                 isOutletLockEnabled &&
-                outletListDTO.getLatitude() != null && outletListDTO.getLatitude() > 0.0000 &&
-                outletListDTO.getLongitude() != null && outletListDTO.getLongitude() > 0.0000);
+                outletListDTO.getLatitude() != null && outletListDTO.getLatitude() != 0.0000 &&
+                outletListDTO.getLongitude() != null && outletListDTO.getLongitude() != 0.0000);
     }
 
     final void buildAlertMessageNoGps() {
