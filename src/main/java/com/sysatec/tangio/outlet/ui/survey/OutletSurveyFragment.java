@@ -168,6 +168,7 @@ public class OutletSurveyFragment extends BaseFragment<OutletSurveyView, OutletS
             availableHolder.setVisibility(View.GONE);
         }else{
             // Cleared before re-adding, because this runs after every recent-results load.
+            availableHolder.setVisibility(View.VISIBLE);
             if (availableHolder.getChildCount() != 0) {
                 availableHolder.removeAllViews();
             }
