@@ -14,6 +14,7 @@ import com.sysatec.tangio.sync.SynchronizationFilterTypeEnum;
 import com.sysatec.tangio.user.User;
 
 import java.util.Date;
+import java.util.Locale;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -172,11 +173,11 @@ public class OutletVisit extends AbstractEntity implements SalesStructureFiltera
     @Override
     public int hashCode() {
         // Without a uuid the hash falls back to the inherited hash; otherwise it is derived from
-        // the uuid string, in both cases offset by 85.
+        // the uuid string ignoring case, in both cases offset by 85.
         if (getUuid() == null) {
             return 85 + super.hashCode();
         } else {
-            return 85 + uuid.hashCode();
+            return 85 + uuid.toLowerCase(Locale.ROOT).hashCode();
         }
     }
 
