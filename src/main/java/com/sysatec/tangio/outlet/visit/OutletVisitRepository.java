@@ -146,6 +146,9 @@ public class OutletVisitRepository {
                                 @Override
                                 public void onError(Throwable e) {
                                     Log.e(LOG_TAG, "error while getting outlet : " + e.getLocalizedMessage(), e);
+                                    if (!emitter.isDisposed()) {
+                                        emitter.onError(e);
+                                    }
                                 }
                             });
 
