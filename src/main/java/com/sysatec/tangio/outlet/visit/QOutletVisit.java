@@ -40,11 +40,11 @@ public class QOutletVisit implements QClass<OutletVisit> {
             else
                 entity.setVisitedByUser(null);
         } 
-        // These numeric columns have no isNull check, so a NULL cell yields whatever the Cursor
-        // implementation returns for getDouble.
-        if (c.getColumnIndex("latitude") != -1) entity.setLatitude(c.getDouble(c.getColumnIndex("latitude"))); 
-        if (c.getColumnIndex("longitude") != -1) entity.setLongitude(c.getDouble(c.getColumnIndex("longitude"))); 
-        if (c.getColumnIndex("accuracy") != -1) entity.setAccuracy(c.getDouble(c.getColumnIndex("accuracy"))); 
+        // A NULL cell in these numeric columns sets the field to null rather than to the value the
+        // Cursor implementation returns for getDouble.
+        if (c.getColumnIndex("latitude") != -1) entity.setLatitude(c.isNull(c.getColumnIndex("latitude")) ? null : c.getDouble(c.getColumnIndex("latitude"))); 
+        if (c.getColumnIndex("longitude") != -1) entity.setLongitude(c.isNull(c.getColumnIndex("longitude")) ? null : c.getDouble(c.getColumnIndex("longitude"))); 
+        if (c.getColumnIndex("accuracy") != -1) entity.setAccuracy(c.isNull(c.getColumnIndex("accuracy")) ? null : c.getDouble(c.getColumnIndex("accuracy"))); 
             // Dates are stored as epoch milliseconds. A NULL or absent column leaves the field
             // unchanged rather than clearing it, unlike the reference columns above, which are
             // reset to null.
