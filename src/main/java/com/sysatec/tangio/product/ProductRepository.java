@@ -73,7 +73,9 @@ public class ProductRepository {
                     singleResult.onSuccess(Optional.fromNullable(product));
                 }
             } catch (Throwable t) {
-                singleResult.onError(t);
+                if (!singleResult.isDisposed()) {
+                    singleResult.onError(t);
+                }
             }
         });
     }
