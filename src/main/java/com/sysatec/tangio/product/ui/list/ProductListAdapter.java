@@ -133,10 +133,14 @@ public class ProductListAdapter
             // The signature for a file changes on every setImageValues call, so Glide reloads the
             // file rather than reusing a cached image.
             File imageFile = images.get(item.getUuid());
-            Glide.with(fragment)
-                    .load(imageFile)
-                    .signature(new StringSignature(imageSignatures.get(imageFile)))
-                    .into(holder.getImage());
+            if (imageFile == null) {
+                holder.getImage().setImageDrawable(null);
+            } else {
+                Glide.with(fragment)
+                        .load(imageFile)
+                        .signature(new StringSignature(imageSignatures.get(imageFile)))
+                        .into(holder.getImage());
+            }
         }
 
         // Rows with any non-zero quantity get the light yellow background, and rows at zero get
@@ -150,7 +154,7 @@ public class ProductListAdapter
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return (items != null) ? items.size() : 0;
     }
 
     @Override
@@ -321,6 +325,9 @@ public class ProductListAdapter
 
             } else if (view.getId() == R.id.product_list_item_reduce_button) {
                 // Subtracts one and floors at zero, e.g. 0.5 becomes 0 and 3 becomes 2.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Double nb = quantities.get(getAdapterPosition()) - 1;
 
                 nb = (nb < 0) ? 0 : nb;
