@@ -62,9 +62,9 @@ public class ChangePinFragment extends DialogFragment implements ChangePinView {
         currentPin = view.findViewById(R.id.change_pin_old_pin_input);
 
         ChangePinFragment changePinFragment = this;
-        // Either button closes the dialog. The outcome arrives later through pinChanged or
-        // showError.
-        builder.setPositiveButton(R.string.general_ok_button_label, (dialog, id) -> changePinFragment.changePinClicked());
+        // The OK button keeps the dialog open; Cancel closes it. The outcome arrives later
+        // through pinChanged or showError.
+        builder.setPositiveButton(R.string.general_ok_button_label, null);
         builder.setNegativeButton(R.string.general_cancel_button_label, (dialog, id) -> getDialog().cancel());
         builder.setTitle(R.string.settings_change_pin_dialog_title);
         builder.setView(view);
@@ -73,7 +73,10 @@ public class ChangePinFragment extends DialogFragment implements ChangePinView {
         // alive.
         addViewReference(view);
 
-        return builder.create();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.setOnShowListener(d -> alertDialog.getButton(AlertDialog.BUTTON_POSITIVE)
+                .setOnClickListener(v -> changePinFragment.changePinClicked()));
+        return alertDialog;
     }
 
     public void changePinClicked() {
@@ -95,7 +98,7 @@ public class ChangePinFragment extends DialogFragment implements ChangePinView {
         Dialog dialog = getDialog();
         // The callback can arrive after the dialog is gone, so a null dialog is skipped.
         if(dialog==null) return;
-        dialog.hide();
+        dialog.dismiss();
     }
 
     public void addViewReference(View view) {
