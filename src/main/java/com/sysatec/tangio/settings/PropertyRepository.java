@@ -598,8 +598,8 @@ public class PropertyRepository {
             return;
         }
 
-        // Storage exceptions are logged and swallowed, so setProperty and the other callers
-        // complete normally even when nothing was saved.
+        // Storage exceptions are logged and rethrown, so setProperty and the other callers
+        // report an error when nothing was saved.
         try {
             Property property = getPropertyInternal(name);
 
@@ -612,6 +612,7 @@ public class PropertyRepository {
             repositoryHelper.save(property);
         } catch (Exception ex) {
             Log.e(LOG_TAG, ex.getMessage());
+            throw new RuntimeException(ex);
         }
     }
 
