@@ -201,12 +201,11 @@ public class SettingsFragment extends BaseFragment<SettingsView, SettingsPresent
                         alertDialogBuilder.setSingleChoiceItems(locals,
                                 currentLanguage.getLanguage().equals(SupportedLocaleTypeEnum.ENGLISH.getLanguage()) ? 0 : 1,
                                 (dialog, which) -> {
-                                    String selectedLanguage = locals[which];
-                                    // Compares labels rather than indices. Both come from the same
-                                    // resources, so they match within one process.
-                                    if (selectedLanguage.equals(SupportedLocaleTypeEnum.AMHARIC.toString()))
+                                    // Compares indices rather than labels, since the labels may
+                                    // come from an earlier locale than toString uses now.
+                                    if (which == 1)
                                         presenter.changeLocal(SupportedLocaleTypeEnum.AMHARIC);
-                                    else if (selectedLanguage.equals(SupportedLocaleTypeEnum.ENGLISH.toString()))
+                                    else if (which == 0)
                                         presenter.changeLocal(SupportedLocaleTypeEnum.ENGLISH);
 
                                     dialog.cancel();
