@@ -215,7 +215,10 @@ public class SettingsPresenter extends MvpBasePresenter<SettingsView> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e(LOG_TAG, e.getLocalizedMessage(), e);
+                        if (isViewAttached()) {
+                            getView().showError(e);
+                        }
                     }
                 });
     }
