@@ -63,7 +63,9 @@ public class StoreAdjustmentRepository {
                     adjustment.onSuccess(Optional.fromNullable(next));
                 }
             } catch (Throwable ex) {
-                adjustment.onError(ex);
+                if (!adjustment.isDisposed()) {
+                    adjustment.onError(ex);
+                }
             }
         });
     }
@@ -85,7 +87,9 @@ public class StoreAdjustmentRepository {
                     emitter.onSuccess(transactionList);
                 }
             } catch (Throwable throwable) {
-                emitter.onError(throwable);
+                if (!emitter.isDisposed()) {
+                    emitter.onError(throwable);
+                }
             }
         });
     }
