@@ -159,6 +159,11 @@ public class StoreAdjustmentFragment extends BaseLceFragment<SwipeRefreshLayout,
             // error path runs instead of the reason dialog.
             int inCompleteCount = 0;
 
+            if (transactionAdapter == null) {
+
+                return true;
+            }
+
             //count the items that have a non-zero quantity entered
             for (TransactionDTO transactionDTO : transactionAdapter.getItems()) {
 
