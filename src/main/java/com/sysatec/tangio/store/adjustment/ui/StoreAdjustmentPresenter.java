@@ -81,7 +81,9 @@ public class StoreAdjustmentPresenter extends MvpBasePresenter<StoreAdjustmentVi
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        if (isViewAttached()) {
+                            getView().showError(throwable, false);
+                        }
                     }
                 });
 
@@ -108,7 +110,10 @@ public class StoreAdjustmentPresenter extends MvpBasePresenter<StoreAdjustmentVi
 
             @Override
             public void onError(Throwable throwable) {
-
+                if (isViewAttached()) {
+                    getView().setData(transactionDTOList);
+                    getView().showContent();
+                }
             }
         });
 
@@ -154,13 +159,15 @@ public class StoreAdjustmentPresenter extends MvpBasePresenter<StoreAdjustmentVi
                     public void onSuccess(Optional<String> adjustmentUuid) {
 
                         if (isViewAttached())
-                            getView().showSuccessMessage(storeUuid);
+                            getView().showSuccessMessage(adjustmentUuid.orNull());
 
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        if (isViewAttached()) {
+                            getView().showErrorMessage();
+                        }
                     }
                 });
     }
