@@ -143,9 +143,9 @@ public class CurrentStockAdapter
 
         public void updateTitleView(CurrentStockDTO item) {
 
-            // Day/month/year, then a 12-hour hour:minute. An afternoon time such as 14:30 shows as
-            // "02:30".
-            String dateText = new SimpleDateFormat("dd/MM/yyyy hh:mm").format(item.getDate());
+            // Day/month/year, then a 24-hour hour:minute. An afternoon time such as 14:30 shows as
+            // "14:30".
+            String dateText = new SimpleDateFormat("dd/MM/yyyy HH:mm").format(item.getDate());
 
             // The string resource is a format pattern that takes the date text as its only
             // argument.
