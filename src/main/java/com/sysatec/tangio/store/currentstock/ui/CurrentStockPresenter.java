@@ -4,6 +4,8 @@ import com.sysatec.tangio.common.ui.mosby.MvpBasePresenter;
 import com.sysatec.tangio.store.StoreRepository;
 import com.sysatec.tangio.store.currentstock.StoreCurrentStockBalanceRepository;
 
+import android.util.Log;
+
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -57,6 +59,10 @@ public class CurrentStockPresenter extends MvpBasePresenter<CurrentStockView> {
                     @Override
                     public void onError(Throwable e) {
 
+                        Log.e(LOG_TAG, "Failed to load current stock", e);
+                        if (isViewAttached()) {
+                            getView().showError(e, false);
+                        }
                     }
                 });
     }
@@ -86,6 +92,7 @@ public class CurrentStockPresenter extends MvpBasePresenter<CurrentStockView> {
                     @Override
                     public void onError(Throwable e) {
 
+                        Log.e(LOG_TAG, "Failed to check store opening balance", e);
                     }
                 });
     }
