@@ -57,7 +57,7 @@ public class StoreGoodReceiptRepository {
                 if (!emitter.isDisposed()) emitter.onSuccess(Optional.fromNullable(storeGoodReceipt));
 
             } catch (Throwable e) {
-                emitter.onError(e);
+                if (!emitter.isDisposed()) emitter.onError(e);
             }
         });
     }
@@ -72,7 +72,7 @@ public class StoreGoodReceiptRepository {
                 if (!emitter.isDisposed()) emitter.onSuccess(transactionDTOS);
 
             } catch (Throwable e) {
-                emitter.onError(e);
+                if (!emitter.isDisposed()) emitter.onError(e);
             }
         });
     }
