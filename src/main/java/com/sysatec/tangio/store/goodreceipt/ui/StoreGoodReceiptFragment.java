@@ -138,7 +138,9 @@ public class StoreGoodReceiptFragment
 
             case R.id.create_good_receipt:
                 // Passes a copy of the adapter's list, header included, and the repository removes
-                // the header from the copy. setData must have run first so transactionAdapter is set.
+                // the header from the copy. Does nothing until setData has set transactionAdapter.
+                if (transactionAdapter == null)
+                    return true;
                 presenter.createGoodReceipt(new ArrayList<>(transactionAdapter.getItems()), storeUuid);
                 return true;
             default:
