@@ -72,7 +72,9 @@ public class StoreGoodReceiptPresenter extends MvpBasePresenter<StoreGoodReceipt
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (isViewAttached()) {
+                            getView().showError(e, false);
+                        }
                     }
                 });
 
@@ -96,7 +98,7 @@ public class StoreGoodReceiptPresenter extends MvpBasePresenter<StoreGoodReceipt
                         // UUID. Both lead to the error screen.
                         if (storeGoodReceiptUuid.isPresent()) {
                             if (isViewAttached()) {
-                                getView().showSuccessMessage(storeUuid);
+                                getView().showSuccessMessage(storeGoodReceiptUuid.get());
                             }
                         } else {
                             if (isViewAttached())
@@ -106,7 +108,9 @@ public class StoreGoodReceiptPresenter extends MvpBasePresenter<StoreGoodReceipt
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (isViewAttached()) {
+                            getView().showErrorMessage();
+                        }
                     }
                 });
 
