@@ -146,6 +146,9 @@ public class StoreOpeningBalanceFragment extends BaseLceFragment<SwipeRefreshLay
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.create_opening_balance) {
+            if (transactionAdapter == null) {
+                return true;
+            }
             // Passes every adapter row, header included. transactionAdapter exists only after the
             // first setData.
             presenter.createOpeningBalance(new ArrayList<>(transactionAdapter.getItems()), storeUuid);
