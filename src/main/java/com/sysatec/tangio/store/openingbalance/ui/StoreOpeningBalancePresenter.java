@@ -67,7 +67,9 @@ public class StoreOpeningBalancePresenter extends MvpBasePresenter<StoreOpeningB
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (isViewAttached()) {
+                            getView().showError(e, false);
+                        }
                     }
                 });
     }
@@ -92,7 +94,9 @@ public class StoreOpeningBalancePresenter extends MvpBasePresenter<StoreOpeningB
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (isViewAttached()) {
+                            getView().showError(e, false);
+                        }
                     }
                 });
     }
