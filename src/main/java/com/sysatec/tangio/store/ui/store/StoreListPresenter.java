@@ -48,7 +48,9 @@ public class StoreListPresenter extends MvpBasePresenter<StoreListView> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (isViewAttached()) {
+                            getView().showError(e, false);
+                        }
                     }
                 });
     }
