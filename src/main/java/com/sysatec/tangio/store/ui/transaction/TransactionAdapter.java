@@ -79,6 +79,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
 
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
         TransactionDTO transactionDTO = items.get(position);
+        holder.itemView.setTag(transactionDTO);
         if (holder.getItemViewType() == 1) {
             holder.updateTitleView(transactionDTO);
         } else {
@@ -222,7 +223,9 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                             // A whole value is shown without a fraction, so 12.0 shows as "12".
                             // Otherwise "0" rounds it, so 12.7 shows as "13" while the DTO
                             // keeps 12.7.
-                            if((transactionDTO.getQty() % 1) == 0) { //if quantity is an integer
+                            if (transactionDTO.getQty() == null) {
+                                value = "0";
+                            } else if((transactionDTO.getQty() % 1) == 0) { //if quantity is an integer
                                 value = String.valueOf(transactionDTO.getQty().intValue()); //convert it into a whole number
                             } else {
                                 value = formatter.format(transactionDTO.getQty()); //else, round it to a whole number
