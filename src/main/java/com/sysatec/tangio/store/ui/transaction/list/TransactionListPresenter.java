@@ -72,6 +72,10 @@ public class TransactionListPresenter extends MvpBasePresenter<TransactionListVi
                     @Override
                     public void onError(Throwable e) {
 
+                        if (TransactionListPresenter.this.isViewAttached()) {
+                            TransactionListPresenter.this.getView().showError(e, false);
+                        }
+
                     }
 
                 });
