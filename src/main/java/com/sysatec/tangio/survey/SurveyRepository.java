@@ -334,7 +334,8 @@ public class SurveyRepository {
 
                     column.setLabel(dataMap.get(gridColumn.getLabel()));
                     column.setOrderIndex(index++);
-                    column.setExtraProperties(gridColumn.getExtraProperties());
+                    column.setExtraProperties(gridColumn.getExtraProperties() != null
+                            ? new HashMap<String, Object>(gridColumn.getExtraProperties()) : null);
 
                     // Listed property names found in the data row become extra properties of the
                     // column, on top of those taken from the template.
