@@ -66,6 +66,7 @@ public class FieldUiFactory {
         textView.setTextAppearance(this.context, defaultTextAppearance);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, defaultMargin, 0, 0);
+        textView.setLayoutParams(params);
         textView.setTextAppearance(this.context, defaultTextAppearance);
         return textView;
     }
