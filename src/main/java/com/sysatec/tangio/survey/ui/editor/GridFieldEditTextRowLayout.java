@@ -67,10 +67,10 @@ public class GridFieldEditTextRowLayout extends GridFieldRowLayout implements Gr
                             userEnteredValue = userEnteredValue.toString().trim().isEmpty()? 0.0 : Double.valueOf(userEnteredValue.toString());
                             break;
                         case INTEGER:
-                            userEnteredValue = userEnteredValue.toString().trim().isEmpty()? 0 : Integer.valueOf(userEnteredValue.toString());
+                            userEnteredValue = userEnteredValue.toString().trim().isEmpty()? 0 : Integer.valueOf(userEnteredValue.toString().trim());
                             break;
                         case LONG:
-                            userEnteredValue = userEnteredValue.toString().trim().isEmpty()? 0L : Long.valueOf(userEnteredValue.toString());
+                            userEnteredValue = userEnteredValue.toString().trim().isEmpty()? 0L : Long.valueOf(userEnteredValue.toString().trim());
                             break;
                         // An unhandled value type drops the whole row, including columns already
                         // collected.
