@@ -82,14 +82,16 @@ public class GridFieldRowLayout extends TableRow {
     }
 
     /**
-     * Returns the positive difference between the top y-positions of the root view and this view in int
+     * Returns the positive difference between the top y-positions of the content of the nearest
+     * wrapping ScrollView (or the root view if there is none) and this view in int
      * @param view View instance
-     * @return positive difference between the top y-positions of the root view and the view parameter in int
+     * @return positive difference between the top y-positions of the nearest wrapping ScrollView
+     * content (or the root view) and the view parameter in int
      */
     private int getYPositionRelativeTop(View view) {
         // getTop is relative to the direct parent, so tops are summed up the chain. E.g. a row at
-        // 40 inside a table at 120 whose parent sits under the root gives 160.
-        if (view.getParent() == view.getRootView()) {
+        // 40 inside a table at 120 whose parent sits under the ScrollView gives 160.
+        if (view.getParent() == view.getRootView() || view.getParent() instanceof ScrollView) {
             return view.getTop();
         } else {
             return view.getTop() + getYPositionRelativeTop((View) view.getParent());
