@@ -245,18 +245,18 @@ public class SurveyEditorActivityPresenter {
                 return null;
             }
 
-            // TEXT and DATE keep the raw text. The text is not trimmed before parsing, so " 5"
-            // fails as LONG and becomes null. BOOLEAN never fails: any text other than "true", in
-            // any case, gives false. A type with no case here leaves null.
+            // TEXT and DATE keep the raw text. LONG and INTEGER parse the trimmed text, so " 5"
+            // gives 5. BOOLEAN never fails: any text other than "true", in any case, gives false.
+            // A type with no case here leaves null.
             switch (valueType) {
                 case TEXT:
                     result = value;
                     break;
                 case LONG:
-                    result = Long.valueOf(value);
+                    result = Long.valueOf(value.trim());
                     break;
                 case INTEGER:
-                    result = Integer.valueOf(value);
+                    result = Integer.valueOf(value.trim());
                     break;
                 case DOUBLE:
                     result = Double.valueOf(value);
@@ -324,7 +324,10 @@ public class SurveyEditorActivityPresenter {
                     }
 
                     public void onError(Throwable e) {
-
+                        Log.e(LOG_TAG, "Error while saving form. Error: " + e.getMessage(), e);
+                        if (isViewAttached()) {
+                            getView().showError(e);
+                        }
                     }
                 });
     }
