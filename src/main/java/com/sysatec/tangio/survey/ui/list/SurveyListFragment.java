@@ -79,18 +79,16 @@ public class SurveyListFragment extends BaseFragment<SurveyListView, SurveyListP
             return;
         }
 
-        // The adapter is built only on the first call; later calls reattach it and keep the first
-        // list.
-        if (surveyListAdapter == null) {
-            surveyListAdapter = new SurveyListAdapter(data, survey -> {
-                Intent intent = new Intent(getActivity(), SurveyEditorActivity.class);
-                intent.putExtra("uuid", survey.getUuid());
-                // This uuid is taken from the loaded outlet, not from the intent extra.
-                intent.putExtra("INTENT_OUTLET_UUID", outlet.getUuid());
-                intent.putExtra("surveyName", survey.getName());
-                startActivity(intent);
-            });
-        }
+        // The adapter is rebuilt on every call so it shows the latest list.
+        surveyListAdapter = new SurveyListAdapter(data, survey -> {
+            Intent intent = new Intent(getActivity(), SurveyEditorActivity.class);
+            intent.putExtra("uuid", survey.getUuid());
+            // This uuid is taken from the loaded outlet, or from the intent extra until it is loaded.
+            intent.putExtra("INTENT_OUTLET_UUID", outlet != null ? outlet.getUuid()
+                    : getActivity().getIntent().getStringExtra("INTENT_OUTLET_UUID"));
+            intent.putExtra("surveyName", survey.getName());
+            startActivity(intent);
+        });
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(surveyListAdapter);
     }
