@@ -6,6 +6,7 @@ import com.sysatec.tangio.common.AbstractEntity;
 import com.sysatec.tangio.user.User;
 
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * This class is intended to hold the state about the
@@ -392,8 +393,10 @@ public class SynchronizationStatus extends AbstractEntity {
 		}
 		SynchronizationStatus that = (SynchronizationStatus) other;
 		// Uuids are compared without regard to letter case, so "A1b" and "a1B" name the same
-		// status. When this object has no uuid the result is false for every argument, the object
-		// itself included.
+		// status. When this object has no uuid the result is true only for the object itself.
+		if (this == that) {
+			return true;
+		}
 		if (this.uuid != null && this.uuid.equalsIgnoreCase(that.getUuid())) {
 			return true;
 		}
@@ -405,9 +408,9 @@ public class SynchronizationStatus extends AbstractEntity {
 	 */
 	@Override
 	public int hashCode() {
-		// The hash is 17 * 5 = 85 plus the uuid's own hash; a uuid whose hash is 10 gives 95, and
+		// The hash is 17 * 5 = 85 plus the hash of the case-folded uuid; a folded hash of 10 gives 95, and
 		// large hashes wrap around on int overflow. Without a uuid it falls back to 85 plus the
 		// superclass hash.
-		return this.getUuid() == null ? 17 * 5 + super.hashCode() : 17 * 5 + this.uuid.hashCode();
+		return this.getUuid() == null ? 17 * 5 + super.hashCode() : 17 * 5 + this.uuid.toUpperCase(Locale.ROOT).toLowerCase(Locale.ROOT).hashCode();
 	}
 }
