@@ -112,8 +112,8 @@ public class EntityJsonDeserializer<T extends Entity> extends JsonDeserializer<T
         if (typeToConvertTo.isAssignableFrom(Float.class) || typeToConvertTo.isAssignableFrom(Float.TYPE)) {
             return Float.parseFloat(objValue.toString());
         }
-        // A Map is stored as its JSON text and an entity as its uuid. Any other value type falls
-        // through and gives null.
+        // A Map is stored as its JSON text, an entity as its uuid and a number or boolean as its
+        // text. Any other value type falls through and gives null.
         if (typeToConvertTo.isAssignableFrom(String.class)) {
             if (objValue instanceof String) {
                 return objValue;
@@ -126,6 +126,8 @@ public class EntityJsonDeserializer<T extends Entity> extends JsonDeserializer<T
                     Log.e(LOG_TAG, "Unable to convert entity data into JSON", e);
                     throw new TangioMobileException("Unable to convert entity data into JSON. Error: " + e.getMessage(), 1001, e);
                 }
+            } else if (objValue instanceof Number || objValue instanceof Boolean) {
+                return objValue.toString();
             }
 
         } else if (typeToConvertTo.isAssignableFrom(Integer.class) || typeToConvertTo.isAssignableFrom(Integer.TYPE)) {
