@@ -145,6 +145,8 @@ public class SynchronizationPullRequestProvider {
 
         Log.i(LOG_TAG, "Sending Pull Requests");
 
+        final Throwable[] pullError = new Throwable[1];
+
         this.propertyRepository
             .isConfigured()
             .subscribeOn(Schedulers.trampoline())
@@ -186,7 +188,7 @@ public class SynchronizationPullRequestProvider {
 
                                         @Override
                                         public void onError(Throwable e) {
-
+                                            pullError[0] = e;
                                         }
                                     });
 
@@ -197,7 +199,7 @@ public class SynchronizationPullRequestProvider {
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    pullError[0] = e;
                                 }
                             });
 
@@ -210,9 +212,13 @@ public class SynchronizationPullRequestProvider {
 
                  @Override
                  public void onError(final Throwable throwable) {
-
+                    pullError[0] = throwable;
                  }
              });
+
+        if (pullError[0] != null) {
+            throw new RuntimeException("Unable to send pull request. Error: " + pullError[0].getMessage(), pullError[0]);
+        }
     }
 
     private void sendPullRequest(final User currentUser,
@@ -520,6 +526,7 @@ public class SynchronizationPullRequestProvider {
         // this single save.
         abstractEntity.setDataOriginationType(DataOriginationTypeEnum.REMOTE);
         repositoryHelper.save(abstractEntity, DataOriginationTypeEnum.REMOTE, sqLiteStatementMap, true);
+        for (SQLiteStatement statement : sqLiteStatementMap.values()) statement.close();
 
     }
 
@@ -652,7 +659,7 @@ public class SynchronizationPullRequestProvider {
 
     /**
      * At most MAX_NO_OF_BLOB_TO_DOWNLOAD_ONCE of the pending logs are downloaded per call.
-     * Exceptions are logged and not rethrown.
+     * Exceptions are logged and rethrown.
      */
     private synchronized void processPendingBlobDataDownloadsInternal(final User currentUser) {
 
@@ -666,6 +673,7 @@ public class SynchronizationPullRequestProvider {
             } else {
 
                 final StringBuilder mobileServerUrlBuffer = new StringBuilder();
+                final Throwable[] urlError = new Throwable[1];
                 this.propertyRepository.getMobileServerUrl().subscribe(new SingleObserver<String>() {
                     @Override
                     public void onSubscribe(final Disposable disposable) {
@@ -682,9 +690,14 @@ public class SynchronizationPullRequestProvider {
 
                     @Override
                     public void onError(final Throwable throwable) {
+                        urlError[0] = throwable;
                     }
                 });
+                if (urlError[0] != null) {
+                    throw new RuntimeException("Unable to read mobile server url. Error: " + urlError[0].getMessage(), urlError[0]);
+                }
 
+                final Throwable[] deviceIdError = new Throwable[1];
                 this.propertyRepository.getDeviceId().subscribe(new SingleObserver<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -700,9 +713,12 @@ public class SynchronizationPullRequestProvider {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        deviceIdError[0] = e;
                     }
                 });
+                if (deviceIdError[0] != null) {
+                    throw new RuntimeException("Unable to read device id. Error: " + deviceIdError[0].getMessage(), deviceIdError[0]);
+                }
 
 
 
@@ -710,6 +726,7 @@ public class SynchronizationPullRequestProvider {
 
         } catch(Exception localException) {
             Log.e(LOG_TAG, "Unable to process blob requests. Error: " + localException.getMessage(), localException);
+            throw new RuntimeException("Unable to process blob requests. Error: " + localException.getMessage(), localException);
         }
 
     }
