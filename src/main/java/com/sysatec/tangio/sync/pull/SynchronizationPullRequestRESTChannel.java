@@ -373,7 +373,7 @@ public class SynchronizationPullRequestRESTChannel implements SynchronizationPul
         if (synchronizable != null) {
             path = synchronizable.pullUri();
         } else {
-            path = entity.toLowerCase() + "s";
+            path = entity.toLowerCase(Locale.ROOT) + "s";
         }
 
         // Delete records are served from the pull API endpoint
@@ -386,7 +386,7 @@ public class SynchronizationPullRequestRESTChannel implements SynchronizationPul
         // A trailing slash is dropped so the query string attaches directly to the last path
         // segment.
         entitySearchUrl.append(path.endsWith("/") ? path.substring(0, path.length() - 1) : path);
-        entitySearchUrl.append(!path.contains("?") ? "?" : "");
+        entitySearchUrl.append(!path.contains("?") ? "?" : (path.endsWith("?") || path.endsWith("&") ? "" : "&"));
         entitySearchUrl.append(SORT_ASC_BY_KEY);
         entitySearchUrl.append("=");
         entitySearchUrl.append(DATE_UPDATED_FILTER_FIELD);
