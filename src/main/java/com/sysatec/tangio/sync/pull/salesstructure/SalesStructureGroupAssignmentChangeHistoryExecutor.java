@@ -33,6 +33,7 @@ public class SalesStructureGroupAssignmentChangeHistoryExecutor {
 
     public Completable applySalesStructureGroupPathChanges(long executedUpTo) {
         return Completable.create(emitter -> {
+            Exception failure = null;
             for (QClass qClass : QClassFactory.getQClassMap().values()) {
                 // We limit only those that implements SalesStructureFilterable interface.
                 if (SalesStructureFilterable.class.isAssignableFrom(qClass.getType())) {
@@ -45,10 +46,14 @@ public class SalesStructureGroupAssignmentChangeHistoryExecutor {
                         repositoryHelper.executeSQL(sqlSt, new String[0]);
                     } catch (Exception e) {
                         // A failure is logged and that type is skipped, so the other tables are
-                        // still updated. The marking below runs anyway.
+                        // still updated. The marking below is then skipped and the error is signalled.
                         Log.e(LOG_TAG, "Unable to apply SSG Changes to: " + qClass.getType().getSimpleName() + " Error: " + e.getMessage(), e);
+                        failure = e;
                     }
                 }
+            }
+            if (failure != null) {
+                throw failure;
             }
             // Mark as executed.
             for (String s : context.getResources().getStringArray(R.array.sql_mark_sales_structure_change_history_as_executed)) {
