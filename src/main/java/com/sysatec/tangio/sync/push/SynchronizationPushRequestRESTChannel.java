@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -98,21 +99,30 @@ public class SynchronizationPushRequestRESTChannel implements SynchronizationPus
                                 // like a queued batch.
                                 List<SynchronizationPushRequestQueue> requests = new ArrayList<SynchronizationPushRequestQueue>();
                                 requests.add(synchronizationPushRequestQueue);
-                                me.executePushRequest(
-                                        TangioMobileApplication.getCurrentAppUser(),
-                                        SynchronizationPushRequestTypeEnum.BLOB,
-                                        requests
-                                );
+                                try {
+                                    me.executePushRequest(
+                                            TangioMobileApplication.getCurrentAppUser(),
+                                            SynchronizationPushRequestTypeEnum.BLOB,
+                                            requests
+                                    );
+                                } catch (Exception ex) {
+                                    if (!emitter.isDisposed()) {
+                                        emitter.onError(ex);
+                                    }
+                                    return;
+                                }
+                                if (!emitter.isDisposed()) {
+                                    emitter.onComplete();
+                                }
                             }
 
                             @Override
                             public void onError(Throwable e) {
-
+                                if (!emitter.isDisposed()) {
+                                    emitter.onError(e);
+                                }
                             }
                         });
-                if (!emitter.isDisposed()) {
-                    emitter.onComplete();
-                }
             } catch (Exception ex) {
                 if (!emitter.isDisposed()) {
                     emitter.onError(ex);
@@ -387,14 +397,14 @@ public class SynchronizationPushRequestRESTChannel implements SynchronizationPus
         if (synchronizable != null) {
             uri = synchronizable.updateUri();
         } else {
-            uri = entityName.toLowerCase();
+            uri = entityName.toLowerCase(Locale.ROOT);
         }
         // The token base URI replaces the URI only when it equals the entity name ignoring case,
         // so custom annotation URIs are kept.
         if(uri.equalsIgnoreCase(entityName)){
             for(String removedSynchronizableEntity : this.removedSynchronizableEntities){
                 if(removedSynchronizableEntity.equalsIgnoreCase(entityName)){
-                    uri = UPDATE_BASE_URI + entityName.toLowerCase();
+                    uri = UPDATE_BASE_URI + entityName.toLowerCase(Locale.ROOT);
                 }
             }
         }
@@ -422,12 +432,12 @@ public class SynchronizationPushRequestRESTChannel implements SynchronizationPus
         if (synchronizable != null) {
             uri = synchronizable.deleteUri();
         } else {
-            uri = entityName.toLowerCase();
+            uri = entityName.toLowerCase(Locale.ROOT);
         }
         if(uri.equalsIgnoreCase(entityName)){
             for(String removedSynchronizableEntity : this.removedSynchronizableEntities){
                 if(removedSynchronizableEntity.equalsIgnoreCase(entityName)){
-                    uri = DELETE_BASE_URI + entityName.toLowerCase();
+                    uri = DELETE_BASE_URI + entityName.toLowerCase(Locale.ROOT);
                 }
             }
         }

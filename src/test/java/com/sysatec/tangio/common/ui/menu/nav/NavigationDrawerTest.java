@@ -101,7 +101,8 @@ public class NavigationDrawerTest {
         new DataInputStream(new GZIPInputStream(new ByteArrayInputStream(TestDevice.server().blob("MOBILE_APP_DB", deviceId))))
                 .readFully(header);
         assertEquals("SQLite format 3", new String(header, StandardCharsets.US_ASCII));
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.database_shipped), ShadowToast.getTextOfLatestToast());
+        // the shipped message comes once the upload has finished
+        TestDevice.waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.database_shipped).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static DashboardActivity openDrawer(String email, String pin) throws Exception {
