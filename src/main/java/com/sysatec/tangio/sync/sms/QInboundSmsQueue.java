@@ -35,9 +35,10 @@ public class QInboundSmsQueue implements QClass<InboundSmsQueue> {
             entity.setMessage(cursor.getString(cursor.getColumnIndex("message")));
         }
 
-        // The flag is stored as an integer. Only 1 maps to true; any other value maps to false.
+        // The flag is stored as an integer. Only 1 maps to true; any other value maps to false, and
+        // a null column clears the field.
         if (cursor.getColumnIndex("isBinary") != -1) {
-            entity.setIsBinary((cursor.getInt(cursor.getColumnIndex("isBinary")) == 1));
+            entity.setIsBinary(cursor.isNull(cursor.getColumnIndex("isBinary")) ? null : (cursor.getInt(cursor.getColumnIndex("isBinary")) == 1));
         }
 
         // The null check keeps a null column from becoming Date(0). Stored longs are epoch millis,
@@ -61,7 +62,7 @@ public class QInboundSmsQueue implements QClass<InboundSmsQueue> {
         }
 
         if (cursor.getColumnIndex("messageGroupId") != -1) {
-            entity.setMessageGroupId(cursor.getInt(cursor.getColumnIndex("messageGroupId")));
+            entity.setMessageGroupId(cursor.isNull(cursor.getColumnIndex("messageGroupId")) ? null : cursor.getInt(cursor.getColumnIndex("messageGroupId")));
         }
 
         if (cursor.getColumnIndex("messageOrder") != -1) {
