@@ -92,7 +92,7 @@ public class SmsHeader {
     }
 
     public int getGroupId() {
-        return this.groupId;
+        return this.groupId & 0xFF;
     }
 
     public short getNumberOfMessages() {
