@@ -23,6 +23,10 @@ public class SmsQueueProcessorService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (smsPollThread != null && smsPollThread.isAlive()) {
+            return START_STICKY;
+        }
+
         final SmsSynchronizationProvider smsSynchronizationProvider =
                 DaggerSynchronizationRepoComponent.builder().build().smsSynchronizationProvider();
 
