@@ -231,10 +231,12 @@ public class SmsSynchronizationProvider {
 
             sliceLength = rawBytes.length - currentIndex <= MAX_SMS_BYTES_PER_MESSAGE ? rawBytes.length - currentIndex : MAX_SMS_BYTES_PER_MESSAGE;
 
+            byte[] partBytes = Arrays.copyOf(byteBuffer.array(), byteBuffer.position());
+
             if (smsChannelTypeEnum == MobileAppSmsChannelTypeEnum.REAL) {
-                smsManager.sendDataMessage(destinationAddress, null, (short) 6734, byteBuffer.array(), null, null);
+                smsManager.sendDataMessage(destinationAddress, null, (short) 6734, partBytes, null, null);
             } else {
-                DevSmsManager.sendDataMessage(propertyRepository, user, destinationAddress, byteBuffer.array());
+                DevSmsManager.sendDataMessage(propertyRepository, user, destinationAddress, partBytes);
             }
         }
     }
