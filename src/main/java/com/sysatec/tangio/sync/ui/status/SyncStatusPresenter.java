@@ -224,8 +224,8 @@ public class SyncStatusPresenter extends MvpBasePresenter<SyncStatusView> {
                     getView().showSyncNetworkUnavailableError();
                 }
             } else {
-                // Trampoline keeps the lookup on the calling thread. If the lookup fails, onError
-                // does nothing, so no sync starts, but the scheduled message below still appears.
+                // Trampoline keeps the lookup on the calling thread. If the lookup fails, the
+                // error is shown and no sync starts.
                 userRepository.findUserByEmail(currentUser.getEmail())
                         .subscribeOn(Schedulers.trampoline())
                         .subscribe(new SingleObserver<Optional<User>>() {
@@ -244,6 +244,10 @@ public class SyncStatusPresenter extends MvpBasePresenter<SyncStatusView> {
                                 updatedAccount.setSynchronizationToken(currentUser.getSynchronizationToken());
                                 updatedAccount.setClientFeatures(currentUser.getClientFeatures());
                                 updatedAccount.setLoginCredentials(currentUser.getLoginCredentials());
+                                if (isViewAttached()) {
+                                    getView().showSyncScheduledMessage();
+                                    getView().showLoadingBar();
+                                }
                                 // Sync runs on the io scheduler; the result is delivered on the
                                 // main thread so the view can be updated.
                                 synchronizationProvider.doSync(updatedAccount)
@@ -273,13 +277,12 @@ public class SyncStatusPresenter extends MvpBasePresenter<SyncStatusView> {
                             }
 
                             @Override
-                            public void onError(Throwable e) {}
+                            public void onError(Throwable e) {
+                                if (isViewAttached()) {
+                                    getView().showError(e);
+                                }
+                            }
                         });
-
-                if (isViewAttached()) {
-                    getView().showSyncScheduledMessage();
-                    getView().showLoadingBar();
-                }
             }
         } else {
             if (isViewAttached()) {
