@@ -7,6 +7,8 @@ import com.sysatec.tangio.common.AbstractEntity;
 import com.sysatec.tangio.sync.Synchronizable;
 import com.sysatec.tangio.sync.SynchronizableTypeEnum;
 
+import java.util.Locale;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -51,6 +53,6 @@ public class Tag extends AbstractEntity {
 
     @Override
     public int hashCode() {
-        return (getUuid() == null) ? (85 + super.hashCode()) : (85 + uuid.hashCode());
+        return (getUuid() == null) ? (85 + super.hashCode()) : (85 + uuid.toLowerCase(Locale.ROOT).hashCode());
     }
 }
