@@ -5,6 +5,8 @@ import com.sysatec.tangio.api.Persisted;
 import com.sysatec.tangio.common.EmbeddedEntity;
 import com.sysatec.tangio.sync.Synchronizable;
 
+import java.util.Locale;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -46,8 +48,11 @@ public class Role extends EmbeddedEntity {
     // Roles are equal when their uuids match, ignoring case.
     @Override
     public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
         if (o instanceof Role) {
-            // A role without a uuid equals no role, not even itself.
+            // A role without a uuid equals no other role.
             return uuid != null && uuid.equalsIgnoreCase(((EmbeddedEntity) o).getUuid());
         }
         return false;
@@ -56,6 +61,6 @@ public class Role extends EmbeddedEntity {
     @Override
     public int hashCode() {
         // Without a uuid, the hash falls back to the superclass hash.
-        return getUuid() == null ? 85 + super.hashCode() : 85 + uuid.hashCode();
+        return getUuid() == null ? 85 + super.hashCode() : 85 + uuid.toLowerCase(Locale.ROOT).hashCode();
     }
 }
