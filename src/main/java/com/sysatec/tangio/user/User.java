@@ -16,6 +16,7 @@ import com.sysatec.tangio.sync.SynchronizableTypeEnum;
 
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -248,6 +249,6 @@ public class User extends AbstractEntity {
 
     @Override
     public int hashCode() {
-        return getUuid() == null ? 85 + super.hashCode() : 85 + uuid.hashCode();
+        return getUuid() == null ? 85 + super.hashCode() : 85 + uuid.toLowerCase(Locale.ROOT).hashCode();
     }
 }
