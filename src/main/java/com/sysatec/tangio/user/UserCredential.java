@@ -6,6 +6,7 @@ import com.sysatec.tangio.common.EmbeddedEntity;
 import com.sysatec.tangio.sync.Synchronizable;
 
 import java.util.Date;
+import java.util.Locale;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -59,6 +60,6 @@ public class UserCredential extends EmbeddedEntity {
 
     @Override
     public int hashCode() {
-        return getUuid() == null ? 85 + super.hashCode() : 85 + uuid.hashCode();
+        return getUuid() == null ? 85 + super.hashCode() : 85 + uuid.toLowerCase(Locale.ROOT).hashCode();
     }
 }
