@@ -128,6 +128,7 @@ public class UserRepository {
                 clientFeatureRepository.hasFeature(ClientFeatureTypeEnum.FILTER_DATA_BY_SALES_STRUCTURE)
                         .subscribeOn(Schedulers.trampoline())
                         .subscribe(hasSalesStructureFilterActivation ->{
+                            try {
                             if (hasSalesStructureFilterActivation && TangioMobileApplication.getCurrentAppUser().getSalesStructureGroups() != null) {
                                 // Reads the stored path of the current app user, not of any user
                                 // passed in.
@@ -149,7 +150,20 @@ public class UserRepository {
                                             if (!emitter.isDisposed()) {
                                                 emitter.onSuccess(users);
                                             }
+                                        }, roleError -> {
+                                            if (!emitter.isDisposed()) {
+                                                emitter.onError(roleError);
+                                            }
                                         });
+                            }
+                            } catch (Throwable callbackError) {
+                                if (!emitter.isDisposed()) {
+                                    emitter.onError(callbackError);
+                                }
+                            }
+                        }, featureError -> {
+                            if (!emitter.isDisposed()) {
+                                emitter.onError(featureError);
                             }
                         });
             } catch (Throwable throwable) {
