@@ -82,6 +82,6 @@ public class AgentAddress extends EmbeddedEntity {
 
     @Override
     public int hashCode() {
-        return (getUuid() == null) ? (85 + super.hashCode()) : (85 + uuid.hashCode());
+        return (getUuid() == null) ? (85 + super.hashCode()) : (85 + uuid.toLowerCase(java.util.Locale.ROOT).hashCode());
     }
 }

@@ -87,6 +87,6 @@ public class AgentContact extends EmbeddedEntity {
 
     @Override
     public int hashCode() {
-        return (getUuid() == null) ? (85 + super.hashCode()) : (85 + uuid.hashCode());
+        return (getUuid() == null) ? (85 + super.hashCode()) : (85 + uuid.toLowerCase(java.util.Locale.ROOT).hashCode());
     }
 }

@@ -75,6 +75,6 @@ public class CountryConfiguration extends AbstractEntity {
             return super.hashCode() + 5 * 17;
         }
 
-        return 5 * 17 + uuid.hashCode();
+        return 5 * 17 + uuid.toLowerCase(java.util.Locale.ROOT).hashCode();
     }
 }

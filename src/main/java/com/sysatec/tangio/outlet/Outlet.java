@@ -116,6 +116,6 @@ public class Outlet extends AbstractEntity implements SalesStructureFilterable {
 
     @Override
     public int hashCode() {
-        return (getUuid() == null) ? (85 + super.hashCode()) : (85 + uuid.hashCode());
+        return (getUuid() == null) ? (85 + super.hashCode()) : (85 + uuid.toLowerCase(java.util.Locale.ROOT).hashCode());
     }
 }

@@ -211,7 +211,7 @@ public class ProductType extends AbstractEntity {
         if (this.getUuid() == null) {
             return (83 + super.hashCode()) + 2;
         }
-        return (83 + this.uuid.hashCode()) + 2;
+        return (83 + this.uuid.toLowerCase(java.util.Locale.ROOT).hashCode()) + 2;
     }
 
     public String getName() {

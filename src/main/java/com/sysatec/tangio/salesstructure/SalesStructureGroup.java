@@ -69,7 +69,7 @@ public class SalesStructureGroup extends AbstractEntity
 		int code = super.hashCode();
 		// Without a uuid the superclass hash is used instead, shifted by 85 the same way as the
 		// uuid-based hash.
-		code = 85 + ( ( getUuid() == null ) ? code : uuid.hashCode() );
+		code = 85 + ( ( getUuid() == null ) ? code : uuid.toLowerCase(java.util.Locale.ROOT).hashCode() );
 		return code;
 	}
 

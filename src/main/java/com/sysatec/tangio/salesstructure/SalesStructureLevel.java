@@ -75,8 +75,8 @@ public class SalesStructureLevel extends AbstractEntity {
         if (this.getUuid() == null) {
             return result * prime + super.hashCode();
         } else {
-            // With a uuid the hash is 17 * 5 = 85 plus uuid.hashCode().
-            return result * prime + uuid.hashCode();
+            // With a uuid the hash is 17 * 5 = 85 plus the lower-cased uuid's hashCode().
+            return result * prime + uuid.toLowerCase(java.util.Locale.ROOT).hashCode();
         }
     }
 

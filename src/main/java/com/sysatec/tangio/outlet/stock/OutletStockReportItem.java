@@ -401,7 +401,7 @@ public class OutletStockReportItem extends com.sysatec.tangio.common.EmbeddedEnt
         if (this.getUuid() == null) {
             result = result + super.hashCode();
         } else {
-            result = result + this.uuid.hashCode();
+            result = result + this.uuid.toLowerCase(java.util.Locale.ROOT).hashCode();
         }
         return result;
     }

@@ -68,6 +68,6 @@ public class OutletCallFrequency extends AbstractEntity {
 
     @Override
     public int hashCode() {
-        return (getUuid() == null) ? (85 + super.hashCode()) : (85 + uuid.hashCode());
+        return (getUuid() == null) ? (85 + super.hashCode()) : (85 + uuid.toLowerCase(java.util.Locale.ROOT).hashCode());
     }
 }

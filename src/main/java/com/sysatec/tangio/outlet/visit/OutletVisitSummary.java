@@ -30,7 +30,7 @@ public class OutletVisitSummary {
 
     @Override
     public int hashCode() {
-        return (null == productUuid) ? 85 + super.hashCode() : 85 + productUuid.hashCode();
+        return (null == productUuid) ? 85 + super.hashCode() : 85 + productUuid.toLowerCase(java.util.Locale.ROOT).hashCode();
     }
 
     @Override

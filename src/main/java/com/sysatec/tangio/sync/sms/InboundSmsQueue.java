@@ -212,13 +212,14 @@ public class InboundSmsQueue extends AbstractEntity {
     @Override
     public int hashCode() {
 
-        // With a uuid the result is 85 plus uuid.hashCode(), wrapping on int overflow; for uuid
-        // "a" that is 85 + 97 = 182. Without one it falls back to super.hashCode() plus 85.
+        // With a uuid the result is 85 plus the lower-cased uuid's hashCode(), wrapping on int
+        // overflow; for uuid "a" or "A" that is 85 + 97 = 182. Without one it falls back to
+        // super.hashCode() plus 85.
         int hashcode = 85;
         if (null == getUuid()) {
             hashcode = hashcode + super.hashCode();
         } else {
-            hashcode = hashcode + uuid.hashCode();
+            hashcode = hashcode + uuid.toLowerCase(java.util.Locale.ROOT).hashCode();
         }
         return hashcode;
     }
