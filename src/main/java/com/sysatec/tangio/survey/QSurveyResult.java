@@ -41,11 +41,10 @@ public class QSurveyResult implements QClass<SurveyResult> {
                 entity.setOutlet(Outlet.createEntityInstance(Outlet.class, cursor.getString(cursor.getColumnIndex("outlet"))));
             else entity.setOutlet(null);
         }
-        // These three columns have no NULL check, so a NULL is read as whatever getDouble returns
-        // for it (0.0 for SQLite cursors).
-        if (cursor.getColumnIndex("latitude") != -1) entity.setLatitude(cursor.getDouble(cursor.getColumnIndex("latitude")));
-        if (cursor.getColumnIndex("longitude") != -1) entity.setLongitude(cursor.getDouble(cursor.getColumnIndex("longitude")));
-        if (cursor.getColumnIndex("accuracy") != -1) entity.setAccuracy(cursor.getDouble(cursor.getColumnIndex("accuracy")));
+        // A NULL in these three columns is read as null, not as 0.0.
+        if (cursor.getColumnIndex("latitude") != -1) entity.setLatitude(cursor.isNull(cursor.getColumnIndex("latitude")) ? null : cursor.getDouble(cursor.getColumnIndex("latitude")));
+        if (cursor.getColumnIndex("longitude") != -1) entity.setLongitude(cursor.isNull(cursor.getColumnIndex("longitude")) ? null : cursor.getDouble(cursor.getColumnIndex("longitude")));
+        if (cursor.getColumnIndex("accuracy") != -1) entity.setAccuracy(cursor.isNull(cursor.getColumnIndex("accuracy")) ? null : cursor.getDouble(cursor.getColumnIndex("accuracy")));
         // The column holds JSON text parsed into a HashMap. Malformed JSON makes Jackson throw,
         // which leaves populate partway through.
         if (cursor.getColumnIndex("data") != -1)

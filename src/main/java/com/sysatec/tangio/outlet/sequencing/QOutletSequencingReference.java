@@ -62,19 +62,18 @@ public class QOutletSequencingReference implements QClass<OutletSequencingRefere
                 outletSequencingReference.setSequenceType(null);
             }
         }
-        // The coordinates have no isNull check, so a NULL is read as whatever getDouble returns
-        // for NULL, not as null. A missing start or end point can then look like a real position.
+        // A NULL coordinate is read as null, so a missing start or end point stays missing.
         if (cursor.getColumnIndex("startLatitude") != -1) {
-            outletSequencingReference.setStartLatitude(cursor.getDouble(cursor.getColumnIndex("startLatitude")));
+            outletSequencingReference.setStartLatitude(cursor.isNull(cursor.getColumnIndex("startLatitude")) ? null : cursor.getDouble(cursor.getColumnIndex("startLatitude")));
         }
         if (cursor.getColumnIndex("startLongitude") != -1) {
-            outletSequencingReference.setStartLongitude(cursor.getDouble(cursor.getColumnIndex("startLongitude")));
+            outletSequencingReference.setStartLongitude(cursor.isNull(cursor.getColumnIndex("startLongitude")) ? null : cursor.getDouble(cursor.getColumnIndex("startLongitude")));
         }
         if (cursor.getColumnIndex("endLatitude") != -1) {
-            outletSequencingReference.setEndLatitude(cursor.getDouble(cursor.getColumnIndex("endLatitude")));
+            outletSequencingReference.setEndLatitude(cursor.isNull(cursor.getColumnIndex("endLatitude")) ? null : cursor.getDouble(cursor.getColumnIndex("endLatitude")));
         }
         if (cursor.getColumnIndex("endLongitude") != -1) {
-            outletSequencingReference.setEndLongitude(cursor.getDouble(cursor.getColumnIndex("endLongitude")));
+            outletSequencingReference.setEndLongitude(cursor.isNull(cursor.getColumnIndex("endLongitude")) ? null : cursor.getDouble(cursor.getColumnIndex("endLongitude")));
         }
         // Dates are stored as epoch milliseconds, so 3600000 becomes a Date one hour after the
         // epoch. A NULL keeps the current date instead of clearing it.
