@@ -336,7 +336,7 @@ public class SurveyEditorActivity extends BaseActivity implements SurveyEditorAc
     @Override
     public void onStop() {
         super.onStop();
-        if (googleApiClient != null &&  googleApiClient.isConnected()) {
+        if (googleApiClient != null && (googleApiClient.isConnected() || googleApiClient.isConnecting())) {
             // Pairs with connect() in onStart.
             googleApiClient.disconnect();
         }
