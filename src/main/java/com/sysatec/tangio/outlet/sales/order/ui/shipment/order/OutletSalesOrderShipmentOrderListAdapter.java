@@ -73,6 +73,8 @@ public class OutletSalesOrderShipmentOrderListAdapter extends RecyclerView.Adapt
         final OutletSalesOrderDTO outletSalesOrderDTO = outletSalesOrderDTOList.get(position);
         if (outletSalesOrderDTO.getOutletType() != null) {
             holder.outletTypeView.setImageResource(outletSalesOrderDTO.getOutletType().getIconResourceId());
+        } else {
+            holder.outletTypeView.setImageDrawable(null);
         }
         holder.selectedView.setImageResource(R.drawable.ic_apply_changes);
         // Uses the default locale and time zone. A new formatter is built on every bind.
