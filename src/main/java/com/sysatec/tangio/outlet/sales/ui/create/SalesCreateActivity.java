@@ -19,13 +19,11 @@ public class SalesCreateActivity extends BaseActivity {
     protected static final int RESULT_GPS_SETTINGS_CHANGE_INDICATOR = 1002;
 
     /**
-     * Opens the system location settings screen, then also starts the resolution flow from the
-     * service's GPS status. Its result returns to onActivityResult under
+     * Starts the resolution flow from the service's GPS status, or the system location settings
+     * screen when it cannot be started. The resolution's result returns to onActivityResult under
      * RESULT_GPS_SETTINGS_CHANGE_INDICATOR.
      */
     public void askUserForGpsActivation() {
-
-        startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
 
         // ask user for GPS enabling
         try {
@@ -33,7 +31,7 @@ public class SalesCreateActivity extends BaseActivity {
                     SalesCreateActivity.this,
                     RESULT_GPS_SETTINGS_CHANGE_INDICATOR);
         } catch (IntentSender.SendIntentException sendEx) {
-            // Ignore the error.
+            startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
         }
     }
 
