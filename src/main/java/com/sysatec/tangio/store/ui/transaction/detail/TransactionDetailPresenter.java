@@ -70,14 +70,18 @@ public class TransactionDetailPresenter extends MvpBasePresenter<TransactionDeta
 
                                         @Override
                                         public void onError(Throwable e) {
-
+                                            if (isViewAttached()) {
+                                                getView().showError(e);
+                                            }
                                         }
                                     });
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (isViewAttached()) {
+                            getView().showError(e);
+                        }
                     }
 
                 });
