@@ -90,6 +90,9 @@ public class Agent extends AbstractEntity implements SalesStructureFilterable {
 
     @Override
     public boolean equals(final Object comparedObject) {
+        if (comparedObject == this) {
+            return true;
+        }
         if (!(comparedObject instanceof Agent)) {
             return false;
         }

@@ -74,6 +74,9 @@ public class AgentAddress extends EmbeddedEntity {
 
     @Override
     public boolean equals(final Object comparedObject) {
+        if (comparedObject == this) {
+            return true;
+        }
         if (!(comparedObject instanceof AgentAddress)) {
             return false;
         }

@@ -79,6 +79,9 @@ public class AgentContact extends EmbeddedEntity {
 
     @Override
     public boolean equals(final Object comparedObject) {
+        if (comparedObject == this) {
+            return true;
+        }
         if (!(comparedObject instanceof AgentContact)) {
             return false;
         }

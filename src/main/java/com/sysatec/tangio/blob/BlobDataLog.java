@@ -528,11 +528,12 @@ public class BlobDataLog extends AbstractEntity {
 
 	@Override
 	public boolean equals(Object obj) {
+		if (obj == this)
+			return true;
 		if (obj == null || !(obj instanceof BlobDataLog))
 			return false;
 		else {
-			// Uuids compare case-insensitively. An entity with a null uuid equals nothing, not
-			// even itself.
+			// Uuids compare case-insensitively. An entity with a null uuid equals only itself.
 			return this.uuid != null
 					&& this.uuid.equalsIgnoreCase(((AbstractEntity) obj)
 							.getUuid());

@@ -53,10 +53,13 @@ public class CountryConfiguration extends AbstractEntity {
 
     @Override
     public boolean equals(Object obj) {
+        if(obj == this) {
+            return true;
+        }
         boolean ret = false;
 
         // Equal only when this instance has a uuid that matches the other's uuid, ignoring case.
-        // With a null uuid, equals returns false for every argument.
+        // With a null uuid, an instance equals only itself.
         if(obj != null && obj instanceof CountryConfiguration) {
             if(this.uuid != null) {
                 ret = this.uuid.equalsIgnoreCase(((AbstractEntity)obj).getUuid());

@@ -57,11 +57,14 @@ public class DeviceErrorLog extends AbstractEntity implements SyncOnlyEntity {
 
     @Override
     public boolean equals(Object other) {
+        if (other == this) {
+            return true;
+        }
         // Equality depends only on uuid, compared ignoring case. All other fields are ignored.
         if (other == null || !(other instanceof DeviceErrorLog)) {
             return false;
         }
-        // When this uuid is null the result is false, whatever the other object is.
+        // When this uuid is null the object equals only itself.
         if (uuid != null && uuid.equalsIgnoreCase(((DeviceErrorLog)other).uuid)) {
             return true;
         }

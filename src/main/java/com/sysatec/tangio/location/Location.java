@@ -47,6 +47,7 @@ public class Location extends AbstractEntity {
 
 	@Override
 	public boolean equals(Object obj){
+		if (obj == this) return true;
 		boolean response = false;
 
 		if (obj == null || !(obj instanceof Location)) return response;

@@ -66,6 +66,9 @@ public class LocationType extends AbstractEntity {
      */
     @Override
     public boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        }
         if (o == null || !(o instanceof LocationType)) {
             return false;
         }

@@ -108,6 +108,9 @@ public class Outlet extends AbstractEntity implements SalesStructureFilterable {
 
     @Override
     public boolean equals(final Object comparedObject) {
+        if (comparedObject == this) {
+            return true;
+        }
         if (!(comparedObject instanceof Outlet)) {
             return false;
         }

@@ -93,10 +93,13 @@ public class OutletContact extends EmbeddedEntity {
 
     @Override
     public boolean equals(Object obj) {
+        if(obj == this){
+            return true;
+        }
         boolean retVal = false;
         if(obj != null){
             if(obj instanceof OutletContact){
-                // Only contacts with a non-null uuid can compare equal, and uuids are matched
+                // A contact with a null uuid equals only itself, and uuids are matched
                 // ignoring case, so "AB" and "ab" give the same contact.
                 if(uuid != null && uuid.equalsIgnoreCase(((EmbeddedEntity)obj).getUuid())){
                     retVal = true;

@@ -40,10 +40,12 @@ public class OutletType extends AbstractEntity{
 
     /**
      * Two types are equal when their uuids match, ignoring case. Name, enum and client are not
-     * compared. Without a uuid, nothing is ever equal.
+     * compared. Without a uuid, a type equals only itself.
      */
     @Override
     public boolean equals(Object obj) {
+        if (obj == this)
+            return true;
         if (obj == null || !(obj instanceof OutletType))
             return false;
         if (this.uuid != null && this.uuid.equalsIgnoreCase(((OutletType)obj).getUuid())) {

@@ -192,8 +192,11 @@ public class ProductType extends AbstractEntity {
 
     @Override
     public boolean equals(Object o) {
-        // Equality depends only on uuid, compared ignoring case. An entity without a uuid is never
-        // equal to anything, not even itself.
+        if (o == this) {
+            return true;
+        }
+        // Equality depends only on uuid, compared ignoring case. An entity without a uuid equals
+        // only itself.
         if (o != null && (o instanceof ProductType)) {
             if (this.uuid != null && this.uuid.equalsIgnoreCase(((AbstractEntity) o).getUuid())) {
                 return true;

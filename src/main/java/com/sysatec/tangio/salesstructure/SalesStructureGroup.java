@@ -55,10 +55,11 @@ public class SalesStructureGroup extends AbstractEntity
 
 	@Override
 	public boolean equals(final Object obj) {
+		if ( obj == this ) return true;
 		boolean sameObject = false;
 		if ( obj != null && obj instanceof SalesStructureGroup ) {
-			// Groups match only by uuid, compared ignoring case; while this uuid is null nothing
-			// matches, and name, level, parent and members play no part.
+			// Groups match only by uuid, compared ignoring case; while this uuid is null a group
+			// matches only itself, and name, level, parent and members play no part.
 			if( uuid != null && uuid.equalsIgnoreCase(((AbstractEntity)obj).getUuid()) ) sameObject = true;
 		}
 		return sameObject;

@@ -51,11 +51,14 @@ public class SalesStructureLevel extends AbstractEntity {
 
     @Override
     public boolean equals(final Object obj) {
+        if (obj == this) {
+            return true;
+        }
         boolean result = false;
 
         if (obj != null && obj instanceof SalesStructureLevel) {
-            // Levels are equal when their uuids match ignoring case; if this level has no uuid the
-            // result is false whatever obj is.
+            // Levels are equal when their uuids match ignoring case; if this level has no uuid it
+            // equals only itself.
             result = uuid != null && uuid.equalsIgnoreCase(((AbstractEntity) obj).getUuid());
         } else {
             result = false;

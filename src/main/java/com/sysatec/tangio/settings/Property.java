@@ -46,8 +46,11 @@ public class Property extends AbstractEntity {
     // Two properties are equal when they share the same uuid (case-insensitive)
     @Override
     public boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        }
         if (o != null && o instanceof Property) {
-            // A null uuid gives false, so an instance without a uuid is not equal even to itself.
+            // A null uuid gives false, so an instance without a uuid equals only itself.
             return uuid != null && uuid.equalsIgnoreCase(((AbstractEntity) o).getUuid());
         }
         return false;

@@ -45,6 +45,9 @@ public class Tag extends AbstractEntity {
 
     @Override
     public boolean equals(final Object comparedObject) {
+        if (comparedObject == this) {
+            return true;
+        }
         if (!(comparedObject instanceof Tag)) {
             return false;
         }

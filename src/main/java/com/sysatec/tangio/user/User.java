@@ -241,6 +241,9 @@ public class User extends AbstractEntity {
     // Users are equal when their uuids match, ignoring case.
     @Override
     public boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        }
         if (o instanceof User) {
             return uuid != null && uuid.equalsIgnoreCase(((AbstractEntity) o).getUuid());
         }

@@ -52,6 +52,9 @@ public class UserCredential extends EmbeddedEntity {
     // Credentials are equal when their uuids match, ignoring case.
     @Override
     public boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        }
         if (o instanceof UserCredential) {
             return uuid != null && uuid.equalsIgnoreCase(((EmbeddedEntity) o).getUuid());
         }

@@ -429,15 +429,15 @@ public class OutletSales extends AbstractEntity implements SalesStructureFiltera
     }
 
     /**
-     * Identity is the uuid, compared ignoring case. When this uuid is null the method returns
-     * false for every argument, this object included.
+     * Identity is the uuid, compared ignoring case. When this uuid is null the object equals
+     * only itself.
      */
     @Override
     public boolean equals(Object obj) {
         // The cast to AbstractEntity cannot fail, because instanceof OutletSales has already been
         // checked. The other side's uuid may be null, and equalsIgnoreCase then returns false.
-        return obj != null && (obj instanceof OutletSales) && this.uuid != null &&
-                this.uuid.equalsIgnoreCase(((AbstractEntity) obj).getUuid());
+        return obj == this || (obj != null && (obj instanceof OutletSales) && this.uuid != null &&
+                this.uuid.equalsIgnoreCase(((AbstractEntity) obj).getUuid()));
     }
 
     /**

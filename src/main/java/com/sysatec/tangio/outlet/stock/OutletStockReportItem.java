@@ -377,12 +377,15 @@ public class OutletStockReportItem extends com.sysatec.tangio.common.EmbeddedEnt
     
     @Override
     public boolean equals(java.lang.Object obj) {
+        if (obj == this) {
+            return true;
+        }
         boolean res = false;
         if ((obj == null) || (!(obj instanceof OutletStockReportItem))) {
             res = false;
         } else {
             // Equality rests only on uuid, compared ignoring case. While this item's uuid is null
-            // the result is false for any argument.
+            // it equals only itself.
             if ((this.uuid != null) && (this.uuid.equalsIgnoreCase(((com.sysatec.tangio.common.Entity) obj).getUuid()))) {
                 res = true;
             }

@@ -60,6 +60,9 @@ public class OutletCallFrequency extends AbstractEntity {
 
     @Override
     public boolean equals(final Object comparedObject) {
+        if (comparedObject == this) {
+            return true;
+        }
         if (!(comparedObject instanceof OutletCallFrequency)) {
             return false;
         }

@@ -158,6 +158,9 @@ public class OutletVisit extends AbstractEntity implements SalesStructureFiltera
 
     @Override
     public boolean equals(final Object comparedObject) {
+        if (comparedObject == this) {
+            return true;
+        }
         // Subclasses of OutletVisit pass this check too, so they are compared by uuid like any
         // other visit.
         if ((comparedObject == null) || !(comparedObject instanceof OutletVisit)) {
@@ -166,7 +169,7 @@ public class OutletVisit extends AbstractEntity implements SalesStructureFiltera
 
         OutletVisit comparedEntity = (OutletVisit) comparedObject;
         // Equality rests only on the uuid, compared ignoring case; a visit whose uuid is null is
-        // equal to no object.
+        // equal only to itself.
         return ((uuid != null) && uuid.equalsIgnoreCase(comparedEntity.getUuid()));
     }
 

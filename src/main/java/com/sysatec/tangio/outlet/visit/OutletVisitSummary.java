@@ -17,11 +17,14 @@ public class OutletVisitSummary {
     public Double currentPurchaseQuantity;
 
     /**
-     * Equality uses the product uuid, ignoring case. A null uuid never equals anything, not even
-     * the same instance.
+     * Equality uses the product uuid, ignoring case. An instance without a uuid equals only
+     * itself.
      */
     @Override
     public boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
         if (null == obj || !(obj instanceof OutletVisitSummary)) {
             return false;
         }

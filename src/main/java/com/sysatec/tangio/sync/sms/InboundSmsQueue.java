@@ -191,6 +191,9 @@ public class InboundSmsQueue extends AbstractEntity {
     @Override
     public boolean equals(Object that) {
 
+        if (that == this) {
+            return true;
+        }
         boolean ret = false;
         // instanceof alone also rejects null, and it accepts subclasses of this class.
         if (that != null && that instanceof InboundSmsQueue) {
@@ -199,7 +202,7 @@ public class InboundSmsQueue extends AbstractEntity {
                     (InboundSmsQueue) that;
 
             // Equal only when this entry has a uuid that matches the other's, ignoring case, so an
-            // entry whose uuid is null equals no entry.
+            // entry whose uuid is null equals only itself.
             if ((uuid != null) && uuid.equalsIgnoreCase(myBase.getUuid())) {
                 ret = true;
             }

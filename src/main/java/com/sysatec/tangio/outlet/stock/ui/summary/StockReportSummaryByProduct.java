@@ -31,10 +31,12 @@ public class StockReportSummaryByProduct {
 
     @Override
     public boolean equals(final Object obj) {
+        if (obj == this) {
+            return true;
+        }
         boolean isEqual = false;
         if (obj != null && obj instanceof StockReportSummaryByProduct) {
-            // The comparison ignores case, and a row with a null uuid equals nothing, not even
-            // itself.
+            // The comparison ignores case, and a row with a null uuid equals only itself.
             isEqual = this.productUuid != null && this.productUuid.equalsIgnoreCase(((StockReportSummaryByProduct) obj).productUuid);
         }
         return isEqual;
