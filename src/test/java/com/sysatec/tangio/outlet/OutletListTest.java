@@ -1,6 +1,7 @@
 package com.sysatec.tangio.outlet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -277,5 +278,23 @@ public class OutletListTest {
         fragment.onRefresh();
         TestDevice.waitFor(() -> names(list).size() == 5 && text(row(list, "Piazza Grocery"), R.id.outlet_list_last_visit_date)
                 .contains(new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date())));
+    }
+
+    @Test
+    public void aVisitCheckedInWithoutAGpsFixStaysWithoutAPositionAfterASync() throws Exception {
+        OutletListActivity list = home(); // no position fed: the device has no fix
+        RepositoryHelper db = TangioMobileApplication.getRepositoryHelper();
+        String piazza = "9a019c72-769a-55fd-90c6-fee7499a60bb";
+        Outlet outlet = db.getByUuid(Outlet.class, piazza);
+        outlet.getAddress().setLatitude(null);
+        outlet.getAddress().setLongitude(null);
+        db.save(outlet);
+        fragment(list).onRefresh();
+        TestDevice.waitFor(() -> names(list).size() == 5);
+        open(list, "Piazza Grocery").findViewById(R.id.outlet_list_item_action_outlet_check_in_container).performClick();
+        TestDevice.waitFor(() -> "Checked in to the outlet".equals(ShadowToast.getTextOfLatestToast()));
+        String visit = db.getAsString("SELECT uuid FROM OutletVisit WHERE outlet = ?", new String[]{piazza});
+        TestDevice.sync();
+        assertNull(db.getByUuid(OutletVisit.class, visit).getLatitude());
     }
 }

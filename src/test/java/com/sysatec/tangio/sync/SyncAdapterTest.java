@@ -74,6 +74,7 @@ public class SyncAdapterTest {
         db.delete(db.getByUuid(Outlet.class, ARADA_BAR));
         server.remove("productUnit", "00000000-0000-4000-8000-000000000007");
         server.put("productUnit", map("uuid", CRATE, "name", "Crate of 24"));
+        server.put("productUnit", map("uuid", "00000000-0000-4000-8000-000000000008", "name", 24)); // a number for a text field
         server.put("salesStructureGroupAssignmentChangeHistory", map("uuid", "5e1f0c2a-0000-4000-8000-000000000001",
                 "entityName", "Outlet", "entityUuid", PIAZZA, "dateChanged", System.currentTimeMillis(),
                 "latestSalesStructureGroupPath", BOLE_PATH, "previousSalesStructureGroupPath", db.getByUuid(Outlet.class, PIAZZA).getSalesStructureGroupPath()));
@@ -87,6 +88,7 @@ public class SyncAdapterTest {
         assertNull(server.item("outlet", ARADA_BAR));
         assertFalse(db.exists(ProductUnit.class, "00000000-0000-4000-8000-000000000007"));
         assertEquals("Crate of 24", db.getByUuid(ProductUnit.class, CRATE).getName());
+        assertEquals("24", db.getByUuid(ProductUnit.class, "00000000-0000-4000-8000-000000000008").getName());
         assertEquals(503, db.count("SELECT count(*) FROM ProductUnit", new String[0]));
         assertEquals(0, db.count("SELECT count(*) FROM SynchronizationPushRequestQueue", new String[0]));
         TestDevice.waitFor(() -> BOLE_PATH.equals(db.getAsString("SELECT salesStructureGroupPath FROM Outlet WHERE uuid = ?", new String[]{PIAZZA})));

@@ -2,6 +2,8 @@ package com.sysatec.tangio.common.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,6 +44,14 @@ public class PictureCaptureTest {
     public void theCamerasPictureComesBackRotatedAndScaledInANewFile() throws Exception {
         TestDevice.prepare(0);
         TestDevice.login("abebe.kebede@example.com", "1111");
+        // with no camera app it starts nothing and finishes canceled, as the outlet form starts it
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        PictureCapture none = Robolectric.buildActivity(PictureCapture.class, new Intent(RuntimeEnvironment.getApplication(),
+                PictureCapture.class).putExtra(PictureCapture.LAUNCH_CAMERA_FLAG_KEY, "")).setup().get();
+        assertNull(shadowOf(none).getNextStartedActivityForResult());
+        assertTrue(none.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(none).getResultCode());
+
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "com.example.camera";

@@ -228,6 +228,10 @@ public class StockReportTest {
         Map<String, Object> pushed = TestDevice.server().item("outletStockReport", reports.get(0).getUuid());
         assertEquals(2, ((List<?>) pushed.get("outletStockReportItems")).size());
         assertEquals(TAITU, TestDevice.server().item("outletVisit", (String) pushed.get("outletVisit")).get("outlet"));
+
+        // a recount of 8, above the average sale of 5 (7 sold), recommends no order
+        shown = InventoryTest.screen(report(Collections.singletonMap(COLA, 8.0)));
+        assertTrue(shown, shown.contains("Abay Cola 330ml\n10\n8\n5\n-\n-\n7\n5\n-\n"));
     }
 
     @Test
