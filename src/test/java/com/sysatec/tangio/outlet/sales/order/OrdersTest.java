@@ -269,6 +269,27 @@ public class OrdersTest {
     }
 
     @Test
+    public void filterDrawerShowsTheOrdersOfEverySelectedSalesStructureGroup() throws Exception {
+        TestDevice.prepare(0);
+        orders();
+        TestDevice.server().remove("clientFeature", "4248efd0-8008-5c23-87be-e1293416e829"); // FILTER_DATA_BY_SALES_STRUCTURE
+        OutletSalesOrderListActivity activity = start(OutletSalesOrderListActivity.class, login("dawit.haile@example.com", "3333"));
+        RecyclerView list = activity.findViewById(R.id.order_list_recycler_view);
+        waitForRows(list, 4);
+        shadowOf(activity).clickMenuItem(R.id.sales_order_list_action_filter);
+        RecyclerView filters = activity.findViewById(R.id.outlet_sales_order_recycler_view);
+        waitForRows(filters, 3);
+
+        click(filters, "Status");
+        click(filters, "Open");
+        click(filters, "Sales structure");
+        click(filters, "Arada");
+        click(filters, "Bole");
+        activity.findViewById(R.id.filter_apply_button_view_id).performClick();
+        shows(list, "Bole Supermarket", "Piazza Grocery", "Taitu Cafe");
+    }
+
+    @Test
     public void storeKeeperShipsTheSelectedOpenOrdersToADeliveryPerson() throws Exception {
         TestDevice.prepare(0);
         orders();
