@@ -31,7 +31,6 @@ public class QOutletSalesInvoice implements QClass<OutletSalesInvoice> {
                 -1 && Entity.class.isAssignableFrom(Client.class)) {
             if (!cursor.isNull(cursor.getColumnIndex("client"))) {
                 obj.setClient(Client.createEntityInstance(Client.class,
-                        (String)
                                 cursor.getString(cursor.getColumnIndex("client"))));
             } else {
                 obj.setClient(null);
@@ -43,7 +42,6 @@ public class QOutletSalesInvoice implements QClass<OutletSalesInvoice> {
                 // The stored form is the enum name written by getFieldValues. An unknown name
                 // throws IllegalArgumentException.
                 obj.setDeviceType(OutletSalesInvoicePrinterDeviceTypeEnum.<OutletSalesInvoicePrinterDeviceTypeEnum>valueOf(OutletSalesInvoicePrinterDeviceTypeEnum.class,
-                        (String)
                                 cursor.getString(cursor.getColumnIndex("deviceType"))));
             } else {
                 obj.setDeviceType(null);
@@ -53,48 +51,46 @@ public class QOutletSalesInvoice implements QClass<OutletSalesInvoice> {
                 -1 && Entity.class.isAssignableFrom(OutletSales.class)) {
             if (!cursor.isNull(cursor.getColumnIndex("outletSales"))) {
                 obj.setOutletSales(OutletSales.createEntityInstance(OutletSales.class,
-                        (String)
                                 cursor.getString(cursor.getColumnIndex("outletSales"))));
             } else {
                 obj.setOutletSales(null);
             }
         }
         if (cursor.getColumnIndex("receiptNumber") !=
-                -1) { obj.setReceiptNumber((String)
+                -1) { obj.setReceiptNumber(
                 cursor.getString(cursor.getColumnIndex("receiptNumber"))); }
         // Dates are stored as epoch milliseconds, so a stored 1500 becomes a Date 1.5 s after the
         // epoch. A null column leaves the existing date unchanged rather than clearing it.
         if (cursor.getColumnIndex("dateCreated") !=
                 -1) {
             if (!cursor.isNull(cursor.getColumnIndex("dateCreated"))) {
-                obj.setDateCreated(new Date((Long)
+                obj.setDateCreated(new Date(
                         cursor.getLong(cursor.getColumnIndex("dateCreated"))));
             }
         }
         if (cursor.getColumnIndex("dateUpdated") !=
                 -1) {
             if (!cursor.isNull(cursor.getColumnIndex("dateUpdated"))) {
-                obj.setDateUpdated(new Date((Long)
+                obj.setDateUpdated(new Date(
                         cursor.getLong(cursor.getColumnIndex("dateUpdated"))));
             }
         }
         if (cursor.getColumnIndex("createdByUserId") !=
-                -1) { obj.setCreatedByUserId((String)
+                -1) { obj.setCreatedByUserId(
                 cursor.getString(cursor.getColumnIndex("createdByUserId"))); }
         if (cursor.getColumnIndex("updatedByUserId") !=
-                -1) { obj.setUpdatedByUserId((String)
+                -1) { obj.setUpdatedByUserId(
                 cursor.getString(cursor.getColumnIndex("updatedByUserId"))); }
         if (cursor.getColumnIndex("version") !=
-                -1) { obj.setVersion((long)
+                -1) { obj.setVersion(
                 cursor.getLong(cursor.getColumnIndex("version"))); }
         if (cursor.getColumnIndex("mrpPrimaryKey") !=
-                -1) { obj.setMrpPrimaryKey((long)
+                -1) { obj.setMrpPrimaryKey(
                 cursor.getLong(cursor.getColumnIndex("mrpPrimaryKey"))); }
         if (cursor.getColumnIndex("dataOriginationType") !=
                 -1) {
             if (!cursor.isNull(cursor.getColumnIndex("dataOriginationType"))) {
                 obj.setDataOriginationType(DataOriginationTypeEnum.<DataOriginationTypeEnum>valueOf(DataOriginationTypeEnum.class,
-                        (String)
                                 cursor.getString(cursor.getColumnIndex("dataOriginationType"))));
             } else {
                 obj.setDataOriginationType(null);
@@ -102,10 +98,10 @@ public class QOutletSalesInvoice implements QClass<OutletSalesInvoice> {
         }
         // Read back as int. getFieldValues writes it widened to Long.
         if (cursor.getColumnIndex("_id") !=
-                -1) { obj.set_id((int)
+                -1) { obj.set_id(
                 cursor.getInt(cursor.getColumnIndex("_id"))); }
         if (cursor.getColumnIndex("uuid") !=
-                -1) { obj.setUuid((String)
+                -1) { obj.setUuid(
                 cursor.getString(cursor.getColumnIndex("uuid"))); }
     }
 

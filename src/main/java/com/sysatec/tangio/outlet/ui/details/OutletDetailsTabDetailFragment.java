@@ -29,6 +29,7 @@ import com.sysatec.tangio.outlet.Outlet;
 import com.sysatec.tangio.outlet.OutletAddress;
 import com.sysatec.tangio.outlet.OutletContact;
 import com.sysatec.tangio.outlet.ui.edit.EditOutletActivity;
+import com.sysatec.tangio.outlet.ui.form.OutletFormBaseFragment;
 import com.sysatec.tangio.salesstructure.SalesStructureGroup;
 import com.sysatec.tangio.tag.Tag;
 import com.bumptech.glide.Glide;
@@ -87,7 +88,8 @@ public class OutletDetailsTabDetailFragment extends BaseLocationFragment<Outlet,
     ImageButton locationImageButton;
 
     /**
-     * Result code 1001 from this request means the edit was saved (see onActivityResult).
+     * Result code RESULT_OUTLET_SAVED from this request means the edit was saved (see
+     * onActivityResult).
      */
     public static final int EDIT_OUTLET_REQUEST_CODE= 1;
     private ImageView outletImageView;
@@ -367,7 +369,7 @@ public class OutletDetailsTabDetailFragment extends BaseLocationFragment<Outlet,
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any other result code, including cancel, is silent.
-        if(requestCode == EDIT_OUTLET_REQUEST_CODE && resultCode == 1001 ){
+        if(requestCode == EDIT_OUTLET_REQUEST_CODE && resultCode == OutletFormBaseFragment.RESULT_OUTLET_SAVED ){
             Toast.makeText(getActivity(), getString(R.string.outlet_saved_success_msg), Toast.LENGTH_SHORT).show();
         }
     }

@@ -1,6 +1,7 @@
 package com.sysatec.tangio.outlet.ui.form;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -463,20 +464,19 @@ public abstract class OutletFormBaseFragment<V extends OutletFormCommonView, P e
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICTURE_CAPTURE_REQUEST_CODE) {
-            // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED; any other code is reported as a
-            // failure.
-            if (resultCode == -1) {
+            // Any code other than RESULT_OK and RESULT_CANCELED is reported as a failure.
+            if (resultCode == Activity.RESULT_OK) {
                 String photoPath = data.getStringExtra(PictureCapture.PICTURE_FILE_PATH_KEY);
                 if (photoPath != null) {
                     outletFormPresenter.updateOutletPhoto(mOutlet, photoPath);
                 }
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 Toast.makeText(getActivity(), getString(R.string.msg_image_create_canceled), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getActivity(), getString(R.string.msg_img_create_failed), Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == ADDRESS_REQUEST_CODE) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (mOutlet == null) {
                     mOutlet = new Outlet();
                 }

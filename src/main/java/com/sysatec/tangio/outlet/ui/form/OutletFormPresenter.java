@@ -50,7 +50,7 @@ public class OutletFormPresenter<V extends OutletFormCommonView> extends BaseLoc
     private final OutletRepository outletRepository;
     private final LocationRepository locationRepository;
     private final BlobRepository blobRepository;
-    private final SalesStructureRepository SalesStructureRepository;
+    private final SalesStructureRepository salesStructureRepository;
     private final OutletVisitRepository outletVisitRepository;
     private final TagRepository tagRepository;
     private final PropertyRepository propertyRepository;
@@ -59,14 +59,14 @@ public class OutletFormPresenter<V extends OutletFormCommonView> extends BaseLoc
     public OutletFormPresenter(OutletRepository outletRepository,
                                LocationRepository locationRepository,
                                BlobRepository blobRepository,
-                               SalesStructureRepository SalesStructureRepository,
+                               SalesStructureRepository salesStructureRepository,
                                OutletVisitRepository outletVisitRepository,
                                TagRepository tagRepository,
                                PropertyRepository propertyRepository) {
         this.outletRepository = outletRepository;
         this.locationRepository = locationRepository;
         this.blobRepository = blobRepository;
-        this.SalesStructureRepository = SalesStructureRepository;
+        this.salesStructureRepository = salesStructureRepository;
         this.outletVisitRepository = outletVisitRepository;
         this.tagRepository = tagRepository;
         this.propertyRepository = propertyRepository;
@@ -260,9 +260,7 @@ public class OutletFormPresenter<V extends OutletFormCommonView> extends BaseLoc
     }
 
     public void getSalesStructureGroup(String uuid) {
-        // The field shares its type's name; Java resolves the name to the field here, so this is
-        // an instance call on the injected repository.
-        SalesStructureRepository.getSalesStructureGroupByUuid(uuid)
+        salesStructureRepository.getSalesStructureGroupByUuid(uuid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<Optional<SalesStructureGroup>>() {

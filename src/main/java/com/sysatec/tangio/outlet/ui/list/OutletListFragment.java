@@ -227,7 +227,6 @@ public class OutletListFragment
             location = gpsLocationService.getGpsLocation();
             if (location == null) {
                 Toast.makeText(getActivity(), R.string.gps_location_service_not_ready_info_message, Toast.LENGTH_SHORT).show();
-                final OutletListFragment outletListFragment = this;
                 // retry later while the location is not yet available
                 Runnable runnable = () -> {
                     try {
@@ -235,8 +234,8 @@ public class OutletListFragment
                         // The retry only acts if the near-me filter is still selected when it
                         // fires, LOCATION_CHECK_DURATION after posting. loadData also drops
                         // pending callbacks, so changing the filter cancels it.
-                        if (outletListFragment.selectedFilterType == OutletListFilterTypeEnum.OUTLETS_NEAR_ME) {
-                            outletListFragment.findOutletsNearMe();
+                        if (selectedFilterType == OutletListFilterTypeEnum.OUTLETS_NEAR_ME) {
+                            findOutletsNearMe();
                         }
                     } catch (Exception ignored) {
                     }
@@ -473,9 +472,8 @@ public class OutletListFragment
                 }
             });
 
-            final OutletListFragment self = this;
             searchView.setOnCloseListener(() -> {
-                self.searchQuery = "";
+                searchQuery = "";
                 loadData(true);
                 // Returning false lets the SearchView finish its own close after the list has been
                 // reloaded without a query.
@@ -576,7 +574,7 @@ public class OutletListFragment
 
     public void onDrawerOpened(boolean isOpen) {
         if (isOpen) {
-            if ((BaseActivity) getActivity() != null &&
+            if (getActivity() != null &&
                     ((BaseActivity) getActivity()).getToolbar() != null) {
                 ((BaseActivity) getActivity()).getToolbar().setNavigationIcon(R.drawable.baseline_menu_white_24);
             }

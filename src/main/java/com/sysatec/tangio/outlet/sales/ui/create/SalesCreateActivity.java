@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.provider.Settings;
 
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.sysatec.tangio.R;
 import com.sysatec.tangio.common.ui.BaseActivity;
 import com.sysatec.tangio.location.GpsLocationService;
@@ -94,7 +95,7 @@ public class SalesCreateActivity extends BaseActivity {
             isGpsLocationBound = true;
 
             // if GPS disabled, ask user
-            if (gpsLocationService.getGpsStatusCode() == 6) {
+            if (gpsLocationService.getGpsStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                 askUserForGpsActivation();
             }
         }

@@ -71,10 +71,10 @@ public class SalesCreatePresenter extends MvpBasePresenter<SalesCreateView> {
      * Generates the sales items and passes them to the view together with the taxes that have a non-zero rate.
      *
      * @param productToQuantity {@link HashMap} of chosen quantities
-     * @param orderUuid         passed on to the repository
+     * @param outletUuid        passed on to the repository
      */
-    public void generateOutletSalesItems(final HashMap<String, Double> productToQuantity, final String orderUuid) {
-        outletSalesRepository.generateOutletSalesItems(productToQuantity, orderUuid)
+    public void generateOutletSalesItems(final HashMap<String, Double> productToQuantity, final String outletUuid) {
+        outletSalesRepository.generateOutletSalesItems(productToQuantity, outletUuid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<List<OutletSalesItem>>() {
@@ -130,8 +130,8 @@ public class SalesCreatePresenter extends MvpBasePresenter<SalesCreateView> {
      * and then waits on the invoice's uuid for up to waitingTime.
      */
     @SuppressWarnings("ConstantConditions")
-    public void saveOutletSales(List<OutletSalesItem> newOutletSalesItems, String additionalNotes, OutletSalesTypeEnum saleType, Location location) {
-        outletSalesRepository.createOutletSales(newOutletSalesItems, additionalNotes, saleType, location)
+    public void saveOutletSales(List<OutletSalesItem> newOutletSalesItems, String outletUuid, OutletSalesTypeEnum saleType, Location location) {
+        outletSalesRepository.createOutletSales(newOutletSalesItems, outletUuid, saleType, location)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<OutletSales>() {

@@ -51,7 +51,7 @@ public class CreateStockReportFragment extends BaseFragment<CreateStockReportVie
 
 
     private String outletUuid;
-    private String salesStructureGroupUuid;
+    private String salesStructureGroupPath;
     private List<OutletStockReportItem> outletStockReportItems;
     private HashMap<String, Double> selectedProductsMap;
 
@@ -68,7 +68,7 @@ public class CreateStockReportFragment extends BaseFragment<CreateStockReportVie
         setHasOptionsMenu(true);
         // All inputs come from the host activity's intent. A missing extra gives null.
         outletUuid = getActivity().getIntent().getStringExtra("INTENT_OUTLET_UUID");
-        salesStructureGroupUuid = getActivity().getIntent().getStringExtra("INTENT_OUTLET_SALES_STRUCTURE_GROUP_PATH");
+        salesStructureGroupPath = getActivity().getIntent().getStringExtra("INTENT_OUTLET_SALES_STRUCTURE_GROUP_PATH");
         selectedProductsMap = (HashMap<String, Double>) getActivity().getIntent().getSerializableExtra("INTENT_MAP_PRODUCTS_UUID_QUANTITY");
         // Stays null until the presenter delivers the generated items, and is the list later
         // passed to saveStockItems.
@@ -112,7 +112,7 @@ public class CreateStockReportFragment extends BaseFragment<CreateStockReportVie
         } else if (item.getItemId() == R.id.stock_create_menu_item_edit) {
             // Reopens product selection with the current map, so the user's earlier choices stay
             // preselected.
-            startActivity(StockReportProductListActivity.createActivityIntent(getActivity(), selectedProductsMap, salesStructureGroupUuid, outletUuid));
+            startActivity(StockReportProductListActivity.createActivityIntent(getActivity(), selectedProductsMap, salesStructureGroupPath, outletUuid));
             return true;
         } else if (item.getItemId() == R.id.stock_create_menu_item_done) {
             // Disabled so that a second tap cannot save twice. Nothing here enables it again, even

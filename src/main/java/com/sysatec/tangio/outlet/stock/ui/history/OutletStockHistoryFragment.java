@@ -70,7 +70,7 @@ public class OutletStockHistoryFragment extends BaseFragment<OutletStockHistoryV
         // The first result creates and attaches the adapter; later results reuse it through
         // setData.
         if (this.outletStockHistoryAdapter == null) {
-            this.outletStockHistoryAdapter = new OutletStockHistoryAdapter(data, (OutletStockHistoryAdapter.OutletStockClickListener) outletStockReportHeaderDTO -> {
+            this.outletStockHistoryAdapter = new OutletStockHistoryAdapter(data, outletStockReportHeaderDTO -> {
                 Intent detailIntent = new Intent(this.getActivity(), StockReportDetailActivity.class);
                 // The detail screen is opened by the report's outlet visit uuid, not the header's
                 // own uuid.

@@ -74,13 +74,13 @@ public class OutletSalesOrderListPresenter extends MvpBasePresenter<OutletSalesO
      * Deliver order in order list as simple order from expandable recycler view
      *
      * @param user            delivering user
-     * @param orderDtos       delivered order data
+     * @param orderUuids      uuids of the delivered orders
      * @param currentLocation device location
      */
-    public void createSimpleOrderDelivery(User user, List<String> orderDtos, Location currentLocation) {
+    public void createSimpleOrderDelivery(User user, List<String> orderUuids, Location currentLocation) {
         // The delivery subscribes on the IO scheduler, so any work the repository does at
         // subscribe time runs off the calling thread.
-        outletSalesOrderRepository.deliverAllSimpleOrders(user, orderDtos, currentLocation)
+        outletSalesOrderRepository.deliverAllSimpleOrders(user, orderUuids, currentLocation)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<String>() {

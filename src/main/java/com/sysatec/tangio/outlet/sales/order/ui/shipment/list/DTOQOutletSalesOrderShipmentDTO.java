@@ -18,30 +18,26 @@ public class DTOQOutletSalesOrderShipmentDTO<T extends AbstractEntityDTO> implem
   @Override
   public void populate(Cursor cursor, OutletSalesOrderShipmentDTO instance, ObjectMapper objectMapper) throws Exception {
     if (cursor.getColumnIndex("assigneeName") != -1) {
-      OutletSalesOrderShipmentDTO entity = instance;
-      entity.setAssigneeName(cursor.getString(cursor.getColumnIndex("assigneeName")));
+      instance.setAssigneeName(cursor.getString(cursor.getColumnIndex("assigneeName")));
     }
     if (cursor.getColumnIndex("salesOrderShipmentStatus") != -1) {
-      OutletSalesOrderShipmentDTO entity = instance;
       if (!cursor.isNull(cursor.getColumnIndex("salesOrderShipmentStatus"))) {
         // valueOf needs the stored text to match an enum constant name exactly; any other text
         // throws IllegalArgumentException.
-        entity.setSalesOrderShipmentStatus(OutletSalesOrderShipmentStatusTypeEnum.valueOf(cursor.getString(cursor.getColumnIndex("salesOrderShipmentStatus"))));
+        instance.setSalesOrderShipmentStatus(OutletSalesOrderShipmentStatusTypeEnum.valueOf(cursor.getString(cursor.getColumnIndex("salesOrderShipmentStatus"))));
       } else {
-        entity.setSalesOrderShipmentStatus(null);
+        instance.setSalesOrderShipmentStatus(null);
       }
     }
     if (cursor.getColumnIndex("createdOn") != -1) {
-      OutletSalesOrderShipmentDTO entity = instance;
       if (!cursor.isNull(cursor.getColumnIndex("createdOn"))) {
         // The column holds epoch milliseconds. A SQL NULL here leaves createdOn as it was, whereas
         // a NULL status is written as null.
-        entity.setCreatedOn(new Date(cursor.getLong(cursor.getColumnIndex("createdOn"))));
+        instance.setCreatedOn(new Date(cursor.getLong(cursor.getColumnIndex("createdOn"))));
       }
     }
     if (cursor.getColumnIndex("uuid") != -1) {
-      OutletSalesOrderShipmentDTO entity = instance;
-      entity.setUuid(cursor.getString(cursor.getColumnIndex("uuid")));
+      instance.setUuid(cursor.getString(cursor.getColumnIndex("uuid")));
     }
   }
 }

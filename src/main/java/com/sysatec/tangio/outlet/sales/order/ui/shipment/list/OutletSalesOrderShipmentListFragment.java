@@ -103,8 +103,6 @@ public class OutletSalesOrderShipmentListFragment extends
 
   @Override
   public void setData(List<OutletSalesOrderShipmentDTO> shipment) {
-    OutletSalesOrderShipmentListFragment outletSalesOrderShipmentListFragment = this;
-
     if (shipment != null && !shipment.isEmpty()) {
       setOutletSalesShipmentCounterViewLabel(shipment.size());
       setOutletSalesOrderShipmentListToolBarTitle(outletSalesOrderShipmentFilterType);
@@ -117,7 +115,7 @@ public class OutletSalesOrderShipmentListFragment extends
           (view, entityDto) -> {
             OutletSalesOrderShipmentDTO outletSalesOrderShipmentDTO = (OutletSalesOrderShipmentDTO) entityDto;
             String shipmentUuid = entityDto.getUuid();
-            Intent intent = new Intent(outletSalesOrderShipmentListFragment.getActivity(),
+            Intent intent = new Intent(getActivity(),
                 OutletSalesOrderShipmentDetailActivity.class);
             intent.putExtra(
                 "SHIPMENT_INTENT",
@@ -130,7 +128,7 @@ public class OutletSalesOrderShipmentListFragment extends
               intent.putExtra("INTENT_OUTLET_SALES_ORDER_SHIPMENT_STATUS",
                   outletSalesOrderShipmentDTO.getSalesOrderShipmentStatus().name());
             }
-            outletSalesOrderShipmentListFragment.startActivity(intent);
+            startActivity(intent);
           }));
     } else {
       setOutletSalesOrderShipmentListToolBarTitle(outletSalesOrderShipmentFilterType);
@@ -194,10 +192,9 @@ public class OutletSalesOrderShipmentListFragment extends
         return true;
       }
     });
-    OutletSalesOrderShipmentListFragment outletSalesOrderShipmentListFragment = this;
     searchView.setOnCloseListener(
         () -> {
-          outletSalesOrderShipmentListFragment.shipmentListPresenter
+          shipmentListPresenter
               .getSalesOrderShipments(null, outletSalesOrderShipmentFilterType);
           // Returning false lets SearchView carry out its default close handling after the
           // unfiltered reload.

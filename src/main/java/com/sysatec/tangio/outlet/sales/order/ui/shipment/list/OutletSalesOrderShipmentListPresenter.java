@@ -17,7 +17,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * Loads the shipments of one parent order and changes order statuses. Results are handled on the
+ * Loads the shipments matching a search text and changes order statuses. Results are handled on the
  * main thread and reach the view only while it is attached.
  */
 public class OutletSalesOrderShipmentListPresenter extends MvpBasePresenter<OutletSalesOrderShipmentListView> {
@@ -33,8 +33,8 @@ public class OutletSalesOrderShipmentListPresenter extends MvpBasePresenter<Outl
      * Repository work runs on the io scheduler and the callbacks run on the main thread, because
      * the view is touched there. filterType narrows the list to the filter chosen in the drawer.
      */
-    public void getSalesOrderShipments(String parentOrderTangioUniqueId, OutletSalesOrderShipmentFilterTypeEnum filterType) {
-        outletSalesOrderRepository.getOutletSalesOrderShipments(parentOrderTangioUniqueId, filterType)
+    public void getSalesOrderShipments(String searchString, OutletSalesOrderShipmentFilterTypeEnum filterType) {
+        outletSalesOrderRepository.getOutletSalesOrderShipments(searchString, filterType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<List<OutletSalesOrderShipmentDTO>>() {
@@ -66,8 +66,8 @@ public class OutletSalesOrderShipmentListPresenter extends MvpBasePresenter<Outl
      * Applies the given status to every id in one repository call. On success nothing changes on
      * screen; only a failure reaches the view.
      */
-    public void undoBulkDeliveredOrders(List<String> orderTangioUniqueIds, OutletSalesOrderStatusTypeEnum statusClosed) {
-        outletSalesOrderRepository.setOrdersStatus(orderTangioUniqueIds, statusClosed).subscribeOn(Schedulers.io())
+    public void undoBulkDeliveredOrders(List<String> orderTangioUniqueIds, OutletSalesOrderStatusTypeEnum newStatus) {
+        outletSalesOrderRepository.setOrdersStatus(orderTangioUniqueIds, newStatus).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<List<String>>() {
                     @Override

@@ -97,10 +97,10 @@ public class OutletSalesOrderShipmentOrderListPresenter extends MvpBasePresenter
     }
 
     /**
-     * Single-ID overload. Its callbacks match the array version.
+     * Overload for the orders of one shipment. Its callbacks match the array version.
      */
-    public void getSalesOrders(final String salesOrderUUID, final OutletSalesOrderListSortTypeEnum sortType) {
-        outletSalesOrderRepository.getOutletSalesOrderDTOList(salesOrderUUID, sortType)
+    public void getSalesOrders(final String shipmentUuid, final OutletSalesOrderListSortTypeEnum sortType) {
+        outletSalesOrderRepository.getOutletSalesOrderDTOList(shipmentUuid, sortType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<List<OutletSalesOrderDTO>>() {
