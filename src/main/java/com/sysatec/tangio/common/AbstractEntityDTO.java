@@ -28,7 +28,7 @@ public abstract class AbstractEntityDTO {
     public static <T extends AbstractEntityDTO> T createInstance(Class<T> clsz) {
         T instance = null;
         try {
-            instance = (T)clsz.newInstance();
+            instance = clsz.newInstance();
 
         } catch (Exception e) {
             Log.e(LOG_TAG, "unable to instantiate class", e);

@@ -4,6 +4,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.sysatec.tangio.TangioMobileApplication;
+import com.sysatec.tangio.common.repo.TangioDatabase;
 
 public class AppVersion {
 
@@ -17,6 +18,6 @@ public class AppVersion {
 	 * this value must change with new versions of the application
 	 */
 	public static int getSchemaVersion() {
-		return 96;
+		return TangioDatabase.DB_VERSION;
 	}
 }

@@ -157,7 +157,7 @@ public abstract class Entity {
         } catch (Exception ex) {
             final String eErrMsg = "Unable to instantiate " + entityClass.getName() + " Error: " + ex.getMessage();
             Log.e(LOG_TAG, eErrMsg, ex);
-            throw new TangioMobileException(eErrMsg, 1001, ex);
+            throw new TangioMobileException(eErrMsg, TangioMobileException.RUNTIME_ERROR, ex);
         }
     }
 

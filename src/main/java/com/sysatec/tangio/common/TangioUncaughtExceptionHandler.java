@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.sysatec.tangio.TangioMobileApplication;
 import com.sysatec.tangio.common.repo.RepositoryHelper;
+import com.sysatec.tangio.common.repo.TangioDatabase;
 import com.sysatec.tangio.error.DeviceErrorLog;
 import com.sysatec.tangio.settings.DaggerPropertyComponent;
 import com.sysatec.tangio.settings.PropertyRepository;
@@ -76,7 +77,7 @@ public class TangioUncaughtExceptionHandler implements Thread.UncaughtExceptionH
                 }
             } catch (PackageManager.NameNotFoundException ex) {}
 
-            errorLog.setSchemaVersion(96);
+            errorLog.setSchemaVersion(TangioDatabase.DB_VERSION);
 
             if (e instanceof TangioMobileException) {
                 errorLog.setErrorCode(((TangioMobileException) e).getCode());

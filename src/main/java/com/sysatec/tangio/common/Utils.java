@@ -298,8 +298,7 @@ public final class Utils {
             tempFile = new File(tempDir, name);
         } else {
             UUID uuid = UUID.randomUUID();
-            File temp = new File(tempDir, uuid.toString());
-            tempFile = temp;
+            tempFile = new File(tempDir, uuid.toString());
         }
 
         return tempFile;

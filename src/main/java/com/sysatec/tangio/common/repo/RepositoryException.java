@@ -25,7 +25,7 @@ public class RepositoryException extends TangioMobileException {
     public static final int JSON_SERVICE_RESULT_TRANSLATION_ERROR = 1503;
     public static final int SYSTEM_DATA_LOOKUP_DATA_READ_ERROR = 1301;
     public static final int HTTP_FILE_DOWNLOAD_ERROR = 1101;
-    public static final int HTTP_CLIENT_PROTOPROP_ERROR = 1102;
+    public static final int HTTP_CLIENT_PROTOCOL_ERROR = 1102;
     public static final int HTTP_RETRY_EXCEEDED_ERROR = 1103;
     public static final int HTTP_SOCKET_TIMEOUT_ERROR = 1104;
     public static final int HTTP_SOCKET_ERROR = 1105;

@@ -170,7 +170,7 @@ public class RepositoryHelper {
 				// aborts any surrounding save or delete transaction.
 				throw new TangioMobileException(context.getResources().getString(
 						R.string.sync_data_to_json_conversion_error),
-						1001, e);
+						TangioMobileException.RUNTIME_ERROR, e);
 			}
 			queue(SynchronizationPushRequestTypeEnum.DELETE_DATA, entityType, jsonData);
 		}
@@ -200,7 +200,7 @@ public class RepositoryHelper {
 					.getResources()
 					.getString(
 							R.string.sync_data_to_json_conversion_error),
-					1001,
+					TangioMobileException.RUNTIME_ERROR,
 					e);
 		}
 
@@ -634,7 +634,7 @@ public class RepositoryHelper {
 		} else {
 			String msg = "query cannot be null";
 			Log.e(LOG_TAG, msg);
-			throw new TangioMobileException(msg, 1002, null);
+			throw new TangioMobileException(msg, TangioMobileException.CONFIGURATION_ERROR, null);
 		}
 	}
 
@@ -1060,7 +1060,7 @@ public class RepositoryHelper {
 			List<String> referenceTablesAlreadyCleared = new ArrayList<String>();
 
 			for (int i = 0; i < count; i++) {
-				Entity referencedEntity = (Entity) referencedEntities.get(i);
+				Entity referencedEntity = referencedEntities.get(i);
 				// A RemovedEntity stands for a cleared field. All join rows for this container and
 				// that field are deleted, and the element is not saved or linked.
 				if(referencedEntity instanceof RemovedEntity) {					
@@ -1139,7 +1139,7 @@ public class RepositoryHelper {
 		}
 
 		if (isAbstractEntity) {
-			Synchronizable synchronizable = (Synchronizable) entityClass.getAnnotation(Synchronizable.class);
+			Synchronizable synchronizable = entityClass.getAnnotation(Synchronizable.class);
 
 			// Entities that are unmodified or have saving disabled are not considered for a push.
 			if (entity.isSaveDisabled() || !entity.isModified());
@@ -1292,7 +1292,7 @@ public class RepositoryHelper {
 			int count = referencedEntities.size();
 
 			for (int i = 0; i < count; i++) {
-				Entity ref = (Entity) referencedEntities.get(i);
+				Entity ref = referencedEntities.get(i);
 				if (ref.getIsOwnedByReference()) delete(ref);
 			}
 		}
@@ -1334,7 +1334,7 @@ public class RepositoryHelper {
 				}
 			}
  
-			Synchronizable synchronizable = (Synchronizable) entity.getClass().getAnnotation(Synchronizable.class);
+			Synchronizable synchronizable = entity.getClass().getAnnotation(Synchronizable.class);
 			
 			if (entity instanceof AbstractEntity) {
 				AbstractEntity abstractEntity = (AbstractEntity) entity;				
@@ -1578,7 +1578,7 @@ public class RepositoryHelper {
 			String errorMsg = "Unable to populate :" + entity.getClass().getSimpleName() 
 					+ " Error: " + e.getMessage(); 			
 			Log.e(LOG_TAG, errorMsg);
-			throw new TangioMobileException(errorMsg, 1002, null);
+			throw new TangioMobileException(errorMsg, TangioMobileException.CONFIGURATION_ERROR, null);
 		}				
 		
 		entity.afterDBPopulate();
@@ -1641,7 +1641,7 @@ public class RepositoryHelper {
 			}			
 		} catch(Exception e) {
 			Log.e(LOG_TAG, e.getMessage(), e);
-			throw new RepositoryException(e.getMessage(), 1401, e);
+			throw new RepositoryException(e.getMessage(), RepositoryException.DB_SQL_EXECUTION_ERROR, e);
 		}		
 	}
 	
@@ -1732,7 +1732,7 @@ public class RepositoryHelper {
 			
 		} catch (Throwable e) {
 			Log.e(LOG_TAG, "unable to get Entity adapter from the db", e);
-			throw new TangioMobileException("unable to get Entity adapter from the db", 1003, e);
+			throw new TangioMobileException("unable to get Entity adapter from the db", TangioMobileException.DATABASE_ERROR, e);
 		} finally {						
 			if(cursor != null) cursor.close();
 		}

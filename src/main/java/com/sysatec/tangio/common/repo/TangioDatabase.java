@@ -1269,7 +1269,7 @@ public class TangioDatabase extends SQLiteOpenHelper {
                 if (columnType == null) {
                     String message = "Unsupported field: " + column + " Defined in :" + clazz.getName();
                     Log.e(LOG_TAG, message);
-                    throw new TangioMobileException(message, 1002, null);
+                    throw new TangioMobileException(message, TangioMobileException.CONFIGURATION_ERROR, null);
                 }
 
                 boolean execSql = true;
@@ -1284,7 +1284,7 @@ public class TangioDatabase extends SQLiteOpenHelper {
                     if (listContentType == null) {
                         String message = "Unsupported field: " + column + " Defined in :" + clazz.getName();
                         Log.e(LOG_TAG, message);
-                        throw new TangioMobileException(message, 1002, null);
+                        throw new TangioMobileException(message, TangioMobileException.CONFIGURATION_ERROR, null);
                     }
 
                     if (Entity.class.isAssignableFrom(listContentType))
@@ -1294,7 +1294,7 @@ public class TangioDatabase extends SQLiteOpenHelper {
                     if (sqlType == null) {
                         String message = "Unsupported Field Type: " + column + " Defined in :" + clazz.getName();
                         Log.e(LOG_TAG, message);
-                        throw new TangioMobileException(message, 1002, null);
+                        throw new TangioMobileException(message, TangioMobileException.CONFIGURATION_ERROR, null);
                     }
                     // SQLite cannot add a NOT NULL column without a default, so added columns are
                     // always nullable and existing rows hold NULL in them.
@@ -1314,7 +1314,7 @@ public class TangioDatabase extends SQLiteOpenHelper {
             // All failures, including the TangioMobileException thrown above, surface as
             // RepositoryException 1402. Columns added earlier in the same array stay added until
             // the transaction rolls back.
-            throw new RepositoryException(e.getMessage(), 1402, e);
+            throw new RepositoryException(e.getMessage(), RepositoryException.DB_HELPER_ALTER_TABLE_ADD_FIELD_ERROR, e);
         }
     }
 
@@ -1392,7 +1392,7 @@ public class TangioDatabase extends SQLiteOpenHelper {
             db.execSQL(insertStr.toString() + selectStr.toString());
         }catch(Exception e){
             Log.e(LOG_TAG, e.getMessage(), e);
-            throw new RepositoryException(e.getMessage(), 1401, e);
+            throw new RepositoryException(e.getMessage(), RepositoryException.DB_SQL_EXECUTION_ERROR, e);
         }
 
     }
@@ -1460,7 +1460,7 @@ public class TangioDatabase extends SQLiteOpenHelper {
                 if (fieldType == null) {
                     String message = "Unsupported Field Type: " + theFieldType + " Defined in :" + clazz.getName();
                     Log.e(LOG_TAG, message);
-                    throw new TangioMobileException(message, 1002, null);
+                    throw new TangioMobileException(message, TangioMobileException.CONFIGURATION_ERROR, null);
                 }
 
                 createTableSQL.append(", `");
@@ -1490,7 +1490,7 @@ public class TangioDatabase extends SQLiteOpenHelper {
             db.execSQL(createTableSQL.toString());
         }catch(Exception e){
             Log.e(LOG_TAG, e.getMessage(), e);
-            throw new RepositoryException(e.getMessage(), 1401, e);
+            throw new RepositoryException(e.getMessage(), RepositoryException.DB_SQL_EXECUTION_ERROR, e);
         }
     }
 
@@ -1529,7 +1529,7 @@ public class TangioDatabase extends SQLiteOpenHelper {
             db.execSQL(sql);
         }catch(Exception e){
             Log.e(LOG_TAG, e.getMessage(), e);
-            throw new RepositoryException(e.getMessage(), 1401, e);
+            throw new RepositoryException(e.getMessage(), RepositoryException.DB_SQL_EXECUTION_ERROR, e);
         }
     }
 
@@ -1629,7 +1629,7 @@ public class TangioDatabase extends SQLiteOpenHelper {
                 if (fieldType == null) {
                     String message = "Unsupported Field Type: " + theFieldType + " Defined in :" + clazz.getName();
                     Log.e(LOG_TAG, message);
-                    throw new TangioMobileException(message, 1002, null);
+                    throw new TangioMobileException(message, TangioMobileException.CONFIGURATION_ERROR, null);
                 }
 
                 createTableSQL.append(", `");
@@ -1671,7 +1671,7 @@ public class TangioDatabase extends SQLiteOpenHelper {
             db.execSQL("DROP TABLE IF EXISTS " + backupTableName);
         }catch(Exception e){
             Log.e(LOG_TAG, e.getMessage(), e);
-            throw new RepositoryException(e.getMessage(), 1401, e);
+            throw new RepositoryException(e.getMessage(), RepositoryException.DB_SQL_EXECUTION_ERROR, e);
         }
     }
 
@@ -2047,7 +2047,7 @@ public class TangioDatabase extends SQLiteOpenHelper {
                 }else {
                     String message = "Unable to bindToSQLiteStatement() Unsupported type: " + clazz.getName();
                     Log.e(LOG_TAG, message);
-                    throw new TangioMobileException(message, 1002, null);
+                    throw new TangioMobileException(message, TangioMobileException.CONFIGURATION_ERROR, null);
                 }
 
             } catch (Exception e) {
@@ -2055,7 +2055,7 @@ public class TangioDatabase extends SQLiteOpenHelper {
                 // TangioMobileException 1002 with the cause dropped. Only the message survives.
                 String message = "Unable to bindToSQLiteStatement() Error: " + e.getMessage();
                 Log.e(LOG_TAG, message);
-                throw new TangioMobileException(message, 1002, null);
+                throw new TangioMobileException(message, TangioMobileException.CONFIGURATION_ERROR, null);
             }
         }
 

@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.util.Log;
 
+import com.sysatec.tangio.common.Constants;
 import com.sysatec.tangio.common.Utils;
 
 import java.io.File;
@@ -131,10 +132,10 @@ public class PictureCapture extends BaseActivity {
 
                 // The target size falls back to 250 x 250 when the caller gives none.
                 int pictureHeight = extras != null ?
-                        extras.getInt(PICTURE_HEIGHT_KEY, 250) : 250;
+                        extras.getInt(PICTURE_HEIGHT_KEY, Constants.DEFAULT_PICTURE_HEIGHT) : Constants.DEFAULT_PICTURE_HEIGHT;
 
                 int pictureWidth = extras != null ?
-                        extras.getInt(PICTURE_WIDTH_KEY, 250) : 250;
+                        extras.getInt(PICTURE_WIDTH_KEY, Constants.DEFAULT_PICTURE_WIDTH) : Constants.DEFAULT_PICTURE_WIDTH;
 
                 new AsyncTask<File, Void, File>() {
 

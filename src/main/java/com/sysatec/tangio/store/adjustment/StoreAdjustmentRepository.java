@@ -36,15 +36,15 @@ public class StoreAdjustmentRepository {
      * Nothing is emitted after the subscriber has disposed.
      */
     public Single<String> save(@NonNull final StoreAdjustment entity) {
-        return Single.create(adjustment -> {
+        return Single.create(emitter -> {
             try {
                 final String uuid = repositoryHelper.save(entity);
-                if (!adjustment.isDisposed()) {
-                    adjustment.onSuccess(uuid);
+                if (!emitter.isDisposed()) {
+                    emitter.onSuccess(uuid);
                 }
             } catch (Throwable throwable) {
-                if (!adjustment.isDisposed()) {
-                    adjustment.onError(throwable);
+                if (!emitter.isDisposed()) {
+                    emitter.onError(throwable);
                 }
             }
         });
@@ -54,17 +54,17 @@ public class StoreAdjustmentRepository {
      * A uuid with no matching row is emitted as an absent Optional, not as an error.
      */
     public Single<Optional<StoreAdjustment>> getStoreAdjustmentByUuid(final String uuid) {
-        return Single.create(adjustment -> {
+        return Single.create(emitter -> {
             try {
-                final StoreAdjustment next
+                final StoreAdjustment storeAdjustment
                         = repositoryHelper
                         .getByUuid(StoreAdjustment.class, uuid);
-                if (!adjustment.isDisposed()) {
-                    adjustment.onSuccess(Optional.fromNullable(next));
+                if (!emitter.isDisposed()) {
+                    emitter.onSuccess(Optional.fromNullable(storeAdjustment));
                 }
             } catch (Throwable ex) {
-                if (!adjustment.isDisposed()) {
-                    adjustment.onError(ex);
+                if (!emitter.isDisposed()) {
+                    emitter.onError(ex);
                 }
             }
         });

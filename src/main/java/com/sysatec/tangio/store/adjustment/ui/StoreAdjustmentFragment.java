@@ -155,9 +155,9 @@ public class StoreAdjustmentFragment extends BaseLceFragment<SwipeRefreshLayout,
         if (item.getItemId() == R.id.create_adjustment) {
 
 
-            // Despite its name, this counts rows with a non-zero quantity. If there are none, the
-            // error path runs instead of the reason dialog.
-            int inCompleteCount = 0;
+            // Counts rows with a non-zero quantity. If there are none, the error path runs instead
+            // of the reason dialog.
+            int enteredCount = 0;
 
             if (transactionAdapter == null) {
 
@@ -171,11 +171,11 @@ public class StoreAdjustmentFragment extends BaseLceFragment<SwipeRefreshLayout,
 
                     continue;
                 }
-                inCompleteCount++;
+                enteredCount++;
 
             }
 
-            if (inCompleteCount <= 0) {
+            if (enteredCount <= 0) {
 
                 showErrorMessage();
             } else {
@@ -266,8 +266,8 @@ public class StoreAdjustmentFragment extends BaseLceFragment<SwipeRefreshLayout,
         final TextView tileView = layoutView.findViewById(R.id.adjustment_reason_tile_id);
         tileView.setText(getResources().getString(R.string.reason_for_adjustment_dialog_box_tile));
 
-        Button addFormButton = layoutView.findViewById(R.id.adjustment_cancel_button_id);
-        addFormButton.setOnClickListener(view -> alertDialog.dismiss());
+        Button cancelButton = layoutView.findViewById(R.id.adjustment_cancel_button_id);
+        cancelButton.setOnClickListener(view -> alertDialog.dismiss());
         final EditText adjustmentReasonEditText
                 = layoutView.findViewById(R.id.adjustment_reason_area_edit_text_id);
         final TextView adjustmentReasonError

@@ -24,8 +24,7 @@ public class DTOQCurrentStockDTO<T extends AbstractEntityDTO> implements DTOQCla
         // being read through getLong.
         if (cursor.getColumnIndex("date") != -1) {
 
-            boolean dateWasNull = cursor.isNull(cursor.getColumnIndex("date"));
-            if (!dateWasNull) {
+            if (!cursor.isNull(cursor.getColumnIndex("date"))) {
                 dto.setDate(new Date(cursor.getLong(cursor.getColumnIndex("date"))));
             }
 

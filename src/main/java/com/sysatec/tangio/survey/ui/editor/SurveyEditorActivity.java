@@ -23,6 +23,7 @@ import butterknife.BindView;
 
 import com.sysatec.tangio.R;
 import com.sysatec.tangio.TangioMobileApplication;
+import com.sysatec.tangio.common.Utils;
 import com.sysatec.tangio.common.ui.BaseActivity;
 import com.sysatec.tangio.outlet.ui.details.OutletDetailsActivity;
 import com.sysatec.tangio.survey.Survey;
@@ -477,7 +478,7 @@ public class SurveyEditorActivity extends BaseActivity implements SurveyEditorAc
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 101: {
+            case Utils.PERMISSION_CAMERA_CODE: {
                 if (grantResults.length > 0) {
                     for (int grantResult : grantResults) {
                         if (grantResult != PackageManager.PERMISSION_GRANTED) {

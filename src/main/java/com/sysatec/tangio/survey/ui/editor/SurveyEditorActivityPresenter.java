@@ -73,13 +73,13 @@ public class SurveyEditorActivityPresenter {
     /**
      * Loads the survey for editing and groups its questions into pages by group id.
      *
-     * @param recommendationId
+     * @param surveyUuid
      */
-    public void loadQuestions(final String recommendationId, final String surveyType) {
+    public void loadQuestions(final String surveyUuid, final String outletUuid) {
         // The repository query runs on the io scheduler. Results come back on the main thread
         // because they update views.
         surveyRepository
-                .getSurveyForEdit(recommendationId,surveyType)
+                .getSurveyForEdit(surveyUuid,outletUuid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<Optional<Survey>>() {
@@ -304,12 +304,13 @@ public class SurveyEditorActivityPresenter {
     }
 
     /**
-     * Every save passes a new random UUID as the survey type and marks the result COMPLETED.
+     * Every save passes a new random UUID as the survey result uuid and marks the result
+     * COMPLETED.
      */
-    public void saveFormData(Survey survey, Map<String, Object> formDataResult, Location lastLocation, String comment) {
-        String surveyType = UUID.randomUUID().toString();
+    public void saveFormData(Survey survey, Map<String, Object> formDataResult, Location lastLocation, String outletUuid) {
+        String surveyResultUuid = UUID.randomUUID().toString();
         surveyRepository
-                .saveForm(survey, surveyType, formDataResult, SurveyResult.SurveyResultStatus.COMPLETED, lastLocation,comment)
+                .saveForm(survey, surveyResultUuid, formDataResult, SurveyResult.SurveyResultStatus.COMPLETED, lastLocation,outletUuid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new SingleObserver<String>() {
@@ -352,7 +353,7 @@ public class SurveyEditorActivityPresenter {
         for (Integer id : inputFieldMap.keySet()) {
             View rootView = rootFieldsLayout.findViewById(id);
 
-            InputField inputField = (InputField) inputFieldMap.get(id);
+            InputField inputField = inputFieldMap.get(id);
 
             // The required check covers only text, radio and spinner views. Text made only of
             // spaces counts as empty.

@@ -27,6 +27,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.sysatec.tangio.R;
+import com.sysatec.tangio.common.Utils;
 import com.sysatec.tangio.common.ui.BaseFragment;
 import com.sysatec.tangio.common.ui.PictureCapture;
 import com.sysatec.tangio.survey.SurveyQuestion;
@@ -313,7 +314,7 @@ public class SurveyEditorFragment extends BaseFragment<SurveyEditorView, SurveyE
     private void takePicture(int imageContainerId) {
         if (ContextCompat.checkSelfPermission(formContainerLayout.getContext(),
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{Manifest.permission.CAMERA}, 101);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, Utils.PERMISSION_CAMERA_CODE);
         } else {
             Intent pictureCaptureIntent = new Intent(getActivity(), PictureCapture.class);
             pictureCaptureIntent.putExtra(PictureCapture.LAUNCH_CAMERA_FLAG_KEY, "");

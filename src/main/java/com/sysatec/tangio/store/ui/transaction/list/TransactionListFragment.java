@@ -113,16 +113,16 @@ public class TransactionListFragment extends BaseLceFragment<SwipeRefreshLayout,
      * adapter, and if none exists nothing is shown.
      */
     @Override
-    public void setData(List<TransactionListDTO> outletListDTO) {
+    public void setData(List<TransactionListDTO> transactionListDTOs) {
 
-        if (outletListDTO != null && !outletListDTO.isEmpty()) {
+        if (transactionListDTOs != null && !transactionListDTOs.isEmpty()) {
 
             TransactionListFragment transactionListFragment = this;
 
             // The adapter keeps this list itself, so its add and clear calls change the list
             // passed in.
             transactionListAdapter =
-                    new TransactionListAdapter(outletListDTO != null ? outletListDTO : new ArrayList<>(), (v, dto) -> {
+                    new TransactionListAdapter(transactionListDTOs != null ? transactionListDTOs : new ArrayList<>(), (v, dto) -> {
                         Intent intent = new Intent(transactionListFragment.getContext(), TransactionDetailActivity.class);
 
                         // The detail screen finds the transaction by this uuid.
