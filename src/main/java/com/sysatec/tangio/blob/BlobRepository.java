@@ -85,7 +85,7 @@ public class BlobRepository {
                 } catch (JsonProcessingException e) {
                     Log.e(LOG_TAG, "Unable to convert entity data into JSON", e);
                     throw new TangioMobileException(context.getResources().getString(R.string.sync_data_to_json_conversion_error),
-                            1001, e);
+                            TangioMobileException.RUNTIME_ERROR, e);
                 }
 
                 SynchronizationPushRequestQueue sprq = new SynchronizationPushRequestQueue();
@@ -159,7 +159,7 @@ public class BlobRepository {
                 } catch (JsonProcessingException e) {
                     Log.e(LOG_TAG, "Unable to convert entity data into JSON", e);
                     throw new TangioMobileException(context.getResources().getString(R.string.sync_data_to_json_conversion_error),
-                            1001, e);
+                            TangioMobileException.RUNTIME_ERROR, e);
                 }
 
                 SynchronizationPushRequestQueue sprq = new SynchronizationPushRequestQueue();

@@ -28,21 +28,21 @@ public class QCountryConfiguration implements QClass<CountryConfiguration> {
     public Map<String, Class> getFields() {
         // LinkedHashMap keeps insertion order, so callers that iterate see the fields in the order
         // listed here.
-        Map<String, Class> QClass = new LinkedHashMap<>();
+        Map<String, Class> fields = new LinkedHashMap<>();
 
-        QClass.put("country", String.class);
-        QClass.put("description", String.class);
-        QClass.put("currencyCode", String.class);
-        QClass.put("dateCreated", java.util.Date.class);
-        QClass.put("dateUpdated", java.util.Date.class);
-        QClass.put("createdByUserId", String.class);
-        QClass.put("updatedByUserId", String.class);
-        QClass.put("version", Long.class);
-        QClass.put("mrpPrimaryKey", Long.class);
-        QClass.put("dataOriginationType", DataOriginationTypeEnum.class);
-        QClass.put("_id", Integer.class);
-        QClass.put("uuid", String.class);
-        return QClass;
+        fields.put("country", String.class);
+        fields.put("description", String.class);
+        fields.put("currencyCode", String.class);
+        fields.put("dateCreated", java.util.Date.class);
+        fields.put("dateUpdated", java.util.Date.class);
+        fields.put("createdByUserId", String.class);
+        fields.put("updatedByUserId", String.class);
+        fields.put("version", Long.class);
+        fields.put("mrpPrimaryKey", Long.class);
+        fields.put("dataOriginationType", DataOriginationTypeEnum.class);
+        fields.put("_id", Integer.class);
+        fields.put("uuid", String.class);
+        return fields;
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.util.Log;
 
+import com.sysatec.tangio.common.Constants;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
@@ -39,7 +40,7 @@ public class GpsLocationService extends Service implements GoogleApiClient.Conne
 	protected GoogleApiClient googleApiClient;
 	protected Location gpsLocation;
 	protected Status gpsStatus;
-	protected int gpsStatusCode = 9999;
+	protected int gpsStatusCode = Constants.GPS_STATUS_CODE_UNKNOWN;
 	private final com.google.android.gms.location.LocationListener mediumAccuracyListener = this::onLocationChanged;
 	private final com.google.android.gms.location.LocationListener lowAccuracyListener = this::onLocationChanged;
 
@@ -280,9 +281,9 @@ public class GpsLocationService extends Service implements GoogleApiClient.Conne
 	public void setUserRefusal(boolean refusal) {
 		// Refusal sets the code but leaves existing location requests in place.
 		if (refusal) {
-			gpsStatusCode = 2222;
+			gpsStatusCode = Constants.GPS_STATUS_USER_REFUSAL;
 		} else {
-			gpsStatusCode = 9999;
+			gpsStatusCode = Constants.GPS_STATUS_CODE_UNKNOWN;
 			// Re-registers because updates may never have been requested, for example when
 			// permission was missing earlier.
 			registerLocationUpdates();

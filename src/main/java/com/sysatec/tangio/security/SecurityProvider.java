@@ -269,7 +269,7 @@ public class SecurityProvider {
 
         } catch (Exception e) {
             Log.e(LOG_TAG, "Unable to do remote login using email: " + email + " Error: " + e.getMessage(), e);
-            throw new SecurityProviderException(context.getString(R.string.security_remote_login_error), 1610, null);
+            throw new SecurityProviderException(context.getString(R.string.security_remote_login_error), SecurityProviderException.SECURITY_REMOTE_LOGIN_ERROR, null);
         }
     }
 
@@ -373,7 +373,7 @@ public class SecurityProvider {
                 } else {
                     Log.e(LOG_TAG, "Users table is empty, system must not have been fully initialized");
                     // Code 1611 means the token was obtained but no users were loaded.
-                    emitter.onError(new SecurityProviderException(context.getString(R.string.security_system_not_fully_initialized_error), 1611, null));
+                    emitter.onError(new SecurityProviderException(context.getString(R.string.security_system_not_fully_initialized_error), SecurityProviderException.SECURITY_NOT_FULLY_INITILIZED_ERROR, null));
                 }
             } catch (Throwable t) {
                 //only allow this if it hasn't been disposed
@@ -798,11 +798,11 @@ public class SecurityProvider {
         final String loginCredentials = TangioMobileApplication.getCurrentAppUser().getLoginCredentials();
 
         if (!currentPin.equals(loginCredentials)) {
-            pinChangeException = new PinChangeException("current pin input is incorrect", 1701, null);
+            pinChangeException = new PinChangeException("current pin input is incorrect", PinChangeException.INCORRECT_CURRENT_PIN_ERROR, null);
         }else if(!validatePin(newPin)){
-            pinChangeException = new PinChangeException("Invalid new pin", 1702, null);
+            pinChangeException = new PinChangeException("Invalid new pin", PinChangeException.INVALID_PIN_ERROR, null);
         }else if (!newPin.equals(confirmPin)) {
-            pinChangeException = new PinChangeException("New pin did not match confirmation pin", 1703, null);
+            pinChangeException = new PinChangeException("New pin did not match confirmation pin", PinChangeException.PIN_MISMATCH_ERROR, null);
         }
 
         return pinChangeException;

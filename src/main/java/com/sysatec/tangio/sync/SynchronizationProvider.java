@@ -135,11 +135,11 @@ public class SynchronizationProvider {
 
             // Codes 1103-1107 are counted as I/O failures, everything else as parse failures
             switch (sde.getCode()) {
-                case 1103:
-                case 1104:
-                case 1105:
-                case 1106:
-                case 1107:
+                case RepositoryException.HTTP_RETRY_EXCEEDED_ERROR:
+                case RepositoryException.HTTP_SOCKET_TIMEOUT_ERROR:
+                case RepositoryException.HTTP_SOCKET_ERROR:
+                case RepositoryException.HTTP_CONNECTION_TIMEOUT_ERROR:
+                case RepositoryException.HTTP_IO_ERROR:
                     if (syncResult != null) {
                         syncResult.stats.numIoExceptions++;
                     }

@@ -9,6 +9,7 @@ import android.util.Log;
 import com.sysatec.tangio.R;
 import com.sysatec.tangio.TangioMobileApplication;
 import com.sysatec.tangio.common.repo.RepositoryHelper;
+import com.sysatec.tangio.common.repo.TangioDatabase;
 import com.sysatec.tangio.user.User;
 
 import io.reactivex.Completable;
@@ -42,12 +43,12 @@ public class DeviceCommandExecutor {
                     for (final DeviceCommand command : deviceCommands) {
                         try {
                             // reject commands whose schema version range excludes this app's schema version (96)
-                            if (command.getMinSchemaVersion() != null && command.getMinSchemaVersion() > 0 && 96 < command.getMinSchemaVersion()) {
-                                throw new RuntimeException("Unsupported schema version. Min Version: " + command.getMinSchemaVersion() + " my version: 96");
+                            if (command.getMinSchemaVersion() != null && command.getMinSchemaVersion() > 0 && TangioDatabase.DB_VERSION < command.getMinSchemaVersion()) {
+                                throw new RuntimeException("Unsupported schema version. Min Version: " + command.getMinSchemaVersion() + " my version: " + TangioDatabase.DB_VERSION);
                             }
 
-                            if (command.getMaxSchemaVersion() != null && command.getMaxSchemaVersion() > 0 && 96 > command.getMaxSchemaVersion()) {
-                                throw new RuntimeException("Unsupported schema version. Max Version: " + command.getMaxSchemaVersion() + " my version: 96");
+                            if (command.getMaxSchemaVersion() != null && command.getMaxSchemaVersion() > 0 && TangioDatabase.DB_VERSION > command.getMaxSchemaVersion()) {
+                                throw new RuntimeException("Unsupported schema version. Max Version: " + command.getMaxSchemaVersion() + " my version: " + TangioDatabase.DB_VERSION);
                             }
 
                             switch (command.getDeviceCommandType()) {

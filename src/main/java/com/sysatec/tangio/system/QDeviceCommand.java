@@ -147,20 +147,20 @@ public class QDeviceCommand implements QClass<DeviceCommand>{
 	@Override
 	public Map<String, Object> getFieldValues(DeviceCommand entity) {
 		Map<String, Object> dbFieldVals = new LinkedHashMap<String, Object>();
-		dbFieldVals.put("client", (Object)entity.getClient());
-		dbFieldVals.put("command", (Object)entity.getCommand());
-		dbFieldVals.put("deviceCommandType", (Object)(entity.getDeviceCommandType() == null ? null : entity.getDeviceCommandType().name()));
-		dbFieldVals.put("minSchemaVersion", (Object)(entity.getMinSchemaVersion() == null ? null : (long)entity.getMinSchemaVersion()));
-		dbFieldVals.put("maxSchemaVersion", (Object)(entity.getMaxSchemaVersion() == null ? null : (long)entity.getMaxSchemaVersion()));
-		dbFieldVals.put("dateCreated", (Object)(entity.getDateCreated() == null ? null : entity.getDateCreated().getTime()));
-		dbFieldVals.put("dateUpdated", (Object)(entity.getDateUpdated() == null ? null : entity.getDateUpdated().getTime()));
-		dbFieldVals.put("createdByUserId", (Object)entity.getCreatedByUserId());
-		dbFieldVals.put("updatedByUserId", (Object)entity.getUpdatedByUserId());
-		dbFieldVals.put("version", (Object)entity.getVersion());
-		dbFieldVals.put("mrpPrimaryKey", (Object)(entity.getMrpPrimaryKey()));
-		dbFieldVals.put("dataOriginationType", (Object)(entity.getDataOriginationType() == null ? null : entity.getDataOriginationType().name()));
-		dbFieldVals.put("_id", (Object)(entity.get_id() == null ? null : (long)entity.get_id()));
-		dbFieldVals.put("uuid", (Object)entity.getUuid());
+		dbFieldVals.put("client", entity.getClient());
+		dbFieldVals.put("command", entity.getCommand());
+		dbFieldVals.put("deviceCommandType", entity.getDeviceCommandType() == null ? null : entity.getDeviceCommandType().name());
+		dbFieldVals.put("minSchemaVersion", entity.getMinSchemaVersion() == null ? null : (long)entity.getMinSchemaVersion());
+		dbFieldVals.put("maxSchemaVersion", entity.getMaxSchemaVersion() == null ? null : (long)entity.getMaxSchemaVersion());
+		dbFieldVals.put("dateCreated", entity.getDateCreated() == null ? null : entity.getDateCreated().getTime());
+		dbFieldVals.put("dateUpdated", entity.getDateUpdated() == null ? null : entity.getDateUpdated().getTime());
+		dbFieldVals.put("createdByUserId", entity.getCreatedByUserId());
+		dbFieldVals.put("updatedByUserId", entity.getUpdatedByUserId());
+		dbFieldVals.put("version", entity.getVersion());
+		dbFieldVals.put("mrpPrimaryKey", entity.getMrpPrimaryKey());
+		dbFieldVals.put("dataOriginationType", entity.getDataOriginationType() == null ? null : entity.getDataOriginationType().name());
+		dbFieldVals.put("_id", entity.get_id() == null ? null : (long)entity.get_id());
+		dbFieldVals.put("uuid", entity.getUuid());
 		return dbFieldVals;
 	}
 

@@ -131,19 +131,19 @@ public class QDeviceCommandResult implements QClass<DeviceCommandResult>{
 	@Override
 	public Map<String, Object> getFieldValues(DeviceCommandResult entity) {
 		Map<String, Object> dbFieldVals = new LinkedHashMap<String, Object>();
-		dbFieldVals.put("client", (Object)entity.getClient());
-		dbFieldVals.put("deviceCommand", (Object)entity.getDeviceCommand());
-		dbFieldVals.put("resultMessage", (Object)entity.getResultMessage());
-		dbFieldVals.put("deviceCommandResultType", (Object)(entity.getDeviceCommandResultType() == null ? null : entity.getDeviceCommandResultType().name()));
-		dbFieldVals.put("dateCreated", (Object)(entity.getDateCreated() == null ? null : entity.getDateCreated().getTime()));
-		dbFieldVals.put("dateUpdated", (Object)(entity.getDateUpdated() == null ? null : entity.getDateUpdated().getTime()));
-		dbFieldVals.put("createdByUserId", (Object)entity.getCreatedByUserId());
-		dbFieldVals.put("updatedByUserId", (Object)entity.getUpdatedByUserId());
-		dbFieldVals.put("version", (Object)entity.getVersion());
-		dbFieldVals.put("mrpPrimaryKey", (Object)(entity.getMrpPrimaryKey()));
-		dbFieldVals.put("dataOriginationType", (Object)(entity.getDataOriginationType() == null ? null : entity.getDataOriginationType().name()));
-		dbFieldVals.put("_id", (Object)(entity.get_id() == null ? null : (long)entity.get_id()));
-		dbFieldVals.put("uuid", (Object)entity.getUuid());
+		dbFieldVals.put("client", entity.getClient());
+		dbFieldVals.put("deviceCommand", entity.getDeviceCommand());
+		dbFieldVals.put("resultMessage", entity.getResultMessage());
+		dbFieldVals.put("deviceCommandResultType", entity.getDeviceCommandResultType() == null ? null : entity.getDeviceCommandResultType().name());
+		dbFieldVals.put("dateCreated", entity.getDateCreated() == null ? null : entity.getDateCreated().getTime());
+		dbFieldVals.put("dateUpdated", entity.getDateUpdated() == null ? null : entity.getDateUpdated().getTime());
+		dbFieldVals.put("createdByUserId", entity.getCreatedByUserId());
+		dbFieldVals.put("updatedByUserId", entity.getUpdatedByUserId());
+		dbFieldVals.put("version", entity.getVersion());
+		dbFieldVals.put("mrpPrimaryKey", entity.getMrpPrimaryKey());
+		dbFieldVals.put("dataOriginationType", entity.getDataOriginationType() == null ? null : entity.getDataOriginationType().name());
+		dbFieldVals.put("_id", entity.get_id() == null ? null : (long)entity.get_id());
+		dbFieldVals.put("uuid", entity.getUuid());
 		return dbFieldVals;
 	}
 

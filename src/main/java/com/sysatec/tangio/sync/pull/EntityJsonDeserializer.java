@@ -124,7 +124,7 @@ public class EntityJsonDeserializer<T extends Entity> extends JsonDeserializer<T
                     return RestUtils.getObjectMapper().writeValueAsString(objValue);
                 } catch (JsonProcessingException e) {
                     Log.e(LOG_TAG, "Unable to convert entity data into JSON", e);
-                    throw new TangioMobileException("Unable to convert entity data into JSON. Error: " + e.getMessage(), 1001, e);
+                    throw new TangioMobileException("Unable to convert entity data into JSON. Error: " + e.getMessage(), TangioMobileException.RUNTIME_ERROR, e);
                 }
             } else if (objValue instanceof Number || objValue instanceof Boolean) {
                 return objValue.toString();
@@ -270,7 +270,7 @@ public class EntityJsonDeserializer<T extends Entity> extends JsonDeserializer<T
             } catch (NoSuchFieldException e) {
                 String errMsg = "Unable to clone " + this.getClass().getSimpleName() + " Error: " + e.getMessage();
                 Log.e(LOG_TAG, errMsg);
-                throw new TangioMobileException(errMsg, 1002, null);
+                throw new TangioMobileException(errMsg, TangioMobileException.CONFIGURATION_ERROR, null);
             }
         }
         // populate runs with the loading flag on and is reset in finally whatever populate throws.

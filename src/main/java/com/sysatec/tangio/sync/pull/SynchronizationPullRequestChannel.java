@@ -8,5 +8,5 @@ public interface SynchronizationPullRequestChannel {
     /**
      * The timestamp is a boxed Long, so implementations must allow null, unlike needsFullSync.
      */
-    void sendPullRequest(User user, boolean needsFullSync, Long lastDeleteCommandProcessedTimestamp, String serverId, SynchronizationPullRequestProvider synchronizationPullRequestProvider);
+    void sendPullRequest(User user, boolean needsFullSync, Long lastDeleteCommandProcessedTimestamp, String deviceId, SynchronizationPullRequestProvider synchronizationPullRequestProvider);
 }

@@ -15,6 +15,7 @@ import com.sysatec.tangio.common.Utils;
 import com.sysatec.tangio.common.repo.RepositoryException;
 import com.sysatec.tangio.common.repo.RepositoryHelper;
 import com.sysatec.tangio.common.repo.RestUtils;
+import com.sysatec.tangio.common.repo.TangioDatabase;
 import com.sysatec.tangio.outlet.sales.OutletSales;
 import com.sysatec.tangio.outlet.sales.OutletSalesItem;
 import com.sysatec.tangio.outlet.stock.OutletStockReport;
@@ -381,7 +382,7 @@ public class SynchronizationPullRequestProvider {
 
             // Any failure in querying or follow-up setup stops the drain and is rethrown as a
             // RepositoryException with code 1301.
-            throw new RepositoryException(errorMessage, 1301, localException);
+            throw new RepositoryException(errorMessage, RepositoryException.SYSTEM_DATA_LOOKUP_DATA_READ_ERROR, localException);
         }
     }
 
@@ -617,7 +618,7 @@ public class SynchronizationPullRequestProvider {
                     append("/").append("pull").
                     append("/").append("blob").
                     append("/").append("clientAppDatabase").
-                    append("/").append(96);
+                    append("/").append(TangioDatabase.DB_VERSION);
 
             String requestUrl = serverUrlBuffer.toString();
 

@@ -187,7 +187,7 @@ public class SynchronizationPullRequestRESTChannel implements SynchronizationPul
         // This is a substring check on the whole URL. A page size already set from @Synchronizable
         // wins; otherwise 50 is used.
         if (!endpoint.contains(ITEMS_PER_PAGE_KEY)) {
-            builder.appendQueryParameter(ITEMS_PER_PAGE_KEY, String.valueOf(50));
+            builder.appendQueryParameter(ITEMS_PER_PAGE_KEY, String.valueOf(PagedResource.DEFAULT_ITEMS_PER_PAGE));
         }
 
         // Add the specific Uri parameters from the EntityVersion bean
@@ -311,7 +311,7 @@ public class SynchronizationPullRequestRESTChannel implements SynchronizationPul
         if (!endpoint.contains(ITEMS_PER_PAGE_KEY)) {
             Uri.Builder builder = Uri.parse(endpoint).buildUpon();
 
-            builder.appendQueryParameter(ITEMS_PER_PAGE_KEY, String.valueOf(50));
+            builder.appendQueryParameter(ITEMS_PER_PAGE_KEY, String.valueOf(PagedResource.DEFAULT_ITEMS_PER_PAGE));
 
             endpoint = builder.build().toString();
         }

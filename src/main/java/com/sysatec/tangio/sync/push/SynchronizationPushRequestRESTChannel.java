@@ -142,7 +142,7 @@ public class SynchronizationPushRequestRESTChannel implements SynchronizationPus
         }
         RestTemplate restTemplate = RestUtils.getRestTemplate();
         ObjectMapper mapper = RestUtils.getObjectMapper();
-        StringBuilder deviceId = new StringBuilder();
+        StringBuilder deviceIdBuilder = new StringBuilder();
         // Subscribed on the trampoline so the subscription runs on the calling thread. The device
         // id is read right after, so this relies on the source emitting synchronously.
         this.propertyRepository.getDeviceId()
@@ -154,7 +154,7 @@ public class SynchronizationPushRequestRESTChannel implements SynchronizationPus
 
             @Override
             public void onSuccess(String p) {
-                deviceId.append(p);
+                deviceIdBuilder.append(p);
             }
 
             @Override
@@ -183,7 +183,7 @@ public class SynchronizationPushRequestRESTChannel implements SynchronizationPus
         if(!requestBaseUrlBuilder.toString().endsWith("/")){
             requestBaseUrlBuilder.append("/");
         }
-        String uuid = deviceId.toString();
+        String deviceId = deviceIdBuilder.toString();
         String baseUrl = requestBaseUrlBuilder.toString();
         // One cutoff date is taken before the loop and passed to every batch query.
         Date date = new Date();
@@ -200,7 +200,7 @@ public class SynchronizationPushRequestRESTChannel implements SynchronizationPus
                 if (triedUuids.containsAll(batchUuids)) break;
                 triedUuids.addAll(batchUuids);
                 if(queuedRequests != null && !queuedRequests.isEmpty()) {
-                    processQueuedRequests(mapper, user, uuid, baseUrl, restTemplate, queuedRequests);
+                    processQueuedRequests(mapper, user, deviceId, baseUrl, restTemplate, queuedRequests);
                 }
             } while (queuedRequests != null && !queuedRequests.isEmpty());
         }catch (RepositoryException re){
@@ -209,7 +209,7 @@ public class SynchronizationPushRequestRESTChannel implements SynchronizationPus
         }catch (Exception e){
             String message = "Unable to process queued " + synchronizationPushRequestType.name() + " requests. Error: " + e.getMessage();
             Log.e(LOG_TAG, message);
-            throw new RepositoryException(message, 1301, e);
+            throw new RepositoryException(message, RepositoryException.SYSTEM_DATA_LOOKUP_DATA_READ_ERROR, e);
         }
     }
 
@@ -225,7 +225,7 @@ public class SynchronizationPushRequestRESTChannel implements SynchronizationPus
         }
         RestTemplate restTemplate = RestUtils.getRestTemplate();
         ObjectMapper mapper = RestUtils.getObjectMapper();
-        StringBuilder deviceId = new StringBuilder();
+        StringBuilder deviceIdBuilder = new StringBuilder();
         this.propertyRepository.getDeviceId().subscribeOn(Schedulers.trampoline()).subscribe(new SingleObserver<String>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -233,7 +233,7 @@ public class SynchronizationPushRequestRESTChannel implements SynchronizationPus
 
             @Override
             public void onSuccess(String p) {
-                deviceId.append(p);
+                deviceIdBuilder.append(p);
             }
 
             @Override
@@ -260,20 +260,20 @@ public class SynchronizationPushRequestRESTChannel implements SynchronizationPus
         if(!requestBaseUrlBuilder.toString().endsWith("/")){
             requestBaseUrlBuilder.append("/");
         }
-        String uuid = deviceId.toString();
+        String deviceId = deviceIdBuilder.toString();
         String baseUrl = requestBaseUrlBuilder.toString();
         Date date = new Date();
         try {
             // Only the supplied list is processed. Other queued entries of this type are left for
             // the queue-driven overload.
-            processQueuedRequests(mapper, user, uuid, baseUrl, restTemplate, prioritizedRequests);
+            processQueuedRequests(mapper, user, deviceId, baseUrl, restTemplate, prioritizedRequests);
         }catch (RepositoryException re){
             Log.e(LOG_TAG, "Unable to process queued " + synchronizationPushRequestType.name() + " requests. Error: " + re.getMessage());
             throw re;
         }catch (Exception e){
             String message = "Unable to process queued " + synchronizationPushRequestType.name() + " requests. Error: " + e.getMessage();
             Log.e(LOG_TAG, message);
-            throw new RepositoryException(message, 1301, e);
+            throw new RepositoryException(message, RepositoryException.SYSTEM_DATA_LOOKUP_DATA_READ_ERROR, e);
         }
     }
 

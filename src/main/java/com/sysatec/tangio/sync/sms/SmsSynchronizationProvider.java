@@ -180,7 +180,7 @@ public class SmsSynchronizationProvider {
 
         messageGroupId = messageGroupId == null ? 0 : messageGroupId + 1;
 
-        if (messageGroupId > 128) {
+        if (messageGroupId > SmsHeader.MAX_GROUP_ID_SIZE) {
             messageGroupId = 0;
         }
 

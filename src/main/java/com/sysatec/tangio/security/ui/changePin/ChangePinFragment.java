@@ -116,7 +116,7 @@ public class ChangePinFragment extends DialogFragment implements ChangePinView {
         if (error instanceof PinChangeException) {
             switch (((PinChangeException) error).getCode()) {
                 // invalid new pin
-                case 1702:
+                case PinChangeException.INVALID_PIN_ERROR:
                     Toast.makeText(activity, R.string.settings_change_pin_invalid_pin_error, Toast.LENGTH_SHORT).show();
                     newPinField.setText(null);
                     confirmPinField.setText(null);
@@ -124,7 +124,7 @@ public class ChangePinFragment extends DialogFragment implements ChangePinView {
                     break;
 
                 // current pin does not match
-                case 1701:
+                case PinChangeException.INCORRECT_CURRENT_PIN_ERROR:
                     Toast.makeText(activity, R.string.settings_change_pin_pin_do_not_match_old_pin_error,
                             Toast.LENGTH_SHORT).show();
                     currentPin.setText(null);
@@ -134,7 +134,7 @@ public class ChangePinFragment extends DialogFragment implements ChangePinView {
                     break;
 
                 // confirmation does not match new pin
-                case 1703:
+                case PinChangeException.PIN_MISMATCH_ERROR:
                     Toast.makeText(activity, R.string.settings_change_pin_error_pin_confirmation_error,
                             Toast.LENGTH_SHORT).show();
                     // The new PIN is kept; only the confirmation is cleared.

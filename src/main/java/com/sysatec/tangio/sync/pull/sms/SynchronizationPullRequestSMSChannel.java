@@ -53,7 +53,7 @@ public class SynchronizationPullRequestSMSChannel implements SynchronizationPull
     }
 
     @Override
-    public void sendPullRequest(User user, boolean refreshAllData, Long reSubmitSyncRequest, String continuationAfter, SynchronizationPullRequestProvider pullRequestProvider) {
+    public void sendPullRequest(User user, boolean refreshAllData, Long lastDeleteCommandProcessedTimestamp, String deviceId, SynchronizationPullRequestProvider pullRequestProvider) {
 
         // First read the property containing the address to send sms sync to...
         Property smsPropertyTo = propertyRepository
