@@ -517,7 +517,7 @@ public abstract class OutletFormBaseFragment<V extends OutletFormCommonView, P e
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // When permission is missing, nothing is captured in this call; the camera starts only
             // when permission is already granted.
-            requestPermissions(new String[]{Manifest.permission.CAMERA}, 101);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, Utils.PERMISSION_CAMERA_CODE);
         } else {
             // Permission available, call camera
             Intent captureIntent = new Intent(getActivity(), PictureCapture.class);
