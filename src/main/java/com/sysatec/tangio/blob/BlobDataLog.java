@@ -544,14 +544,7 @@ public class BlobDataLog extends AbstractEntity {
 	public int hashCode() {
 		// 85 plus the uuid's hash, or plus the inherited hash when uuid is null.
 		return this.getUuid() == null ? 17 * 5 + super.hashCode()
-				: 17 * 5 + caseInsensitiveHash(this.uuid);
-	}
-
-	private static int caseInsensitiveHash(String s) {
-		int h = 0;
-		for (int i = 0; i < s.length(); i++)
-			h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
-		return h;
+				: 17 * 5 + this.uuid.toLowerCase(java.util.Locale.ROOT).hashCode();
 	}
 
 	/**

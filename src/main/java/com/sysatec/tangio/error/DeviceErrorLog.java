@@ -79,18 +79,7 @@ public class DeviceErrorLog extends AbstractEntity implements SyncOnlyEntity {
         }
         // The result is offset by 85, that is 17 * 5. A uuid whose case-insensitive hash is h
         // gives 85 + h, wrapping on int overflow.
-        return 17 * 5 + caseInsensitiveHash(uuid);
-    }
-
-    // Hash that agrees with equalsIgnoreCase: each code point is folded before it is mixed in.
-    private static int caseInsensitiveHash(String s) {
-        int h = 0;
-        for (int i = 0; i < s.length(); ) {
-            int cp = s.codePointAt(i);
-            h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
-            i += Character.charCount(cp);
-        }
-        return h;
+        return 17 * 5 + uuid.toLowerCase(java.util.Locale.ROOT).hashCode();
     }
 
     /**

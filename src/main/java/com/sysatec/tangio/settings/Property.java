@@ -60,15 +60,7 @@ public class Property extends AbstractEntity {
     public int hashCode() {
         int hash = 5;
         // Without a uuid the inherited hash is used instead, so such instances hash apart.
-        hash = 17 * hash + (getUuid() == null ? super.hashCode() : uuidHashIgnoreCase());
+        hash = 17 * hash + (getUuid() == null ? super.hashCode() : uuid.toLowerCase(java.util.Locale.ROOT).hashCode());
         return hash;
-    }
-
-    private int uuidHashIgnoreCase() {
-        int h = 0;
-        for (char c : uuid.toCharArray()) {
-            h = 31 * h + Character.toLowerCase(Character.toUpperCase(c));
-        }
-        return h;
     }
 }

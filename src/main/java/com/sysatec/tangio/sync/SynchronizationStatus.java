@@ -408,9 +408,9 @@ public class SynchronizationStatus extends AbstractEntity {
 	 */
 	@Override
 	public int hashCode() {
-		// The hash is 17 * 5 = 85 plus the hash of the case-folded uuid; a folded hash of 10 gives 95, and
+		// The hash is 17 * 5 = 85 plus the hash of the lower-cased uuid; a lower-cased hash of 10 gives 95, and
 		// large hashes wrap around on int overflow. Without a uuid it falls back to 85 plus the
 		// superclass hash.
-		return this.getUuid() == null ? 17 * 5 + super.hashCode() : 17 * 5 + this.uuid.toUpperCase(Locale.ROOT).toLowerCase(Locale.ROOT).hashCode();
+		return this.getUuid() == null ? 17 * 5 + super.hashCode() : 17 * 5 + this.uuid.toLowerCase(Locale.ROOT).hashCode();
 	}
 }

@@ -449,16 +449,7 @@ public class OutletSales extends AbstractEntity implements SalesStructureFiltera
     public int hashCode() {
         // Without a uuid, the hash falls back to the superclass hash plus 85. With one, it uses
         // a case-insensitive hash of the uuid plus 85, matching equals.
-        return this.getUuid() == null ? 85 + super.hashCode() : 85 + caseInsensitiveHash(this.uuid);
-    }
-
-    // Hashes each character folded the same way equalsIgnoreCase compares it.
-    private static int caseInsensitiveHash(String value) {
-        int hash = 0;
-        for (int i = 0; i < value.length(); i++) {
-            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(value.charAt(i)));
-        }
-        return hash;
+        return this.getUuid() == null ? 85 + super.hashCode() : 85 + this.uuid.toLowerCase(java.util.Locale.ROOT).hashCode();
     }
 
     // Rethrows any throwable unchecked, without wrapping it.

@@ -48,16 +48,8 @@ public class StockReportSummaryByProduct {
         int result = 17;
         // Without a uuid, the hash falls back to identity. For example, a uuid whose hash is h
         // gives 5 * 17 + h = 85 + h.
-        result = prime * result + ((this.productUuid == null) ? super.hashCode() : caseInsensitiveHash(this.productUuid));
+        result = prime * result + ((this.productUuid == null) ? super.hashCode() : this.productUuid.toLowerCase(java.util.Locale.ROOT).hashCode());
         return result;
-    }
-
-    private static int caseInsensitiveHash(final String s) {
-        int h = 0;
-        for (int i = 0; i < s.length(); i++) {
-            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
-        }
-        return h;
     }
 
     @Override
