@@ -63,7 +63,8 @@ public class SynchronizationProvider {
         isSyncing = true;
         return Completable.create(emitter -> {
             try {
-                // A null SyncResult makes the inner method skip every stats update.
+                // A null SyncResult makes the inner method skip every stats update and rethrow
+                // its failures instead.
                 doSync(null, user);
                 emitter.onComplete();
                 isSyncing = false;
@@ -126,6 +127,8 @@ public class SynchronizationProvider {
 
             if (syncResult != null) {
                 syncResult.stats.numAuthExceptions++;
+            } else {
+                throw se;
             }
 
         } catch (RepositoryException sde) {
@@ -150,12 +153,19 @@ public class SynchronizationProvider {
                     }
 
             }
+            if (syncResult == null) {
+                throw sde;
+            }
 
         } catch (Throwable th) {
-            // Any other failure is only logged, and syncResult keeps whatever stats it had.
+            // Any other failure is logged, and syncResult keeps whatever stats it had. Without a
+            // syncResult every failure is rethrown, so doSync(User) reports it.
             String errorMessage = "Unable to send sync . Error: " + th.getMessage();
 
             Log.e(LOG_TAG, errorMessage);
+            if (syncResult == null) {
+                throw th;
+            }
         }
     }
 }

@@ -264,6 +264,8 @@ public class SyncStatusPresenter extends MvpBasePresenter<SyncStatusView> {
                                                     getView().hideLoadingBar();
                                                     getView().showError(e);
                                                 }
+                                                // The error card shows what the failed sync logged.
+                                                loadSyncStatus();
                                             }
 
                                             @Override

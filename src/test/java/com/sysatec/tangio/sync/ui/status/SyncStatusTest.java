@@ -112,6 +112,18 @@ public class SyncStatusTest {
     }
 
     @Test
+    public void syncNowThatTheServerRefusesSaysSo() throws Exception {
+        // without a token the sync asks the server for one, with a password it no longer accepts
+        TangioMobileApplication.getCurrentAppUser().setSynchronizationToken(null);
+        TangioMobileApplication.getCurrentAppUser().setLoginCredentials("changed");
+        SyncStatusActivity screen = open();
+        shadowOf(screen).clickMenuItem(R.id.sync_status_sync);
+        String error = screen.getString(R.string.security_remote_login_error);
+        TestDevice.waitFor(() -> error.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))
+                && !shown(screen, R.id.sync_status_loading_bar));
+    }
+
+    @Test
     public void syncNowFillsTheBarsOfWhatItPushes() throws Exception {
         TestDevice.sync(); // nothing left to push
         queue("Tomoca Coffee", false);
