@@ -271,9 +271,14 @@ public class OutletListTest {
         fragment.onRefresh();
         TestDevice.waitFor(() -> names(list).size() == 5);
         ShadowToast.reset();
-        open(list, "Piazza Grocery").findViewById(R.id.outlet_list_item_action_outlet_check_in_container).performClick();
+        View piazzaRow = open(list, "Piazza Grocery");
+        piazzaRow.findViewById(R.id.outlet_list_item_action_outlet_check_in_container).performClick();
         TestDevice.waitFor(() -> "Checked in to the outlet".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("9.03 38.74", db.getAsString("SELECT latitude || ' ' || longitude FROM OutletVisit WHERE outlet = ?", new String[]{piazza}));
+        ShadowToast.reset();
+        piazzaRow.findViewById(R.id.outlet_list_item_action_outlet_check_in_container).performClick();
+        TestDevice.waitFor(() -> "Checked in to the outlet".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", db.getAsString("SELECT COUNT(*) FROM OutletVisit WHERE outlet = ?", new String[]{piazza})); // still today's visit
         // the list shows the visit date
         fragment.onRefresh();
         TestDevice.waitFor(() -> names(list).size() == 5 && text(row(list, "Piazza Grocery"), R.id.outlet_list_last_visit_date)

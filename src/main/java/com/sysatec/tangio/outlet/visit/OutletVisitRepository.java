@@ -217,12 +217,21 @@ public class OutletVisitRepository {
                     final OutletAddress address = outlet.getAddress();
                     final String clientUuid = TangioMobileApplication.getCurrentAppUser().getUuid();
                     // Computed before the lookup so the query key is the exact timestamp that
-                    // getVisitStartDateTimestamp picks.
+                    // getVisitStartDateTimestamp picks, or, for an outlet without coordinates,
+                    // the start of today's latest visit.
                     final Long visitStartDate = getVisitStartDateTimestamp(outlet, currentLocation);
+                    String visitStartKey = String.valueOf(visitStartDate);
+                    if (today.getTime() == visitStartDate) {
+                        Map<String, String> latestVisit = repositoryHelper.getMap(R.string.sql_get_latest_outlet_visit_time_by_outlet_and_date,
+                                new String[]{outlet.getUuid(), visitStartKey, clientUuid});
+                        if (null != latestVisit && !latestVisit.isEmpty()) {
+                            visitStartKey = latestVisit.get("visitStartDate");
+                        }
+                    }
 
                     OutletVisit outletVisit = repositoryHelper.findOne(OutletVisit.class,
                             R.string.sql_get_outlet_visit_by_outlet_and_visit_start_date_and_user,
-                            new String[]{outlet.getUuid(), String.valueOf(visitStartDate), clientUuid});
+                            new String[]{outlet.getUuid(), visitStartKey, clientUuid});
                     if (null == outletVisit) {
                         outletVisit = new OutletVisit();
                         outletVisit.setOutlet(outlet);
