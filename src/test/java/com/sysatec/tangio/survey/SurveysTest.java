@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -176,6 +178,12 @@ public class SurveysTest {
         TableLayout grid = first(third, TableLayout.class);
         first(grid, EditText.class).setText("12.5");
         first(grid, RadioButton.class).setChecked(true);
+        // the grid's inputs keep their own state when the screen saves and restores it, as on rotation
+        SparseArray<Parcelable> state = new SparseArray<>();
+        grid.saveHierarchyState(state);
+        grid.restoreHierarchyState(state);
+        assertEquals("12.5", first(grid, EditText.class).getText().toString());
+        assertTrue(first(grid, RadioButton.class).isChecked());
         third.findViewWithTag("takePicture").performClick();
         Intent capture = OrdersTest.next(editor);
         assertEquals(PictureCapture.class.getName(), capture.getComponent().getClassName());

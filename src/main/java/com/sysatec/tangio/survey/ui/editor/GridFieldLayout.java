@@ -228,8 +228,9 @@ public class GridFieldLayout extends TableLayout {
 
         addView(gridFieldRowLayout);
 
-        // add individual elements in each row
-        int count = this.getId() * 1000;
+        // add individual elements in each row; every row has as many cells as the header, so
+        // the row count just added keeps the ids of different rows apart
+        int count = this.getId() * 1000 + getChildCount() * cells.size();
 
         for(int rowColumn=0; rowColumn < cells.size(); rowColumn++){
 
