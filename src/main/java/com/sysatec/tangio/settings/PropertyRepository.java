@@ -601,11 +601,13 @@ public class PropertyRepository {
         // Storage exceptions are logged and rethrown, so setProperty and the other callers
         // report an error when nothing was saved.
         try {
-            Property property = getPropertyInternal(name);
+            Property property = getPropertyInternal(name, scopeType, scopeValue);
 
             // Spawn a new property if one does not exists
             if (property == null) {
                 property = new Property(name, value);
+                property.setPropertyScopeType(scopeType != null ? scopeType : PropertyScopeTypeEnum.MOBILE_DEVICE);
+                property.setPropertyScopeValue(scopeValue);
             } else {
                 property.setValue(value);
             }
