@@ -72,7 +72,7 @@ public class UserRepository {
     public Single<Optional<User>> findUserByUuid(String uuid) {
         return Single.create(emitter -> {
             try {
-                User source = repositoryHelper.get(User.class, R.string.sql_find_user_by_email, new String[]{uuid});
+                User source = repositoryHelper.getByUuid(User.class, uuid);
                 if (!emitter.isDisposed()) {
                     emitter.onSuccess(Optional.fromNullable(source));
                 }
