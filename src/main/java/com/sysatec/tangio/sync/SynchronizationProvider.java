@@ -68,7 +68,7 @@ public class SynchronizationProvider {
                 doSync(null, user);
                 emitter.onComplete();
                 isSyncing = false;
-            } catch (Exception e) {
+            } catch (Throwable e) {
                 isSyncing = false;
                 Log.e(LOG_TAG, "Unable sync current user. Error: " + e.getMessage(), e);
                 emitter.onError(e);
